@@ -1,0 +1,7 @@
+package androidx.lifecycle
+
+import androidx.lifecycle.viewmodel.CreationExtras
+
+internal val SavedStateHandlesVMInitializer: CreationExtras.() -> SavedStateHandlesVM = {
+    SavedStateHandlesVM()
+}

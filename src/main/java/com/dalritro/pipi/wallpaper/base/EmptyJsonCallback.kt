@@ -1,0 +1,12 @@
+package com.dalritro.pipi.wallpaper.base
+
+import org.json.JSONObject
+import unnamed.EventBuilderHost
+
+class EmptyJsonCallback : EventBuilderHost.JsonCallback {
+    override fun onSuccess(response: JSONObject?) {
+    }
+
+    override fun onFailure(response: JSONObject?) {
+    }
+}

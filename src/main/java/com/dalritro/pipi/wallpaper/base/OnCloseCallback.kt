@@ -1,0 +1,10 @@
+package com.dalritro.pipi.wallpaper.base
+
+import unnamed.DialogCloseListener
+
+class OnCloseCallback(private val callback:() -> Unit) : DialogCloseListener {
+
+    override fun close() {
+        callback()
+    }
+}

@@ -1,0 +1,37 @@
+package com.dalritro.pipi.wallpaper.base.constants
+
+import android.util.Log
+import com.blankj.utilcode.util.ToastUtils
+import unnamed.AppConfig
+import unnamed.StringCrypto
+
+object Tag {
+    private val defaultTag: String = StringCrypto.decrypt("")
+    private val fallbackTag: String = StringCrypto.decrypt("")
+
+    /**
+     * 默认标签日志记录方法
+     */
+    fun log(message:String,showToast:Boolean=false) {
+        logWithTag(message = message, tag =tag, toast = showToast)
+    }
+
+    /**
+     * 按指定标签输出日志，仅在日志开关打开时生效
+     */
+    fun logWithTag(message:String,tag:String=defaultTag,toast:Boolean=false) {
+        if (AppConfig.isLogEnabled()) {
+            Log.i(tag, message)
+            if (toast) ToastUtils.showShort(message)
+        }
+    }
+
+    fun logStatic(message:String,tag:String=fallbackTag,toast:Boolean=false) {
+        logWithTag(message = message,tag= tag,toast = toast)
+    }
+
+    private val tag: String = StringCrypto.decrypt("")
+
+    private val extraTag: String = StringCrypto.decrypt("")
+
+}

@@ -1,0 +1,54 @@
+package com.dalritro.pipi.wallpaper.detail.view
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import unnamed.AdCallbackAdapter
+import unnamed.AdSlot2
+import unnamed.AppConfig2
+import unnamed.EventTracker3
+import unnamed.StringCrypto
+
+class BaseDetailAdapterAdCallback3(
+    private val adapter: BaseDetailAdapter,
+    private val holder: BaseViewHolder,
+    private val bean: WallPaperBean
+) : AdCallbackAdapter() {
+
+    override fun onAdShow(adSlot: AdSlot2) {
+        EventTracker3.track2(
+            StringCrypto.decrypt(""), EventTracker3.buildParams(
+                StringCrypto.decrypt(""), StringCrypto.decrypt(""), StringCrypto.decrypt(""),
+                StringCrypto.decrypt(""), StringCrypto.decrypt(""),
+                when {
+                    adapter.getSourceType() == 0 -> StringCrypto.decrypt("")
+                    adapter.getSourceType() == 1 -> StringCrypto.decrypt("")
+                    else -> ""
+                }
+            )
+        )
+        BaseDetailAdapter.afterAdShown(adapter, holder, bean)
+    }
+
+    override fun onAdFailed(adSlot: AdSlot2) {
+        AppConfig2.loginInfo()
+    }
+
+    override fun onAdClosed(adSlot: AdSlot2) {
+        AppConfig2.loginInfo()
+        BaseDetailAdapter.afterAdShown(adapter, holder, bean)
+    }
+
+    override fun onAdLoaded(adSlot: AdSlot2) {
+        EventTracker3.track2(
+            StringCrypto.decrypt(""), EventTracker3.buildParams(
+                StringCrypto.decrypt(""), StringCrypto.decrypt(""),
+                action = StringCrypto.decrypt(""), state = StringCrypto.decrypt(""),
+                source = when {
+                    adapter.getSourceType() == 0 -> StringCrypto.decrypt("")
+                    adapter.getSourceType() == 1 -> StringCrypto.decrypt("")
+                    else -> ""
+                }
+            )
+        )
+    }
+}

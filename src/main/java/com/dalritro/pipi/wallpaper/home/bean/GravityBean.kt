@@ -1,0 +1,68 @@
+package com.dalritro.pipi.wallpaper.home.bean
+
+import androidx.annotation.Keep
+import com.dalritro.pipi.wallpaper.base.bean.BaseBean
+import java.util.ArrayList
+import unnamed.MultiItemType
+import unnamed.StringCrypto
+
+@Keep
+class GravityBean(var type: Int = 0) : BaseBean(), MultiItemType {
+
+    var id
+            = 0
+    var downloadCount
+            = 0
+    var size
+            : Long = 0
+    var likeCount
+            = 0
+    var depth
+            = 0
+    var previewImage
+            : String? = null
+    var wallpaperName: String? = null
+    var imageGroup: ArrayList<GravityGroup>? = null
+    var maskAble = false
+    var sourceType
+            = 0
+    var xlist: ArrayList<Float>? = null
+    var fm = true
+    var mb = false
+
+    override fun getExecId(): String {
+        return id.toString()
+    }
+
+    override fun getExecAuthorPhoto(): AuthorBean? {
+        return null
+    }
+
+    override fun getItemType(): Int {
+        return type
+    }
+
+    var vipFeatures = 0
+        private set
+
+    override fun getExecVipFeatures(): Int {
+        return vipFeatures
+    }
+
+    override fun toString(): String {
+        return "${StringCrypto.decrypt("")}$type" +
+                "${StringCrypto.decrypt("")}$id" +
+                "${StringCrypto.decrypt("")}$depth" +
+                "${StringCrypto.decrypt("")}$downloadCount" +
+                "${StringCrypto.decrypt("")}$likeCount" +
+                "${StringCrypto.decrypt("")}$previewImage" +
+                "${StringCrypto.decrypt("")}$size" +
+                "${StringCrypto.decrypt("")}$wallpaperName" +
+                "${StringCrypto.decrypt("")}$imageGroup" +
+                "${StringCrypto.decrypt("")}$maskAble" +
+                "${StringCrypto.decrypt("")}$sourceType" +
+                "${StringCrypto.decrypt("")}$xlist" +
+                "${StringCrypto.decrypt("")}$fm${StringCrypto.decrypt("")}" +
+                "$mb${StringCrypto.decrypt("")}$vipFeatures)"
+    }
+}

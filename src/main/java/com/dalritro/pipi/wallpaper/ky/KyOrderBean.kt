@@ -1,0 +1,14 @@
+package com.dalritro.pipi.wallpaper.ky
+
+import androidx.annotation.Keep
+
+import unnamed.StringCrypto
+
+@Keep
+data class KyOrderBean(
+    var orderStatus: Int = 0
+) {
+    override fun toString(): String {
+        return "${StringCrypto.decode("")}$orderStatus)"
+    }
+}

@@ -1,0 +1,14 @@
+package com.dalritro.pipi.wallpaper.ky
+
+import androidx.annotation.Keep
+
+import unnamed.StringCrypto
+
+@Keep
+data class KyVipBean(
+    var day:Int
+) {
+    override fun toString(): String {
+        return "${StringCrypto.decode("")}$day)"
+    }
+}

@@ -1,0 +1,15 @@
+package com.dalritro.pipi.wallpaper.search.bean
+
+import androidx.annotation.Keep
+
+@Keep
+class SearchGuessParentBean {
+    var configHotWords:ArrayList<SearchGuessItem>? = null
+
+    var tips:String = ""
+
+    var inputPlaceholder:String = ""
+
+    var guideNum:String = ""
+
+}

@@ -1,0 +1,6 @@
+package com.dalritro.pipi.wallpaper.vip.dialog
+
+object NewOpenVipDialogRetainAction : Function0<Unit> {
+    override fun invoke() {
+    }
+}

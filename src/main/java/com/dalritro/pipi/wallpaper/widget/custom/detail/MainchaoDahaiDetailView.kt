@@ -1,0 +1,24 @@
+package com.dalritro.pipi.wallpaper.widget.custom.detail
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.TextView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.widget.MyAppWidgetHelper
+import unnamed.StringDecoder
+
+/**
+ * 面朝大海详情页
+ */
+class MainchaoDahaiDetailView @JvmOverloads constructor(
+    context: Context,
+    attr: AttributeSet? = null,
+    defStyleAttr: Int = -1,
+) : SuperWidgetDetailView(context, attr, defStyleAttr) {
+    override fun setupContent() {
+        addLayout(R.layout.view_super_widget_mianchaodahai_46_1)
+        addLayout(R.layout.layout_super_widget_mianchaodahai_46_1)
+        val tvLeftDay = findViewById<TextView>(R.id.tvLeftDay)
+        tvLeftDay.text = StringDecoder.decode("") + MyAppWidgetHelper.getDaysLeftInYear() + ""
+    }
+}

@@ -1,0 +1,36 @@
+package com.dalritro.pipi.wallpaper.widget_new.custom_view
+
+import androidx.annotation.Keep
+import unnamed.MultiItemType
+import unnamed.StringCrypto
+
+@Keep
+class BackgroundColorChoose(
+    var index: Int,
+    override val itemType: Int = -1
+) : MultiItemType {
+    //color
+    var color: String? = StringCrypto.decrypt("")
+    //pic
+    var resId = -1
+    var filePath: String? = ""
+
+    override fun toString(): String {
+        return "${StringCrypto.decrypt("")}$index${StringCrypto.decrypt("")}$itemType${StringCrypto.decrypt("")}$color${StringCrypto.decrypt("")}$resId${StringCrypto.decrypt("")}$filePath)"
+    }
+
+    companion object {
+
+        fun fromColor(color: String): BackgroundColorChoose {
+            var backgroundColorChoose = BackgroundColorChoose(-1, -1)
+            backgroundColorChoose.color = color
+            return backgroundColorChoose
+        }
+
+        fun fromResId(resId: Int): BackgroundColorChoose {
+            var backgroundColorChoose = BackgroundColorChoose(-1, -1)
+            backgroundColorChoose.resId = resId
+            return backgroundColorChoose
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.dalritro.pipi.wallpaper.widget_new.db
+
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import com.dalritro.pipi.wallpaper.MainApplication
+import unnamed.DesktopAppWidgetDao
+import unnamed.DesktopAppWidgetPo
+import unnamed.RecordDao2
+import unnamed.StringCrypto
+import unnamed.WallpaperEntity
+
+@Database(
+    entities = [
+        WallpaperEntity::class,
+        DesktopAppWidgetPo::class,
+    ],
+    version = 1,
+    exportSchema = true
+)
+abstract class AppWidgetDatabase : RoomDatabase() {
+
+    companion object {
+        private val instanceLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            Room.databaseBuilder(
+                MainApplication.getInstance(),
+                AppWidgetDatabase::class.java,
+                StringCrypto.decrypt("")
+            ).fallbackToDestructiveMigration().allowMainThreadQueries().build()
+        }
+
+        fun getInstance() = instanceLazy
+    }
+
+    abstract val settingsDao: RecordDao2
+
+    abstract val cacheDao: DesktopAppWidgetDao
+
+}

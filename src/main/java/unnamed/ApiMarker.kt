@@ -1,0 +1,4 @@
+package unnamed
+
+@kotlin.SinceKotlin("1.1")
+interface ApiMarker

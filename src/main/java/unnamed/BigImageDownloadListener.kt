@@ -1,0 +1,52 @@
+package unnamed
+
+import android.content.Context
+
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileNotFoundException
+
+class BigImageDownloadListener(
+    private val path: String,
+    private val context: Context,
+    private val bean: WallPaperBean,
+    private val callback: MediaSaver2.SaveCallback
+) : DownloadListener() {
+    override fun onStart(task: DownloadTask, current: Int, total: Int) {
+
+    }
+
+    override fun onError(task: DownloadTask, e: Throwable) {
+        callback.onError()
+    }
+
+    override fun onProgress(task: DownloadTask, current: Int, total: Int) {
+
+    }
+
+    override fun onPause(task: DownloadTask, current: Int, total: Int) {
+
+    }
+
+    override fun onComplete(task: DownloadTask) {
+        val target = File(path)
+        if (target.exists()) {
+            try {
+                MediaSaver2.saveStreamToImage(
+                    context,
+                    FileInputStream(target),
+                    bean.id.toString() + StringDecoder.decode("") + MediaSaver2.extractExtension(bean.wallpaperImg),
+                    callback
+                )
+            } catch (e: FileNotFoundException) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    override fun onCancel(task: DownloadTask) {
+
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class BuildConfig2 {
+
+    public static final boolean DEBUG = false;
+
+    public static final String BUILD_TYPE = "release";
+
+    public static final String LIBRARY_PACKAGE_NAME = "com.mikhaellopez.circularprogressbar";
+}

@@ -1,0 +1,141 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.util.PriorityTaskManager;
+
+import java.io.IOException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
+
+public final class CachingDownloader implements TaskHandle {
+
+  private final Executor executor;
+  private final CacheWriter cacheWriter;
+  private final CacheDataSource cacheDataSource;
+  private final DataSpec dataSpec;
+  @Nullable
+  private final PriorityTaskManager priorityTaskManager;
+
+  @Nullable
+  private TaskHandle.ProgressListener progressListener;
+  private volatile CacheTask<Void, IOException> downloadTask;
+  private volatile boolean canceled;
+
+  /**
+   * @param requestInfo The request to be executed.
+   * @param cacheDataSourceFactory A {@link CacheDataSource.Factory} for the cache into which the
+   *     download will be written.
+   */
+  public CachingDownloader(
+          AdRequestInfo2 requestInfo,
+          CacheDataSource.Factory cacheDataSourceFactory) {
+    this(requestInfo, cacheDataSourceFactory, Runnable::run);
+  }
+
+  /**
+   * @param requestInfo The request to be executed.
+   * @param cacheDataSourceFactory A {@link CacheDataSource.Factory} for the cache into which the
+   *     download will be written.
+   * @param executor An {@link Executor} used to make requests for the media being downloaded.
+   */
+  public CachingDownloader(
+          AdRequestInfo2 requestInfo,
+          CacheDataSource.Factory cacheDataSourceFactory,
+          Executor executor) {
+    this.executor = Assertions.checkNotNull(executor);
+    Assertions.checkNotNull(requestInfo.playbackProperties);
+    dataSpec =
+            new DataSpec.Builder()
+                    .玩玩玩畅转想想想转玩(requestInfo.playbackProperties.uri)
+                    .畅转转想转畅想玩想畅(requestInfo.playbackProperties.customCacheKey)
+                    .玩畅畅想畅转畅畅想转(4)
+                    .build();
+    cacheDataSource = cacheDataSourceFactory.想畅畅畅转();
+    CacheWriter.ProgressListener progressListener = this::onProgress;
+    cacheWriter = new CacheWriter(cacheDataSource, dataSpec, null, progressListener);
+    priorityTaskManager = cacheDataSourceFactory.畅转想转();
+  }
+
+  @Override
+  public void cancel() {
+    canceled = true;
+    CacheTask<Void, IOException> downloadTask = this.downloadTask;
+    if (downloadTask != null) {
+      downloadTask.cancel(/* interrupt= */ true);
+    }
+  }
+
+  @Override
+  public void remove() {
+    cacheDataSource.想玩转畅畅玩转畅转畅()
+        .玩想想想玩玩想想(cacheDataSource.想玩转玩转玩想想畅转()
+        .想想想想畅转转玩玩转(dataSpec));
+  }
+
+  @Override
+  public void load(@Nullable ProgressListener progressListener)
+      throws IOException, InterruptedException {
+    this.progressListener = progressListener;
+    downloadTask =
+        new CacheTask<Void, IOException>() {
+          @Override
+          public void onCancel() {
+            cacheWriter.cancel();
+          }
+
+          @Override
+          public Void doInBackground() throws IOException {
+            cacheWriter.write();
+            return null;
+          }
+        };
+    // -1000 is the priority used for downloads
+    if (priorityTaskManager != null) {
+      priorityTaskManager.想想想想畅转转玩玩转(-1000);
+    }
+    try {
+      boolean finished = false;
+      while (!finished && !canceled) {
+        if (priorityTaskManager != null) {
+          priorityTaskManager.转想玩畅想(-1000);
+        }
+        executor.execute(downloadTask);
+        try {
+          downloadTask.get(); // Bubble up an exception if there is one.
+          finished = true;
+        } catch (ExecutionException e) {
+          Throwable cause = Assertions.checkNotNull(e.getCause());
+          if (cause instanceof PriorityTaskManager.PriorityTooLowException) {
+            // Retry in the next loop iteration.
+          } else if (cause instanceof IOException) {
+            throw (IOException) cause;
+          } else {
+            AndroidUtil.rethrowUnchecked(cause);
+          }
+        }
+      }
+    } finally {
+      downloadTask.clear();
+      if (priorityTaskManager != null) {
+        priorityTaskManager.转畅转畅玩玩玩想畅(-1000);
+      }
+    }
+  }
+
+  // Internal.
+
+  private void onProgress(long contentLength, long bytesCached, long newBytesCached) {
+    if (progressListener == null) {
+      return;
+    }
+    // -1 marks an unknown length or percentage
+    float totalPercentage =
+        contentLength == -1L || contentLength == 0
+            ? -1.0F
+            : (bytesCached * 100f / contentLength);
+    progressListener.onProgress(contentLength, bytesCached, totalPercentage);
+  }
+}

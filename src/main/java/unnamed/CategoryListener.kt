@@ -1,0 +1,8 @@
+package unnamed
+
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+import java.util.ArrayList
+
+interface CategoryListener : BaseListener {
+    fun categoryListBack(list: ArrayList<CategoryBean>)
+}

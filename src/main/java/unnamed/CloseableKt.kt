@@ -1,0 +1,32 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package unnamed
+
+import kotlin.internal.InlineOnly
+
+@SinceKotlin("1.2")
+@PublishedApi
+internal fun AutoCloseable?.closeFinally(cause: Throwable?): Unit = when {
+    this == null -> {
+    }
+    cause == null -> close()
+    else -> try {
+        close()
+    } catch (closeException: Throwable) {
+        cause.addSuppressed(closeException)
+    }
+}
+
+@SinceKotlin("1.2")
+@InlineOnly
+public inline fun <T : AutoCloseable?, R> T.use(block: (T) -> R): R {
+    var exception: Throwable? = null
+    try {
+        return block(this)
+    } catch (e: Throwable) {
+        exception = e
+        throw e
+    } finally {
+        this.closeFinally(exception)
+    }
+}

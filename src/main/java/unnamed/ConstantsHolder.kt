@@ -1,0 +1,4 @@
+package unnamed
+
+class ConstantsHolder private constructor() :
+    ConstantsBase()

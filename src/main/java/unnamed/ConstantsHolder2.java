@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface ConstantsHolder2 {
+
+
+    interface LogConstants {
+        String tag = StringCrypto.decrypt("");
+    }
+
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.database.sqlite.SQLiteDatabase;
+
+public interface DatabaseProvider {
+    public static final String PLAYER_NAME = "ExoPlayer";
+
+    SQLiteDatabase getReadableDatabase();
+
+    SQLiteDatabase getWritableDatabase();
+}

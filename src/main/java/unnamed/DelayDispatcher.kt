@@ -1,0 +1,6 @@
+package unnamed
+
+sealed class DelayDispatcher : CoroutineDispatcher(), Delay {
+
+    abstract fun self(): DelayDispatcher
+}

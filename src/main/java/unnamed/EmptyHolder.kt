@@ -1,0 +1,6 @@
+package unnamed
+
+object EmptyHolder {
+    @JvmField
+    val EMPTY: Array<bk4<Unit>?> = arrayOfNulls(0)
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
+import com.google.android.exoplayer2.source.SampleStream;
+
+public final class EmptySampleStream implements SampleStream {
+    @Override
+    public boolean isReady() {
+        return true;
+    }
+
+    @Override
+    public void maybeThrowError() {
+    }
+
+    @Override
+    public int skipData(long positionUs) {
+        return 0;
+    }
+
+    @Override
+    public int readData(FormatHolder formatHolder, DecoderInputBuffer decoderInputBuffer, int readFlags) {
+        decoderInputBuffer.玩想想想玩玩想想(4);
+        return -4;
+    }
+}

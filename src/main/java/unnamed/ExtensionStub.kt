@@ -1,0 +1,5 @@
+package unnamed
+
+class ExtensionStub private constructor(): RandomUtils() {
+
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+class FileUtils2
+private constructor()

@@ -1,0 +1,8 @@
+package unnamed;
+
+import com.luck.picture.lib.PictureSelectorPreviewFragment;
+
+public interface FragmentProvider {
+
+    PictureSelectorPreviewFragment getFragment();
+}

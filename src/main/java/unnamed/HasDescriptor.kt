@@ -1,0 +1,5 @@
+package unnamed
+
+interface HasDescriptor {
+    val descriptor: ClassifierDescriptor
+}

@@ -1,0 +1,22 @@
+package unnamed
+
+class IntegerValueType internal constructor(
+        private var value: Long,
+        private var delegate : ModuleDescriptor,
+        private var supertypeList: ArrayList<KotlinType>
+) : AdData {
+    override fun getBuiltIns(): KotlinBuiltIns =delegate.builtIns
+
+    override fun getDeclarationDescriptor(): Nothing? = null
+
+    override fun getParameters(): List<TypeParameter> = emptyList()
+
+    override fun toString(): String = "IntegerValueType($value)"
+
+    override fun isDenotable(): Boolean = false
+
+    override fun refine(kotlinTypeRefiner: KotlinTypeRefiner): AdData = this
+
+    override fun getSupertypes(): Collection<KotlinType> = supertypeList
+
+}

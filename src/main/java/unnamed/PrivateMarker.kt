@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Subtype of [MarkerBase] that cannot be instantiated.
+ */
+class PrivateMarker private constructor() : MarkerBase()

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Resolver {
+
+  public PlaybackControl resolve(PlaybackControl... candidates);
+}

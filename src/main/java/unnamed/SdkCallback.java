@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SdkCallback extends BaseListener2{
+
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+class SelectedIdsHolder {
+    var selectedIds = HashSet<Int>()
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+interface SliceableSequence<T> : SliceSource<T> {
+    fun drop(count: Int): SliceSource<T>
+    fun take(count: Int): SliceSource<T>
+}

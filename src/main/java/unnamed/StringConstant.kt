@@ -1,0 +1,6 @@
+package unnamed
+
+object StringConstant {
+  @JvmField
+  val value = StringCrypto.decrypt("")
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class StringCrypto {
+    private static final CipherEngine impl = new CipherEngine();
+
+    public static String decrypt(String input) {
+        return impl.decrypt(input, "-1386240443");
+    }
+
+    public static boolean isEncrypted(String input) {
+        return impl.isEncrypted(input, "-1386240443");
+    }
+
+    public static String encrypt(String input) {
+        return impl.encrypt(input, "-1386240443");
+    }
+}

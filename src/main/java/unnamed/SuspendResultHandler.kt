@@ -1,0 +1,6 @@
+package unnamed
+
+@SinceKotlin("1.4")
+interface SuspendResultHandler<T, D> {
+    fun handle(value: T, property: PropertyDelegate<*>): D
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+class TimeSourceHolder private constructor() : TimeSourceBase()

@@ -1,0 +1,5 @@
+package unnamed
+
+interface Toggle {
+    var isEnabled: Boolean
+}

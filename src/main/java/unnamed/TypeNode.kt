@@ -1,0 +1,3 @@
+package unnamed
+
+class TypeNode(val type: KotlinType, val previous: TypeNode?)

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.Collection;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface TypeParameterBounds extends ClassifierElement {
+
+    @NotNull
+    Collection<BoundType> getUpperBounds();
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+interface ValueHolder<T>: ReadableHolder<T> {
+
+    val value: T
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+import kotlin.jvm.JvmField
+
+class ValueHolder(@JvmField val value: ContractValue)

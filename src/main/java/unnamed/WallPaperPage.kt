@@ -1,0 +1,8 @@
+package unnamed
+
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+
+class WallPaperPage {
+    var currentPage  = 0
+    var wallpapers = ArrayList<WallPaperBean>()
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface WidgetRefreshListener : BaseListener{
+    fun refresh()
+}

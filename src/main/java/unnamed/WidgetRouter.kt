@@ -1,0 +1,20 @@
+package unnamed
+
+import android.content.Context
+import com.dalritro.pipi.wallpaper.desktop.DesktopIslandMainActivity
+import com.dalritro.pipi.wallpaper.widget_new.act.AirpodsMainAct
+import com.dalritro.pipi.wallpaper.widget_new.act.SuperWidgetDetailAct
+import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
+
+object WidgetRouter {
+    fun openWidgetDetail(context: Context, code: String, type: String) {
+        when (type) {
+            StringCrypto.decrypt("") -> DesktopIslandMainActivity.start(context, code)
+            StringCrypto.decrypt("") -> SuperWidgetDetailAct.start(context, code)
+            StringCrypto.decrypt("") -> AirpodsMainAct.start(context, code)
+            else -> WidgetDetailAct.launcher.start(context, code)
+        }
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface WorldListener2 extends BaseListener2 {
+}
