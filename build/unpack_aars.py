@@ -13,6 +13,41 @@ shutil.rmtree(res_out, ignore_errors=True)
 packages = []
 
 
+# The served smartrefresh v2 AARs are built against the old support library: their class names are mapped to AndroidX.
+SUPPORT = [('android/support/annotation/', 'androidx/annotation/'),
+           ('android/support/design/widget/AppBarLayout', 'com/google/android/material/appbar/AppBarLayout'),
+           ('android/support/design/widget/CoordinatorLayout', 'androidx/coordinatorlayout/widget/CoordinatorLayout'),
+           ('android/support/v4/view/animation/', 'androidx/interpolator/view/animation/'),
+           ('android/support/v4/view/ViewPager', 'androidx/viewpager/widget/ViewPager'),
+           ('android/support/v4/view/', 'androidx/core/view/'),
+           ('android/support/v4/content/', 'androidx/core/content/'),
+           ('android/support/v4/widget/', 'androidx/core/widget/'),
+           ('android/support/v7/widget/RecyclerView', 'androidx/recyclerview/widget/RecyclerView')]
+
+
+def jetify(data):
+    out, pos = bytearray(data[:10]), 10
+    count = int.from_bytes(data[8:10], 'big')
+    i = 1
+    while i < count:
+        tag = data[pos]
+        if tag == 1:
+            length = int.from_bytes(data[pos + 1:pos + 3], 'big')
+            text = data[pos + 3:pos + 3 + length]
+            for old, new in SUPPORT:
+                text = text.replace(old.encode(), new.encode())
+            out += bytes([1]) + len(text).to_bytes(2, 'big') + text
+            pos += 3 + length
+        else:
+            size = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 16: 2, 19: 2, 20: 2, 15: 3}.get(tag, 4)
+            out += data[pos:pos + 1 + size]
+            pos += 1 + size
+            if tag in (5, 6):
+                i += 1
+        i += 1
+    return bytes(out + data[pos:])
+
+
 def merge_jar(data):
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for name in jar.namelist():
@@ -22,8 +57,11 @@ def merge_jar(data):
             if os.path.exists(out):
                 continue
             os.makedirs(os.path.dirname(out), exist_ok=True)
+            body = jar.read(name)
+            if name.startswith('com/scwang/smart/') and name.endswith('.class'):
+                body = jetify(body)
             with open(out, 'wb') as f:
-                f.write(jar.read(name))
+                f.write(body)
 
 
 def fix_values(text):
