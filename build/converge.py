@@ -6,7 +6,7 @@ import re, subprocess, sys
 LIST = 'not-compiling.txt'
 ERR = re.compile(r'^\[ERROR\] .*?/staged/(\S+?\.(?:kt|java)):')
 for round_ in range(1, 60):
-    run = subprocess.run(['mvn', '-o', '-q', '-B', '-pl', 'app', 'compile'], capture_output=True, text=True)
+    run = subprocess.run(['mvn', '-o', '-q', '-B', '-pl', 'stubs,app', 'compile'], capture_output=True, text=True)
     out = run.stdout + run.stderr
     if run.returncode == 0:
         print(f'round {round_}: compiles')

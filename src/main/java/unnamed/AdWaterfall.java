@@ -42,12 +42,12 @@ public abstract class AdWaterfall {
     public long timeoutValue;
     public boolean filled;
     public String logTag;
-    public String logTag2;
+    public String logPrefix;
     public boolean biddingStarted;
     public boolean bidding;
     public StringBuffer sb;
     public boolean bidEnabled;
-    public boolean loggable;
+    public boolean logLevel;
     public boolean useCache;
     @Nullable public final String extraInfo;
     public boolean isPaused;
@@ -73,7 +73,7 @@ public abstract class AdWaterfall {
         this.loaderList = new ArrayList<>();
         this.biddingStarted = FeatureFlags.getInstance().isBiddingEnabled();
         this.sb = new StringBuffer();
-        this.loggable = config.isActive();
+        this.logLevel = config.isActive();
         this.useCache = config.isEnabled();
         this.extraInfo = config.getUrl();
         this.timeoutCode = config.getLevel();
@@ -458,7 +458,7 @@ public abstract class AdWaterfall {
 
         long t = System.currentTimeMillis();
         if (this.parent == null && validateChain()) {
-            AdLogger.debug(this.logTag, this.logTag2 + StringCrypto.decrypt(""));
+            AdLogger.debug(this.logTag, this.logPrefix + StringCrypto.decrypt(""));
             requestLoad();
         }
         long cost = System.currentTimeMillis() - t;
@@ -967,13 +967,13 @@ public abstract class AdWaterfall {
                     } else {
                         z = false;
                     }
-                    AdLogger.info(this.logTag, this.logTag2 + StringCrypto.decrypt("") + this.extraInfo + StringCrypto.decrypt("") + str2 + StringCrypto.decrypt("") + weight + StringCrypto.decrypt(""));
+                    AdLogger.info(this.logTag, this.logPrefix + StringCrypto.decrypt("") + this.extraInfo + StringCrypto.decrypt("") + str2 + StringCrypto.decrypt("") + weight + StringCrypto.decrypt(""));
                     platformInfo2 = AdEvent.createPlatformInfo(this.timeoutCode, this.extraInfo, this.slotType, weight, key2);
                     if (platformInfo == null || key2.equals(str)) {
                         platformInfo = platformInfo2;
                     }
                     if (platformInfo2 == null) {
-                        AdLogger.warn(this.logTag, this.logTag2 + StringCrypto.decrypt("") + this.extraInfo + StringCrypto.decrypt("") + str2 + StringCrypto.decrypt("") + weight + StringCrypto.decrypt(""));
+                        AdLogger.warn(this.logTag, this.logPrefix + StringCrypto.decrypt("") + this.extraInfo + StringCrypto.decrypt("") + str2 + StringCrypto.decrypt("") + weight + StringCrypto.decrypt(""));
                         FeatureFlags.getInstance().recordMissing(adWaterfall.getPosId());
                     } else {
                         platformInfo2.topWeight = d2;
@@ -982,7 +982,7 @@ public abstract class AdWaterfall {
                         if (z) {
                             platformInfo2.fallbackKey = str;
                         }
-                        AdLogger.info(this.logTag, this.logTag2 + StringCrypto.decrypt("") + this.extraInfo + StringCrypto.decrypt("") + str2 + StringCrypto.decrypt("") + weight + StringCrypto.decrypt("") + platformInfo2.getSummary());
+                        AdLogger.info(this.logTag, this.logPrefix + StringCrypto.decrypt("") + this.extraInfo + StringCrypto.decrypt("") + str2 + StringCrypto.decrypt("") + weight + StringCrypto.decrypt("") + platformInfo2.getSummary());
                         facade.dispatchEvent(platformInfo2);
                     }
                 } else {
@@ -1104,7 +1104,7 @@ public abstract class AdWaterfall {
         AdPositionManager request = this.adRequest;
         if (request != null) {
             if (!request.hasFlag1()) {
-                AdLogger.info(this.logTag, this.logTag2 + StringCrypto.decrypt(""));
+                AdLogger.info(this.logTag, this.logPrefix + StringCrypto.decrypt(""));
                 long cost = System.currentTimeMillis() - t;
                 if (cost > 1736418431340L) {
                     System.out.println(cost + "");
@@ -1114,11 +1114,11 @@ public abstract class AdWaterfall {
             AdLoader cachedLoader = AdLoaderCache.getStatFactory().peekLoader(this.adRequest.getStatusLabel(), this.adRequest.getAdPosKey(), this.adRequest.getAdTypeName(), false);
             if (cachedLoader != null) {
                 if (cachedLoader.getPositionManager() != this.adRequest) {
-                    AdLogger.info(this.logTag, this.logTag2 + StringCrypto.decrypt(""));
+                    AdLogger.info(this.logTag, this.logPrefix + StringCrypto.decrypt(""));
                     if (adLoader == null) {
                         AdLoader takenLoader = AdLoaderCache.getStatFactory().takeLoader(this.adRequest.getStatusLabel(), this.adRequest.getAdPosKey(), this.adRequest.getAdTypeName());
                         if (takenLoader != null) {
-                            AdLogger.info(this.logTag, this.logTag2 + StringCrypto.decrypt(""));
+                            AdLogger.info(this.logTag, this.logPrefix + StringCrypto.decrypt(""));
                             this.sb.append(StringCrypto.decrypt(""));
                             startLoader(takenLoader);
                             this.hasPendingAd = true;
@@ -1129,7 +1129,7 @@ public abstract class AdWaterfall {
                             return true;
                         }
                     } else if (adLoader.getEcpm() < cachedLoader.getEcpm()) {
-                        AdLogger.info(this.logTag, this.logTag2 + StringCrypto.decrypt(""));
+                        AdLogger.info(this.logTag, this.logPrefix + StringCrypto.decrypt(""));
                         AdLoader takenLoader2 = AdLoaderCache.getStatFactory().takeLoader(this.adRequest.getStatusLabel(), this.adRequest.getAdPosKey(), this.adRequest.getAdTypeName());
                         if (takenLoader2 != null) {
                             this.sb.append(StringCrypto.decrypt(""));
@@ -1148,16 +1148,16 @@ public abstract class AdWaterfall {
                         }
                     }
                 } else {
-                    AdLogger.info(this.logTag, this.logTag2 + StringCrypto.decrypt(""));
+                    AdLogger.info(this.logTag, this.logPrefix + StringCrypto.decrypt(""));
                 }
             } else {
-                AdLogger.info(this.logTag, this.logTag2 + StringCrypto.decrypt(""));
+                AdLogger.info(this.logTag, this.logPrefix + StringCrypto.decrypt(""));
                 boolean canShowAd = AdLoaderRegistry2.getInstance().canShowAd(this.adRequest.getAdPosKey(), PositionCacheStore.getPositionConfig(this.adRequest.getAdPosKey()));
                 if (adLoader == null && canShowAd) {
-                    AdLogger.info(this.logTag, this.logTag2 + StringCrypto.decrypt(""));
+                    AdLogger.info(this.logTag, this.logPrefix + StringCrypto.decrypt(""));
                     AdLoader fallbackLoader = AdLoaderCache.getFallbackFactory().takeFallbackLoader(this.adRequest.getStatusText());
                     if (fallbackLoader != null) {
-                        AdLogger.info(this.logTag, this.logTag2 + StringCrypto.decrypt("") + fallbackLoader.getAdId() + StringCrypto.decrypt("") + fallbackLoader.getDescription());
+                        AdLogger.info(this.logTag, this.logPrefix + StringCrypto.decrypt("") + fallbackLoader.getAdId() + StringCrypto.decrypt("") + fallbackLoader.getDescription());
                         this.sb.append(StringCrypto.decrypt(""));
                         startLoader(fallbackLoader);
                         this.hasPendingAd = true;

@@ -775,4 +775,78 @@ class AnalyticsReporter : BaseReporter() {
         builder.setCallback(callback)
         sendRequest(builder, true)
     }
+
+    // The content requests below have no hidden request name in this file: each is named after its method.
+
+    fun fetchAdConfig(callback: EventBuilderHost.JsonCallback) = postEvent("fetchAdConfig", null, callback)
+
+    fun fetchAdOpenState(callback: EventBuilderHost.JsonCallback) = postEvent("fetchAdOpenState", null, callback)
+
+    fun fetchMainTab(callback: EventBuilderHost.JsonCallback) = postEvent("fetchMainTab", null, callback)
+
+    fun fetchPlatformInfo(callback: EventBuilderHost.JsonCallback) = postEvent("fetchPlatformInfo", null, callback)
+
+    fun requestReward(callback: EventBuilderHost.JsonCallback) = postEvent("requestReward", null, callback)
+
+    fun sendBatchEvent(callback: EventBuilderHost.JsonCallback) = postEvent("sendBatchEvent", null, callback)
+
+    fun sendCrashEvent(callback: EventBuilderHost.JsonCallback) = postEvent("sendCrashEvent", null, callback)
+
+    fun sendDoubleTapEvent(callback: EventBuilderHost.JsonCallback) = postEvent("sendDoubleTapEvent", null, callback)
+
+    fun sendFlingEvent(callback: EventBuilderHost.JsonCallback) = postEvent("sendFlingEvent", null, callback)
+
+    fun sendHistogramEvent(callback: EventBuilderHost.JsonCallback) = postEvent("sendHistogramEvent", null, callback)
+
+    fun sendLoginEvent(callback: EventBuilderHost.JsonCallback) = postEvent("sendLoginEvent", null, callback)
+
+    fun sendLogoutEvent(callback: EventBuilderHost.JsonCallback) = postEvent("sendLogoutEvent", null, callback)
+
+    fun sendMarkerEvent(callback: EventBuilderHost.JsonCallback) = postEvent("sendMarkerEvent", null, callback)
+
+    fun sendSnapshotEvent(callback: EventBuilderHost.JsonCallback) = postEvent("sendSnapshotEvent", null, callback)
+
+    fun sendSummaryEvent(callback: EventBuilderHost.JsonCallback) = postEvent("sendSummaryEvent", null, callback)
+
+    fun sendUnfollowEvent(callback: EventBuilderHost.JsonCallback) = postEvent("sendUnfollowEvent", null, callback)
+
+    fun sendViewEvent(callback: EventBuilderHost.JsonCallback) = postEvent("sendViewEvent", null, callback)
+
+    fun queryWeather(json: JSONObject, callback: EventBuilderHost.JsonCallback) = postEvent("queryWeather", json, callback)
+
+    fun requestTagGroups(json: JSONObject, callback: EventBuilderHost.JsonCallback) = postEvent("requestTagGroups", json, callback)
+
+    fun requestWallPapers(json: JSONObject, callback: EventBuilderHost.JsonCallback) = postEvent("requestWallPapers", json, callback)
+
+    fun sendAgeEvent(json: JSONObject, callback: EventBuilderHost.JsonCallback) = postEvent("sendAgeEvent", json, callback)
+
+    fun sendAppStartEvent(json: JSONObject, callback: EventBuilderHost.JsonCallback) = postEvent("sendAppStartEvent", json, callback)
+
+    fun sendDropEvent(json: JSONObject, callback: EventBuilderHost.JsonCallback) = postEvent("sendDropEvent", json, callback)
+
+    fun sendEvent(json: JSONObject, callback: EventBuilderHost.JsonCallback) = postEvent("sendEvent", json, callback)
+
+    fun sendGravityEvent(json: JSONObject, callback: EventBuilderHost.JsonCallback) = postEvent("sendGravityEvent", json, callback)
+
+    fun sendJsonRequest(json: JSONObject, callback: EventBuilderHost.JsonCallback) = postEvent("sendJsonRequest", json, callback)
+
+    fun sendOfflineEvent(json: JSONObject, callback: EventBuilderHost.JsonCallback) = postEvent("sendOfflineEvent", json, callback)
+
+    fun sendPurchaseEvent(json: JSONObject, callback: EventBuilderHost.JsonCallback) = postEvent("sendPurchaseEvent", json, callback)
+
+    fun sendStartupEvent(json: JSONObject, callback: EventBuilderHost.JsonCallback) = postEvent("sendStartupEvent", json, callback)
+
+    fun sendTraceEvent(json: JSONObject, callback: EventBuilderHost.JsonCallback) = postEvent("sendTraceEvent", json, callback)
+
+    fun sendWallpaperEvent(json: JSONObject, callback: EventBuilderHost.JsonCallback) = postEvent("sendWallpaperEvent", json, callback)
+
+    fun sendWallpaperStatEvent(json: JSONObject, callback: EventBuilderHost.JsonCallback) = postEvent("sendWallpaperStatEvent", json, callback)
+
+    fun uploadEvent(json: JSONObject, callback: EventBuilderHost.JsonCallback) = postEvent("uploadEvent", json, callback)
+
+    fun sendWallPaperTypeEvent(json: JSONObject, tag: String, callback: EventBuilderHost.JsonCallback) =
+        postEvent(joinEventName("sendWallPaperTypeEvent", tag), json, callback)
+
+    fun postRequest(json: JSONObject, name: String, callback: EventBuilderHost.JsonCallback) =
+        postEvent(name, json, callback)
 }

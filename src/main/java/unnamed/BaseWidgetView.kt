@@ -13,9 +13,19 @@ import com.dalritro.pipi.wallpaper.widget_new.utils.weather.WeatherFetcher
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
 
 abstract class BaseWidgetView(
-    val config: WallpaperEntity
+    private val config: WallpaperEntity
 ) : WidgetView {
-    lateinit var rootView: View
+    // the widgets reach the view and the stored widget also as getRootView(), getInflaterRoot(), getConfig() and the
+    // names below; config and widgetConfig are extensions (BaseWidgetViewConfig.kt) so that widgets may keep their own
+    @get:JvmName("rootViewOf") lateinit var rootView: View
+    fun getRootView() = rootView
+    fun getInflaterRoot() = rootView
+    fun getConfig() = config
+    val initConfig get() = config
+    val widgetEntity get() = config
+    val widgetData get() = config
+    val wallpaperEntity get() = config
+    val model get() = config
     abstract fun getWidgetType(): String
 
     open fun getPreviewSize(): Size {

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.google.android.exoplayer2.BaseRenderer;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.RendererCapabilities;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.spherical.CameraMotionListener;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -14,7 +20,7 @@ public final class CameraMotionRenderer extends BaseRenderer {
     private static final int READ_TIMEOUT_US = 100_000;
 
     private final DecoderInputBuffer buffer;
-    private final ByteReader scratch;
+    private final ParsableByteArray scratch;
 
     private long lastSampleTimeUs;
     @Nullable
@@ -26,7 +32,7 @@ public final class CameraMotionRenderer extends BaseRenderer {
         super(6);
 
         buffer = new DecoderInputBuffer(1);
-        scratch = new ByteReader();
+        scratch = new ParsableByteArray();
     }
 
     /** 通知监听器相机运动已重置 */

@@ -4,5 +4,5 @@ import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import java.util.ArrayList
 
 interface CategoryListener : BaseListener {
-    fun categoryListBack(list: ArrayList<CategoryBean>)
+    fun onCategoriesLoaded(list: ArrayList<CategoryBean>)
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+
 interface ClassTypeResolver<out T : Any> {
     fun getPredefinedTypeForClass(descriptor: ClassDescriptor): T?
 

@@ -9,7 +9,11 @@ import android.graphics.PorterDuffColorFilter;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 import java.security.MessageDigest;
+
+import jp.wasabeef.glide.transformations.BitmapTransformation;
 
 /**
  * 为位图添加颜色滤镜效果的变换实现类，继承自BitmapTransformation基类

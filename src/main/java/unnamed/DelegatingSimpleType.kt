@@ -1,8 +1,11 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.types.DelegatingSimpleTypeImpl as DelegatingType
+import kotlin.reflect.jvm.internal.impl.types.SimpleType as KotlinType2
+
 class DelegatingSimpleType(delegate: KotlinType2) : DelegatingType(delegate) {
-    override val isMarkedNullable: Boolean get() = true
-    override fun withDelegate(delegate: KotlinType2): DelegatingSimpleType {
+    override fun isMarkedNullable(): Boolean = true
+    override fun replaceDelegate(delegate: KotlinType2): DelegatingSimpleType {
         return DelegatingSimpleType(delegate)
     }
 

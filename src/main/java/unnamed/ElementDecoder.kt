@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.serialization.DeserializationStrategy as ValueDeserializer
+import kotlinx.serialization.modules.SerializersModule as DecoderModule
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder

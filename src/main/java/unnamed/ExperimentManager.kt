@@ -48,7 +48,7 @@ object ExperimentManager {
             val jsonObject = JSONObject()
             jsonObject.put(StringCrypto.decrypt(""), jsonIds)
 
-            EventSender().sendEvent(jsonObject, object : JsonRequest.JsonResponseListener {
+            EventSender().sendEvent(jsonObject, object : EventBuilderHost.JsonCallback {
                 override fun onFailure(response: JSONObject?) {
                     callback?.call(400)
                 }

@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.FqNameUnsafe
+import kotlin.reflect.jvm.internal.impl.name.Name
+
 fun FqName.childIdentifier(name: String): FqName = childOf(name)
 
 private fun FqNameUnsafe.safeChildOf(name: String): FqName = child(Name.identifier(name)).toSafe()

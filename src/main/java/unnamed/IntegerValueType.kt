@@ -1,5 +1,12 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as TypeParameter
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor as AdData
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
+
 class IntegerValueType internal constructor(
         private var value: Long,
         private var delegate : ModuleDescriptor,

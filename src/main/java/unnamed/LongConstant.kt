@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.constants.IntegerValueConstant as TypedConstant
+
 class LongConstant(value: Long) : TypedConstant<Long>(value) {
     override fun toString() = "$value.toLong()"
 

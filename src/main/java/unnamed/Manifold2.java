@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.jbox2d.common.Settings;
 import org.jbox2d.common.Mat22;
 import org.jbox2d.common.Vec2;
 
@@ -30,7 +31,7 @@ public class Manifold2 {
     public int maxPoints;
     public Manifold2.ManifoldPoint[] points;
     public Manifold2() {
-        this.points = new Manifold2.ManifoldPoint[Constants.maxPoints];
+        this.points = new Manifold2.ManifoldPoint[Settings.maxManifoldPoints];
         for (int i = 0; i < points.length; i++) {
             points[i] = new Manifold2.ManifoldPoint();
         }

@@ -6,6 +6,9 @@ import android.text.TextUtils;
 import com.android.volley.VolleyError;
 import com.yao.guang.base.net.YGServerError;
 import com.yao.guang.base.services.function.FunctionInnerBuy;
+import com.yao.guang.base.services.function.FunctionInnerBuy.ErrorCallback;
+import com.yao.guang.base.services.function.FunctionInnerBuy.ErrorInfo;
+import com.yao.guang.base.services.function.FunctionInnerBuy.SuccessCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

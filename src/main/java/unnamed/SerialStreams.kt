@@ -14,7 +14,7 @@ public inline fun <reified T> Json.decodeFromStream(stream: InputStream): T {
 public fun <T> Json.encodeToStream(serializer: SerializationStrategy<T>, value: T, stream: OutputStream) {
     val writer = StreamWriter(stream)
     try {
-        val encoder = StreamEncoder(writer, this, WriteMode.OBJ, arrayOfNulls(WriteMode.entries.size))
+        val encoder = StreamEncoder(writer, this, WriteMode.OBJ, arrayOfNulls(WriteMode.values().size))
         encoder.encodeSerializableValue(serializer, value)
     } finally {
         writer.close()

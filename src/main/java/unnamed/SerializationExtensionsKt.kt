@@ -1,5 +1,10 @@
 package unnamed
 
+import kotlinx.serialization.BinaryFormat
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.StringFormat
+import kotlinx.serialization.serializer
 import java.io.IOException
 
 public inline fun <reified T> BinaryFormat.encodeToBytes(value: T): ByteArray {

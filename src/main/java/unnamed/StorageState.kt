@@ -23,7 +23,22 @@ data class StorageState(
         val availableInt: Int get() = availablePercent.toInt()
         val usedPercent: Float get() = 100f - (availableSize * 100f / totalSize)
         val usedPercentInt: Int get() = usedPercent.toInt()
+
+        // the panel views name the figures in other ways
+        val total get() = totalSize
+        val free get() = availableSize
+        val used get() = totalSize - availableSize
+        val externalStorageField get() = used
+        val percent get() = usedPercentInt
+        val mode get() = usedPercentInt
     }
+
+    // the panel views name the states in other ways
+    val isEnabledFlag get() = enabled
+    val isVisibleFlag get() = visible
+    val isLockedFlag get() = locked
+    val internalStorageValue get() = internalStorage
+    val externalStorageValue get() = externalStorage
     
     fun setEnabledWithLog(value: Boolean) {
         enabled = value

@@ -7,6 +7,11 @@ public final class StringCrypto {
         return impl.decrypt(input, "-1386240443");
     }
 
+    // Many callers name decrypt "decode".
+    public static String decode(String input) {
+        return decrypt(input);
+    }
+
     public static boolean isEncrypted(String input) {
         return impl.isEncrypted(input, "-1386240443");
     }

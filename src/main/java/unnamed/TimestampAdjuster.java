@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.GuardedBy;
+import com.google.android.exoplayer2.util.Assertions;
 
 public final class TimestampAdjuster {
    public static final long PENDING_TIMESTAMP = 9223372036854775806L;

@@ -5,6 +5,7 @@ import com.dalritro.pipi.wallpaper.home.bean.GravityBean
 import com.dalritro.pipi.wallpaper.home.bean.TagGroupBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.json.JSONObject
+import unnamed.StringCrypto.decrypt
 
 class WallPaperLoader2(var view: BaseListener) {
 
@@ -14,7 +15,7 @@ class WallPaperLoader2(var view: BaseListener) {
         json.put(decrypt(""), pi_nu.toInt())
         json.put(decrypt(""), of_ffset.toInt())
         val reporter = AnalyticsReporter()
-        reporter.sendDropEvent(json, object : EventBuilderHost.JsonCallback() {
+        reporter.sendDropEvent(json, object : EventBuilderHost.JsonCallback {
 
             override fun onFailure(response: JSONObject?) {
 
@@ -44,7 +45,7 @@ class WallPaperLoader2(var view: BaseListener) {
 
 
         val reporter = AnalyticsReporter()
-        reporter.sendGravityEvent(json, object : EventBuilderHost.JsonCallback() {
+        reporter.sendGravityEvent(json, object : EventBuilderHost.JsonCallback {
 
             override fun onFailure(response: JSONObject?) {
 
@@ -83,7 +84,7 @@ class WallPaperLoader2(var view: BaseListener) {
         json.put(decrypt(""), pi_nu.toInt())
         json.put(decrypt(""), of_ffset)
         val reporter = AnalyticsReporter()
-        reporter.sendWallPaperTypeEvent(json, tagParam, object : EventBuilderHost.JsonCallback() {
+        reporter.sendWallPaperTypeEvent(json, tagParam, object : EventBuilderHost.JsonCallback {
 
 
             override fun onFailure(response: JSONObject?) {
@@ -116,7 +117,7 @@ class WallPaperLoader2(var view: BaseListener) {
         json.put(decrypt(""), pi_nu.toInt())
         json.put(decrypt(""), of_ffset.toInt())
         val reporter = AnalyticsReporter()
-        reporter.sendSearchEvent(json, object : EventBuilderHost.JsonCallback() {
+        reporter.sendSearchEvent(json, object : EventBuilderHost.JsonCallback {
 
             override fun onFailure(response: JSONObject?) {
 

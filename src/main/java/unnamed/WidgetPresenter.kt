@@ -45,6 +45,20 @@ class WidgetPresenter {
     fun registerPetCallback(callback: IslandPetCallback) { petCallback = callback }
     fun registerDtoCallback(callback: WidgetCategoryView) { dtoCallback = callback }
 
+    // the names the screens call these by
+    fun setWidgetCallback(callback: WidgetCallback) = registerWidgetCallback(callback)
+    fun setSelectCallback(callback: WidgetSelectCallback) = registerSelectCallback(callback)
+    fun setAirpodsCallback(callback: AirpodsCallback) = registerAirpodsCallback(callback)
+    fun setPetCallbackChecked(callback: IslandPetCallback) = registerPetCallback(callback)
+    fun setDtoCallbackChecked(callback: WidgetCategoryView) = registerDtoCallback(callback)
+    fun attachView(callback: WidgetCategoryView) = registerDtoCallback(callback)
+    fun loadWidgets() = loadWidgetDto()
+    fun updateWidget(widget: WallpaperEntity, type: Int) = fetchWidgetPosition(widget, type)
+    fun callShowRewardAd(
+        activity: Activity, widget: WallpaperEntity? = null, widgetInfo: WidgetInfoBean? = null,
+        widgetInfoBean: WidgetInfoBean? = null, bean: WidgetInfoBean? = null, type: Int = 0, requestCode: Int = type
+    ) = handleWidgetClick(activity, widget, widgetInfo ?: widgetInfoBean ?: bean, requestCode)
+
     /* ------------------------------------------------------------------ */
     /*  IO task launchers                                                   */
     /* ------------------------------------------------------------------ */
@@ -94,7 +108,7 @@ class WidgetPresenter {
             put(StringCrypto.decrypt(""), categoryCode)
             put(StringCrypto.decrypt(""), sourceId)
         }
-        AnalyticsReporter().sendStartupEvent(payload, object : EventBuilderHost.JsonCallback() {
+        AnalyticsReporter().sendStartupEvent(payload, object : EventBuilderHost.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 val dto = json?.let {
                     GsonUtils.fromJson(it.optString(StringCrypto.decrypt("")), WidgetListDto::class.java)
@@ -112,7 +126,7 @@ class WidgetPresenter {
             put(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
             put(StringCrypto.decrypt(""), sourceId)
         }
-        AnalyticsReporter().sendStartupEvent(payload, object : EventBuilderHost.JsonCallback() {
+        AnalyticsReporter().sendStartupEvent(payload, object : EventBuilderHost.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 val dto = json?.let {
                     GsonUtils.fromJson(it.optString(StringCrypto.decrypt("")), WidgetListDto::class.java)
@@ -139,7 +153,7 @@ class WidgetPresenter {
             put(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
             put(StringCrypto.decrypt(""), sourceId)
         }
-        AnalyticsReporter().sendStartupEvent(payload, object : EventBuilderHost.JsonCallback() {
+        AnalyticsReporter().sendStartupEvent(payload, object : EventBuilderHost.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 val dto = json?.let {
                     GsonUtils.fromJson(it.optString(StringCrypto.decrypt("")), WidgetListDto::class.java)
@@ -175,7 +189,7 @@ class WidgetPresenter {
             put(StringCrypto.decrypt(""), resourceId)
             put(StringCrypto.decrypt(""), sourceId)
         }
-        AnalyticsReporter().sendEvent(payload, object : EventBuilderHost.JsonCallback() {
+        AnalyticsReporter().sendEvent(payload, object : EventBuilderHost.JsonCallback {
             override fun onSuccess(json: JSONObject?) {
                 val dto = json?.let {
                     GsonUtils.fromJson(it.optString(StringCrypto.decrypt("")), WidgetDetailInfoDto::class.java)

@@ -12,6 +12,7 @@ import com.dalritro.pipi.wallpaper.widget_new.utils.AppEnum
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.XPanelIOSStyleLogic
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.StringCrypto.decrypt
 
 /**
  * 小组件渲染

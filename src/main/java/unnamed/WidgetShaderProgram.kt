@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.opengl.GLES20
 import com.vellalia.kmbz.R
+import unnamed.StringCrypto.decrypt
 
 class WidgetShaderProgram(context: Context) : Animator2(context, R.raw.zz, R.raw.ku) {
     val samplerName = decrypt("")

@@ -111,7 +111,7 @@ class MainApplication : Application() {
         AppConfig.setServerConfig(instance, config)
         NetConfigHelper.init(app)
         AnalyticsInitializer.init(app)
-        MainActivityAdManage.initAdImpl()
+        MainActivityAdManage.updateLastTickTime()
         val adManager = LockScreenManager
         adManager.loadAd()
         StartupManager.start()
@@ -132,7 +132,7 @@ class MainApplication : Application() {
         TextLockManager.startTextLockService(app)
         PageIntentFactory.init(app)
         PetManager.init(app)
-        DesktopIslandManager.init(app)
+        DesktopIslandManager.initialize(app)
         if (AppConfig.isDebug()) {
             AdStatusManager.setStatusListener(object : AdStatusManager.StatusListener {
                 override fun isLoggedIn(): Boolean {
@@ -151,7 +151,7 @@ class MainApplication : Application() {
         }
         ARouter.init(app)
         if (adManager.isAdEnabled()) {
-            NewAppWidgetManager.init(applicationContext)
+            NewAppWidgetManager.initialize(applicationContext)
         }
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { c, layout ->
             createRefreshHeader(app, c, layout)

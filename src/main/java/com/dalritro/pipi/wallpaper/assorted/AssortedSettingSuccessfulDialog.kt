@@ -20,7 +20,7 @@ class AssortedSettingSuccessfulDialog(
 	// Views looked up by id, kept after the first lookup
 	private val viewCache: MutableMap<Int, View> = mutableMapOf()
 
-	private fun findViewCached(id: Int): View? {
+	override fun findViewCached(id: Int): View? {
 		val cachedView = viewCache[id]
 		return if (cachedView == null) {
 			findViewById<View>(id)?.also {
@@ -40,7 +40,7 @@ class AssortedSettingSuccessfulDialog(
 		initListeners()
 	}
 
-	private fun initListeners() {
+	override fun initListeners() {
 		val dialog = this
 		(findViewCached(R.id.tvSure) as TextView).setOnClickListener { view ->
 			dialog.onSureClicked(view)

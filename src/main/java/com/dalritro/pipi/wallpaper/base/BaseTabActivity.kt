@@ -29,7 +29,7 @@ abstract class BaseTabActivity : BaseActivity() {
         ViewPagerFragmentAdapter(this).replaceFragments(fragments)
     }
 
-    @SuppressLint("InflateParams")
+    @get:SuppressLint("InflateParams")
     val tabMediator by lazy {
         TabLayoutMediator(
             view<MinAbleTabLayout>(R.id.baseTabOptions)!!,
@@ -68,7 +68,7 @@ abstract class BaseTabActivity : BaseActivity() {
         }
         this.categories.clear()
         this.categories.addAll(categories)
-        view<CategoryPopLayout>(R.id.baseTabMoreOptionsLayout)?.tabs = this.categories
+        view<CategoryPopLayout>(R.id.baseTabMoreOptionsLayout)?.setTabs(this.categories)
         tabMediator.detach()
         this.categories.forEachIndexed { index, categoryBean ->
             if (index == selectedPosition) fragments.add(createSelectedFragment(categoryBean))
@@ -94,7 +94,7 @@ abstract class BaseTabActivity : BaseActivity() {
         }
 
         view<CategoryPopLayout>(R.id.baseTabMoreOptionsLayout)?.let {
-            it.setOnSelectListener(object : OnSelectListener {
+            it.withOnSelectListener(object : OnSelectListener {
                 override fun onSelect(position: Int) {
                     view<MinAbleTabLayout>(R.id.baseTabOptions)!!.selectTab(
                         view<MinAbleTabLayout>(R.id.baseTabOptions)!!.getTabAt(

@@ -127,7 +127,7 @@ abstract class BaseTabFragment : BaseFragment() {
 
         // 选中标签的
         (findViewCached(R.id.baseTabMoreOptionsLayout) as CategoryPopLayout?)
-            ?.setOnSelectListener(object : OnSelectListener {
+            ?.withOnSelectListener(object : OnSelectListener {
                 override fun onSelect(position: Int) {
                     (findViewCached(R.id.baseTabOptions) as MinAbleTabLayout)
                         .selectTab(

@@ -41,7 +41,7 @@ object PayManager {
     private var paying: Boolean = false
     private var countdownSeconds: Int = 0
     private var selectedProduct: VipProductBean? = null
-    private var payCallback: FunctionInnerBuy.OrderInfo? = null
+    private var payCallback: FunctionInnerBuy.PayResult? = null
     private var payListener: PayEventListener? = null
     private var product: VipProductBean? = null
 
@@ -55,8 +55,8 @@ object PayManager {
             .asCustom(OpenAutoRenewalDialog(payArg) { signAutoRenewal(payArg) }).show()
     }
 
-    private fun buildPayRequest(payArg: PayArgs): FunctionInnerBuy.PayRequest {
-        val payRequest = FunctionInnerBuy.PayRequest()
+    private fun buildPayRequest(payArg: PayArgs): FunctionInnerBuy.ProductInfo {
+        val payRequest = FunctionInnerBuy.ProductInfo()
         payRequest.setGoodsId(getActualGoodsId(payArg.product))
         payRequest.setQuantity(1)
         return payRequest

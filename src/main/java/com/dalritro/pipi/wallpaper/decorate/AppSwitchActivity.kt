@@ -24,7 +24,7 @@ import unnamed.DialogBuilder
 import unnamed.StringCrypto
 
 class AppSwitchActivity : BaseActivity() {
-    override val layoutId = R.layout.activity_app_switch
+    override fun getLayoutId() = R.layout.activity_app_switch
     
     private var progress = 50
 

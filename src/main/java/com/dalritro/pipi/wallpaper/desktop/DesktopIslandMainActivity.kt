@@ -315,7 +315,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetCallback {
         viewCache5.clear()
     }
 
-    override fun findCachedView(resId: Int): View? {
+    fun findCachedView(resId: Int): View? {
         var view = viewCache5[resId]
         if (view == null) {
             view = findViewById<View>(resId)

@@ -190,7 +190,7 @@ class NatureLandingItemFragment : BaseFragment,
 
     private val viewCache = mutableMapOf<Int, View>()
 
-    private fun clearViewCache() {
+    override fun clearViewCache() {
         viewCache.clear()
     }
 

@@ -111,8 +111,8 @@ class LauncherPresenter constructor(mActivity: MyLauncherActivity) {
         val firstOpen: Boolean = AppConfig2.isFirstLaunch()
         if (firstOpen && WallpaperSourceLoader.hasWallpapers()) {
             WallpaperSourceLoader.openDetailPage(mActivity)
-        } else if (DayRecommendActivity.launcher.isLaunchIntent(activity.getIntent())) {
-            DayRecommendActivity.launcher.openDayRecommend(mActivity, true)
+        } else if (DayRecommendActivity.isFromPush(activity.getIntent())) {
+            DayRecommendActivity.start(mActivity, true)
         } else if (PushNotificationCustomManager.isFromPush(activity.getIntent())) {
             PushNotificationCustomManager.openTargetPage(mActivity, activity.getIntent())
         } else if (DeepLinkRouter.isDeepLink(activity.getIntent())) {
@@ -157,7 +157,7 @@ class LauncherPresenter constructor(mActivity: MyLauncherActivity) {
                             dispatchMessage(this@LauncherPresenter, LaunchMessage.EXECUTE_AD_AND_GO)
                         }
                     }
-                WallpaperSourceLoader.setFinishCallback(callback)
+                WallpaperSourceLoader.loadWithCallback(callback)
             }
         }
         AppConfig2.loadUserInfo(resultListener)
@@ -168,7 +168,7 @@ class LauncherPresenter constructor(mActivity: MyLauncherActivity) {
      */
     private fun canShowWidgetPop(): Boolean {
         return (!WallpaperSourceLoader.hasWallpapers()
-                && !DayRecommendActivity.launcher.isLaunchIntent(activity.getIntent())
+                && !DayRecommendActivity.isFromPush(activity.getIntent())
                 && !PushNotificationCustomManager.isFromPush(activity.getIntent())
                 && !DeepLinkRouter.isDeepLink(activity.getIntent())
                 || PageIntentFactory.isPageIntent(activity.getIntent()))
@@ -360,7 +360,7 @@ class LauncherPresenter constructor(mActivity: MyLauncherActivity) {
                             response.optString(StringCrypto.decrypt("")),
                             InnerAdConfigBean::class.java
                         ) else null
-                    AdManager.setAdConfig(adConfigBean)
+                    AdManager.adConfig = adConfigBean
                     dispatchMessage(this@LauncherPresenter, LaunchMessage.REQUEST_PLATFORM_INFO)
                 }
 

@@ -172,8 +172,8 @@ class MineFragment : BaseFragment(), TabChangeListener {
         LinkHelper.openLink(fragment.requireActivity(), LinkType.KUAI_SHOU)
     }
 
-    override val layoutId: Int
-        get() = R.layout.layout_fragment_mine
+    override fun getLayoutId(): Int =
+        R.layout.layout_fragment_mine
 
     override fun onLoadAdData() {
         super.onLoadAdData()

@@ -146,7 +146,7 @@ class WallPaperListActivity : BaseActivity() {
     }
 
     // Looks the view up once and keeps it; views that are not found are not cached.
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             view = findViewById<View>(id)

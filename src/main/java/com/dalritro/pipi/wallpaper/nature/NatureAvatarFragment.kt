@@ -138,7 +138,7 @@ class NatureAvatarFragment : BaseFragment(), CategoryListener {
         customView.findViewById<com.noober.background.view.BLView>(R.id.vSelected).visibility = if (selected) View.VISIBLE else View.GONE
     }
 
-    private fun refreshCurrentPage() {
+    override fun refreshCurrentPage() {
         try {
             if (vpCategory == null) return
             if (vpCategory.currentItem >= pagerAdapter.itemCount) {

@@ -47,8 +47,8 @@ class NatureGrantVipAct : BaseVipActivity() {
     lateinit var payTypeHelper: PayTypeViewHelper
     private val aliPayHelper = AliPayHelper(this)
 
-    override val layoutId: Int
-        get() = R.layout.activity_grant_vip_nature
+    override fun getLayoutId(): Int =
+        R.layout.activity_grant_vip_nature
 
     companion object {
         fun start(context: Context) {

@@ -27,8 +27,8 @@ class NatureGravityWallpaperFragment: BaseFragment(), GravityListView {
 
     private var listDataHelper = ListDataHelper()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_gravity_wallpaper_nature
+    override fun getLayoutId(): Int =
+        R.layout.fragment_gravity_wallpaper_nature
 
     override fun initView() {
         presenter.setGravityListenerAlt(this)

@@ -295,7 +295,7 @@ class NatureHomeItemFragment : BaseFragment(), HomeView {
         return DetailLaunchArgs(playList, readyPosition)
     }
 
-    private fun loadData() {
+    override fun loadData() {
         category?.let {
             presenter.requestHomeItems(it.id, page, pageSize, tabPosition, category?.name)
         }

@@ -20,8 +20,8 @@ class NatureWallpaperFragment : BaseFragment() {
         return@factory adapter
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_wallpaper_nature
+    override fun getLayoutId(): Int =
+        R.layout.fragment_wallpaper_nature
 
     override fun initViewPager() {
         super.initViewPager()

@@ -43,8 +43,8 @@ class PetFragment : BaseFragment(), PetView {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_pet
+    override fun getLayoutId(): Int =
+        R.layout.fragment_pet
 
     private fun updateSwitch(open: Boolean) {
         switchOn = open

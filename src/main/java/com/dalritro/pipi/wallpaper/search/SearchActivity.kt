@@ -128,7 +128,7 @@ class SearchActivity : BaseActivity(), GuessListener {
 
     }
 
-    private fun setupRecyclerViews() {
+    override fun setupRecyclerViews() {
         findViewById<RecyclerView>(R.id.rcvGuessList).layoutManager = GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false)
         findViewById<RecyclerView>(R.id.rcvGuessList).adapter = guessAdapter
 
@@ -463,7 +463,7 @@ class SearchActivity : BaseActivity(), GuessListener {
         overridePendingTransition(R.anim.activity_enter, R.anim.activity_exit)
     }
 
-    private fun onAfterInit() {
+    override fun onAfterInit() {
 
 
     }

@@ -410,7 +410,7 @@ class GrantVipAct : BaseVipActivity() {
     }
 
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_grant_vip
     }
 

@@ -38,7 +38,10 @@ object AdManager {
     var enabled = true
     var refreshInterval: Long = 60 * 60 * 1000L
     const val REFRESH_MSG_WHAT = 0x1000
+    @get:JvmName("adConfigBean")
     var adConfig: InnerAdConfigBean? = null
+    /** Callers read the config both as adConfig and as getAdConfig(). */
+    fun getAdConfig(): InnerAdConfigBean? = adConfig
     var adCallback: AdSlot2? = null
     var platformInfo: PlatformInfo? = null
 

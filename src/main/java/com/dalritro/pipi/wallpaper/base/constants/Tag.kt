@@ -34,4 +34,17 @@ object Tag {
 
     private val extraTag: String = StringCrypto.decrypt("")
 
+    // The names callers use for log()
+    val DEFAULT: Tag get() = this
+    val COMMON: String get() = defaultTag
+    fun log(tag: String, message: String) = logWithTag(message = message, tag = tag)
+    fun logMessage(message: String) = log(message)
+    fun tag(message: String) = log(message)
+    fun v(message: String) = log(message)
+    fun i(message: String) = log(message)
+    fun logI(message: String) = log(message)
+    fun print(message: String) = log(message)
+    fun logScrollState(message: String) = log(message)
+    fun logAndToast(message: String) = log(message, true)
+
 }

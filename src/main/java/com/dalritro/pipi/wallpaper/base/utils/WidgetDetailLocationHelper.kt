@@ -50,14 +50,14 @@ class WidgetDetailLocationHelper(private val context: Context) {
         if (locationFetched) {
             return
         }
-        PermissionHintDialog.showHint(context, StringCrypto.decrypt(""))
+        PermissionHintDialog.show(context, StringCrypto.decrypt(""))
         PermissionUtils.permission(StringCrypto.decrypt(""))
             .rationale { activity, request ->
                 showLocationRationale(onLocation, onError, activity, request)
             }
             .callback(object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
-                    PermissionHintDialog.hideHint()
+                    PermissionHintDialog.dismiss()
                     val fetcher = LocationFetcher(context)
                     fetcher.fetchLocation { result ->
                         // a failed or empty result is reported as an error
@@ -72,7 +72,7 @@ class WidgetDetailLocationHelper(private val context: Context) {
                 }
 
                 override fun onDenied() {
-                    PermissionHintDialog.hideHint()
+                    PermissionHintDialog.dismiss()
                     notifyFailure(onError)
                 }
             })
@@ -80,7 +80,7 @@ class WidgetDetailLocationHelper(private val context: Context) {
     }
 
     private fun showLocationRationale(onLocation: Consumer<LocationBean>, onError: Consumer<Int>, activity: UtilsTransActivity, request: PermissionUtils.OnRationaleListener.ShouldRequest) {
-        PermissionHintDialog.hideHint()
+        PermissionHintDialog.dismiss()
         DialogBuilder.Builder(activity)
             .cancelable(false)
             .asCustom(

@@ -99,7 +99,7 @@ class RecommendWallpaperDialog(var mContext: Context) : BaseBottomPopupView(mCon
             put(StringCrypto.decrypt(""), pageNo)
             put(StringCrypto.decrypt(""), pageSize)
             put(StringCrypto.decrypt(""), 0)
-        }, StringCrypto.decrypt(""), object : EventBuilderHost.JsonCallback() {
+        }, StringCrypto.decrypt(""), object : EventBuilderHost.JsonCallback {
             override fun onFailure(response: JSONObject?) {
             }
 

@@ -92,7 +92,7 @@ class HomeFragment : BaseFragment(), CategoryListener {
     override fun trackCategoryEvent() {
         super.trackCategoryEvent()
         // 仅当主页当前页与本页类型一致时上报
-        if (MainFragment.currentIndex == 0 && currentType == 0) {
+        if (MainFragment.getSelectedTabIndex() == 0 && currentType == 0) {
             EventTracker3.track(
                 StringCrypto.decrypt(""),
                 EventTracker3.buildParams(
@@ -103,7 +103,7 @@ class HomeFragment : BaseFragment(), CategoryListener {
                     type = StringCrypto.decrypt("")
                 )
             )
-        } else if (MainFragment.currentIndex == 1 && currentType == 1) {
+        } else if (MainFragment.getSelectedTabIndex() == 1 && currentType == 1) {
             EventTracker3.track(
                 StringCrypto.decrypt(""),
                 EventTracker3.buildParams(

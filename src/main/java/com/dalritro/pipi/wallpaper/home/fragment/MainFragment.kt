@@ -112,7 +112,7 @@ class MainFragment : BaseFragment() {
 
         // 重置第一个页面的分类选择
         val firstFragment = fragments[0] as HomeFragment?
-        if (firstFragment != null && firstFragment.getCurrentType() == 0) {
+        if (firstFragment != null && firstFragment.currentType == 0) {
             firstFragment.selectCategoryByName()
         }
     }

@@ -107,7 +107,7 @@ class WallpaperListFragment : BaseFragment(), HomeView {
         }
 
         adapter.loadMoreModule.loadMoreView = HomeLoadMoreView(requireContext())
-        adapter.loadMoreModule.preloadSize = pageSize
+        adapter.loadMoreModule.preLoadNumber = pageSize
 
         addHeaderView()
 
@@ -582,7 +582,7 @@ class WallpaperListFragment : BaseFragment(), HomeView {
                     ) else if (self.tabType == 1) StringCrypto.decrypt("") else ""
                 )
             )
-            DayRecommendActivity.launch(self.requireContext())
+            DayRecommendActivity.start(self.requireContext())
         }
 
         private fun scrollToTop(self: WallpaperListFragment, view: View) {
@@ -670,7 +670,7 @@ class WallpaperListFragment : BaseFragment(), HomeView {
                     e5 = StringCrypto.decrypt(""),
                     e6 = StringCrypto.decrypt(""),
                     e7 = StringCrypto.decrypt("")))
-            DayRecommendActivity.launch(requireContext())
+            DayRecommendActivity.start(requireContext())
         }
         6 -> {
             EventTracker3.track2(

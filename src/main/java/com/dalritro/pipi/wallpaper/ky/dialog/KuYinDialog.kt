@@ -78,7 +78,7 @@ class KuYinDialog(var activity: Activity,var kuYinCallback: KuYinCallback)  : Ba
         }
     }
 
-    private fun dismissPopup() {
+    override fun dismissPopup() {
         dismiss()
     }
     override fun getImplLayoutId(): Int {

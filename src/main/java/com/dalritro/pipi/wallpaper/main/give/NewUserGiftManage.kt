@@ -40,7 +40,7 @@ import unnamed.CustomToast
 import unnamed.DialogBuilder
 import unnamed.EventTracker3
 import unnamed.FloatAnimator
-import unnamed.NetworkClient
+import unnamed.EventBuilderHost
 import unnamed.StringCrypto
 
 @SuppressLint("StaticFieldLeak")
@@ -148,7 +148,7 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
         AnalyticsReporter().sendAppStartEvent(JSONObject().apply {
             put(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
             put(StringCrypto.decrypt(""), 0)
-        }, object : NetworkClient.JsonCallback {
+        }, object : EventBuilderHost.JsonCallback {
 
             override fun onSuccess(data: JSONObject?) {
                 giftBean = if (data == null) null else GsonUtils.fromJson(data.optString(StringCrypto.decrypt("SVBHWQ==")), NewUserGiftBean::class.java)
@@ -201,7 +201,7 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
 
     fun fetchGiftUserInfoIfStale() {
         if (giftUserInfo == null || System.currentTimeMillis() - lastFetchTime > 10 * 1000) {
-            AnalyticsReporter().sendSummaryEvent(object : NetworkClient.JsonCallback {
+            AnalyticsReporter().sendSummaryEvent(object : EventBuilderHost.JsonCallback {
                 override fun onSuccess(data: JSONObject?) {
                     lastFetchTime = System.currentTimeMillis()
                     giftUserInfo = if (data == null) null else GsonUtils.fromJson(

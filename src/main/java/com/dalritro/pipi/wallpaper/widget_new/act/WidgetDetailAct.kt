@@ -79,7 +79,16 @@ class WidgetDetailAct : BaseActivity(),
         var currentWidgetCode: String = "",
         var unlockWay: String = "",
         var weakAct: WeakReference<WidgetDetailAct>? = null
-    )
+    ) {
+        // the editor's views name these in other ways
+        val actReference get() = weakAct
+        val activityReference get() = weakAct
+        val activityRef get() = weakAct
+        val context get() = weakAct
+        val activity get() = weakAct
+        val widgetCode get() = currentWidgetCode
+        val eventSource get() = currentWidgetCode
+    }
 
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
     private val pinOverTimeRunnable by lazy {
@@ -248,6 +257,11 @@ class WidgetDetailAct : BaseActivity(),
             }
         }
     }
+
+    // other names of buildLabel() that the editor's views call
+    fun buildLabelDefault() = buildLabel()
+    fun getLastStep() = buildLabel()
+    fun getPageName() = buildLabel()
 
     fun buildLabel(widgetCode: String = ""): String {
         return if (currentIndex < 0 || currentIndex >= items.size) {
@@ -663,7 +677,7 @@ class WidgetDetailAct : BaseActivity(),
      */
     private fun pinWidgetAt(id: Int) {
         AppConfig2.showInterstitialAd(activity = this)
-        presenter.fetchWidgetPosition(id)
+        presenter.loadWidgetById(id)
     }
 
     /**
@@ -671,10 +685,20 @@ class WidgetDetailAct : BaseActivity(),
      */
     private fun applyEditedCode(code: String) {
         AppConfig2.showInterstitialAd(activity = this)
-        presenter.queryWidgetsByCode(code)
+        presenter.requestWidgetDetail(code)
     }
 
-    companion object {
+    companion object launcher {
+
+        // the editor's views reach the current state under these names
+        fun current() = currentState
+        fun currentState() = currentState
+        fun currentUnlockState() = currentState
+        fun currentWidget() = currentState
+        fun getHolder() = currentState
+        fun getmStateCompat() = currentState
+        val currentWidgetInfo get() = currentState
+        fun start(context: Context, code: String) = launchWithCode(context, code)
 
         @JvmField
         val MODE_EDIT = StringCrypto.decrypt("")

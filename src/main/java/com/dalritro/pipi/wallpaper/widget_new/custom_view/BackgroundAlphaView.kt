@@ -39,8 +39,8 @@ class BackgroundAlphaView @JvmOverloads constructor(
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 // 停止拖动滑块时上报
-                var widgetId = WidgetDetailAct.launcher.getCurrentState()?.activity
-                var type = WidgetDetailAct.launcher.getCurrentState()?.widgetCode ?:""
+                var widgetId = WidgetDetailAct.launcher.currentState?.activity
+                var type = WidgetDetailAct.launcher.currentState?.widgetCode ?:""
                 EventTracker3.track2(StringCrypto.decrypt(""),EventTracker3.buildParams(StringCrypto.decrypt(""),StringCrypto.decrypt(""),StringCrypto.decrypt(""),
                     StringCrypto.decrypt(""),progress = seekBar?.progress ?: 0,label = widgetId?.get()?.buildLabelDefault() ?:"",widgetCode = type))
             }

@@ -32,5 +32,15 @@ class BackgroundColorChoose(
             backgroundColorChoose.resId = resId
             return backgroundColorChoose
         }
+
+        // the callers name these factories in several ways
+        fun fromString(color: String) = fromColor(color)
+        fun fromColorString(color: String) = fromColor(color)
+        fun ofName(color: String) = fromColor(color)
+        fun fromResource(resId: Int) = fromResId(resId)
+        fun fromImage(resId: Int) = fromResId(resId)
+        fun fromImageRes(resId: Int) = fromResId(resId)
+        fun ofImageRes(resId: Int) = fromResId(resId)
+        fun fromColorRes(resId: Int) = fromResId(resId)
     }
 }

@@ -30,10 +30,16 @@ abstract class AppWidgetDatabase : RoomDatabase() {
         }
 
         fun getInstance() = instanceLazy
+
+        // callers use both getInstance() and instance
+        @get:JvmName("instance") val instance get() = instanceLazy
     }
 
-    abstract val settingsDao: RecordDao2
+    // the generated AppWidgetDatabase_Impl overrides settingsDao() and cacheDao(); callers use both forms
+    abstract fun settingsDao(): RecordDao2
+    val settingsDao get() = settingsDao()
 
-    abstract val cacheDao: DesktopAppWidgetDao
+    abstract fun cacheDao(): DesktopAppWidgetDao
+    val cacheDao get() = cacheDao()
 
 }

@@ -168,12 +168,12 @@ class CustomAreaSelectDialog(context: Context, private val listener: LocationPic
         source: String = StringCrypto.decrypt(""),
         extra: String = "",
     ) {
-        val currentState = WidgetDetailAct.launcher.getCurrentState()
-        val tag = currentState?.getUnlockWay() ?: ""
-        val currentState2 = WidgetDetailAct.launcher.getCurrentState()
-        val buildLabelDefault = currentState2?.getActivityRef()?.get()?.buildLabelDefault() ?: ""
-        val currentState3 = WidgetDetailAct.launcher.getCurrentState()
-        val widgetCode = currentState3?.getWidgetCode() ?: ""
+        val currentState = WidgetDetailAct.launcher.currentState
+        val tag = currentState?.unlockWay ?: ""
+        val currentState2 = WidgetDetailAct.launcher.currentState
+        val buildLabelDefault = currentState2?.activityRef?.get()?.buildLabelDefault() ?: ""
+        val currentState3 = WidgetDetailAct.launcher.currentState
+        val widgetCode = currentState3?.widgetCode ?: ""
         EventTracker3.track2(
             event = StringCrypto.decrypt(""),
             params = EventTracker3.buildParams(

@@ -22,8 +22,7 @@ class CreativityRecordEditProvider(entity: WallpaperEntity) : BaseWidgetView(ent
     // Default config for this widget type; its background image is restored once the color has been applied
     private val defaultConfig = CreativityConfig.parse(initConfig.code)
 
-    override val description: String
-        get() = StringCrypto.decrypt("")
+    override fun getDescription(): String = StringCrypto.decrypt("")
 
     override fun onInit(context: Context) {
         val ivRecordBase = rootView.findViewById<ImageView>(R.id.ivRecordBase)

@@ -168,7 +168,7 @@ class DialEditProvider(appWidgetPo: WallpaperEntity) : BaseWidgetView(appWidgetP
     }
 
 
-    override fun onWeatherUpdated(weather: WeatherFetcher.LocationWeather?) {
+    override fun onWeatherLoaded(weather: WeatherFetcher.LocationWeather?) {
         logic.updateWeather(rootView, rootView.context, config, config4, weather)
     }
 

@@ -28,8 +28,7 @@ class PictureCarouselEditProvider(entity: WallpaperEntity) :
 
     private val _config: PictureConfig get() = configLazy.value
 
-    override val widgetType: String
-        get() = GsonUtils.toJson(_config)
+    override fun getWidgetType(): String = GsonUtils.toJson(_config)
 
     override fun getEditConfigs(): List<EditConfig> =
         listOf(_config.photos, _config.pollingInterval, _config.border)

@@ -24,7 +24,7 @@ class XPanelSimpleWeatherEditProvider(widgetConfig: WidgetConfig) : BaseWidgetVi
     }
 
     private val config get() = configLazy.value
-    override val widgetType: String get() = GsonUtils.toJson(config)
+    override fun getWidgetType(): String = GsonUtils.toJson(config)
 
     override fun setColor(i: ColorBean) {
         super.setColor(i)
@@ -61,8 +61,8 @@ class XPanelSimpleWeatherEditProvider(widgetConfig: WidgetConfig) : BaseWidgetVi
         }
     }
 
-    override fun applyWeather(weather: WeatherFetcher.WeatherData?) {
-        super.applyWeather(weather)
+    override fun onWeatherLoaded(weather: WeatherFetcher.LocationWeather?) {
+        super.onWeatherLoaded(weather)
         logic.updateWeather(rootView, widgetData, weather)
     }
 

@@ -29,8 +29,7 @@ class XPanelSmartEditProvider(widgetConfig: WidgetConfig) : BaseWidgetView(widge
     private val config get() = configLazy.value
     private var view: XPanelSmartView? = null
 
-    override val customAvatars: ArrayList<CustomAvatarBean>
-        get() {
+    override fun getAvatars(): ArrayList<CustomAvatarBean> {
             val customAvatarBeanList: ArrayList<CustomAvatarBean> = arrayListOf(
                 CustomAvatarBean(itemType = -1),
                 CustomAvatarBean(itemType = 0)
@@ -41,7 +40,7 @@ class XPanelSmartEditProvider(widgetConfig: WidgetConfig) : BaseWidgetView(widge
             return customAvatarBeanList
         }
 
-    override val widgetType: String get() = GsonUtils.toJson(config)
+    override fun getWidgetType(): String = GsonUtils.toJson(config)
 
     override fun refreshLayout() {
         super.refreshLayout()

@@ -225,12 +225,12 @@ object PermissionHelper {
             activity,
             title,
             content,
-            object : RequestPermissionDialog.RequestDialogCallback {
+            object : RequestPermissionDialog.Callback2 {
                 override fun onConfirm() {
                     openAppSettings(activity, pRequestCode)
                 }
 
-                override fun onDenied() {
+                override fun onCancel() {
                     listener.onDenied()
                 }
             })

@@ -39,7 +39,7 @@ class NewUserGiftDialog(
     /**
      * 初始化View
      */
-    fun initView() {
+    override fun initView() {
         tvInfo.isVisible = AppConfig2.isLoggedIn()
 
         val closeViewTime = AdManager.adConfig?.newUserGiftCloseViewTime ?: 0

@@ -44,7 +44,7 @@ class WeatherFetcher(private val context: Context) {
             put(StringCrypto.decrypt(""), bean.latitude.toString())
             put(StringCrypto.decrypt(""), bean.longitude.toString())
         }
-        AnalyticsReporter().queryWeather(jsonObject, object : EventBuilderHost.JsonCallback() {
+        AnalyticsReporter().queryWeather(jsonObject, object : EventBuilderHost.JsonCallback {
             override fun onFailure(response: JSONObject?) {
                 if (destroyed) return
                 val result = Result.failure<LocationWeather>(IllegalStateException(StringCrypto.decrypt("")))

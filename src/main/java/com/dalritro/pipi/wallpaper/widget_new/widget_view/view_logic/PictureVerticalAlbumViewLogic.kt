@@ -83,7 +83,7 @@ class PictureVerticalAlbumViewLogic {
         }
 
         // 没有照片的位置显示默认图片
-        if (photoCount in 0..<4) {
+        if (photoCount in 0 until 4) {
             for (i in 3 downTo photoCount) {
                 val imageView = view.findViewById<ImageView>(
                     view.context.resources.getIdentifier(

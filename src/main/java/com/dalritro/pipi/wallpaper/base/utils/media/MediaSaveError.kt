@@ -1,0 +1,4 @@
+package com.dalritro.pipi.wallpaper.base.utils.media
+
+/** 保存到相册失败 */
+class MediaSaveError(val message: String? = null)

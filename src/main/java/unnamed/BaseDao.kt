@@ -1,0 +1,15 @@
+package unnamed
+
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Update
+
+/** The writes every Room DAO of the widget database shares. */
+abstract class BaseDao<T> {
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    abstract fun insert(bean: T): Long
+
+    @Update
+    abstract fun deleteAll(vararg beans: T): Int
+}

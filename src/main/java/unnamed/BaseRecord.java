@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Base of the record-like classes (AdPositionConfig): it holds no state of its own, so its part of
+ * equals/hashCode only asks that the other object is a record too.
+ */
+public abstract class BaseRecord {
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof BaseRecord;
+    }
+
+    @Override
+    public int hashCode() {
+        return 1;
+    }
+}

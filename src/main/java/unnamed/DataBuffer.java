@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Per-slot data of a WorldBridge (also held by ParseState); no members are used on it. */
+public class DataBuffer {}

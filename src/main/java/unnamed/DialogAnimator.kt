@@ -1,0 +1,4 @@
+package unnamed
+
+/** The guide dialogs' popup animation, handed to [DialogBuilder.Builder.setAnimator]. */
+class DialogAnimator

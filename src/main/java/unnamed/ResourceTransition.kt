@@ -1,0 +1,4 @@
+package unnamed
+
+/** Glide's transition, under the name the image targets use. */
+typealias ResourceTransition<R> = com.bumptech.glide.request.transition.Transition<R>
