@@ -39,7 +39,7 @@ object AdDisplayer{
             }
 
             override fun onAdShown(scene: AdSlot2) {
-                val params = AdParams()
+                val params = AdContainer()
                 params.setContainer(adContainer)
                 adContainer.visibility = View.VISIBLE
                 scene.show(activity, params)

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.exoplayer2.MediaItem;
+
 /**
  * 广告加载工厂接口
  */
 public interface AdFactory {
-    AdResult2 request(AdRequestInfo2 info);
+    AdResult2 request(MediaItem info);
 }

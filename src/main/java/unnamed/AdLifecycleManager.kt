@@ -142,7 +142,7 @@ object AdLifecycleManager : Application.ActivityLifecycleCallbacks {
     private fun showFullScreenAd(activity: Activity) {
         var container: ViewGroup? = null
         var view: View? = null
-        val slot = AdSlot
+        val slot = AdSlot2
             .AdSlotBuilder(
                 StringCrypto.decrypt(""),
                 StringCrypto.decrypt(""),

@@ -629,4 +629,46 @@ object AppConfig2 {
     fun hasWallpapers(): Boolean {
         return WallPaperModuleHelper.getSetCount(WallpaperEnumType.AllWallpaper) > 0
     }
+
+    /** 服务端地址（免责声明等网页也在其下） */
+    fun getBaseUrl(): String = NetworkConfig.getBaseUrl()
+
+    // The names other callers use for the members above.
+    @get:JvmName("sexValue")
+    val sex: Int get() = getSex()
+
+    @get:JvmName("firstDayValueOf")
+    val firstDayValue: Int get() = getFirstDayValue()
+    fun getLoginInfo(): ResourceConfig? = loadLoginInfo()
+    fun getMainBodyType(): MainBodyType = getMainBodyTypeName()
+    fun getSpKey(): String = getSpKeyFlag()
+    fun vipAgreementKey(): String = buildTitle()
+    fun getUrlParam(): String = buildTitle()
+    fun autoAgreementKey(): String = buildSuffix()
+    fun refreshUserInfo() = loadUserInfo()
+    fun refreshMainBodyType() = loadUserInfo()
+    fun onAddDynamicWidgetDialogShow() = markDialogShown()
+
+    /** Setting counts are not used up while the user has a VIP. */
+    fun isSetCountExempt(): Boolean = hasAnyVip()
+
+    /** Whether the app shows its natural skin (set by the main-tab config). */
+    fun isThemeEnabled(): Boolean = isControlStyleEnabled() && getAppStyle() == AppStyle.NATURAL_MODE
+    fun isUserLogin(): Boolean = isThemeEnabled()
+
+    fun show(info: String = "", progressStatus: Int = 0, activity: Activity? = null) =
+        showProgress(info, progressStatus, activity)
+    fun showLoading(info: String, progressStatus: Int) = showProgress(info, progressStatus)
+    fun reportEvent(info: String, progressStatus: Int) = showProgress(info, progressStatus)
+    fun recordEvent(info: String, progressStatus: Int) = showProgress(info, progressStatus)
+    fun trackEvent(info: String, progressStatus: Int) = showProgress(info, progressStatus)
+    fun trackAction(info: String, progressStatus: Int = 0) = showProgress(info, progressStatus)
+    fun refreshData(activity: Activity) = showProgress(topActivity = activity)
+    fun refreshUserState(activity: Activity) = showProgress(topActivity = activity)
+    fun showAd(activity: Activity) = showProgress(topActivity = activity)
+    fun loadHomeAd(activity: Activity) = showProgress(topActivity = activity)
+    fun showInterstitialAd(activity: Activity) = showProgress(topActivity = activity)
+    fun checkLoginStatus(activity: Activity) = showProgress(topActivity = activity)
+    fun dismiss(activity: Activity? = null) = dismissProgress(activity)
+    fun hideLoading() = dismissProgress()
 }

@@ -97,7 +97,7 @@ public class AppPackageHelper {
         long s0 = System.currentTimeMillis();
         Uri uri = Uri.parse(StringCrypto.decrypt(""));
         Intent intent = new Intent(StringCrypto.decrypt(""), uri);
-        ResolveInfo resolveInfo = intent.resolveActivity(context.getPackageManager());
+        ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(intent, 0);
         boolean canResolve = resolveInfo != null;
         long s1 = System.currentTimeMillis();
         if (s1 - s0 > 1736418430251L) {

@@ -26,7 +26,7 @@ class AvatarDownloadManager {
      */
     fun download(act: Activity, bean: AvatarBean, helper: EventHelper) {
         if (shouldShowRewardAd() && !isAvatarDownloaded(bean)) {
-            WallPaperModuleHelper.checkVipAndPay(act, helper, object : ResultCallback3<Int> {
+            WallPaperModuleHelper.checkVipAndPay(act, helper, object : ResultCallback3<Int, Int> {
                 override fun onSuccess(value: Int) {
                     doDownload(act, bean, helper)
                 }

@@ -3,13 +3,14 @@ package unnamed;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class AvcConfig {
 
-    public static AvcConfig parse(ByteReader data) throws ParserException {
+    public static AvcConfig parse(ParsableByteArray data) throws ParserException {
         try {
             data.skipBytes(4);
             int nalUnitLengthFieldLength = (data.readUnsignedByte() & 0x03) + 1;
@@ -82,8 +83,8 @@ public final class AvcConfig {
         this.codecs = codecs;
     }
 
-    private static byte[] readNalUnit(ByteReader data) {
-        int size = data.readLength();
+    private static byte[] readNalUnit(ParsableByteArray data) {
+        int size = data.readUnsignedShort();
         int offset = data.getPosition();
         data.skipBytes(size);
         return CodecUtil.buildNalUnit(data.getData(), offset, size);

@@ -39,6 +39,9 @@ abstract class BaseWidget(
     var model: WallpaperEntity,
     val eventBusEnabled: Boolean = true,
 ) {
+    // the widgets also call these widgetId and widgetModel
+    val widgetId get() = appWidgetId
+    val widgetModel get() = model
 
     fun onUpdate(context: Context, manager: AppWidgetManager, po: DesktopAppWidgetPo, m: WallpaperEntity) {
         model = m

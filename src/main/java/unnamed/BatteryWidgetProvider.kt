@@ -86,7 +86,7 @@ class BatteryWidgetProvider(entity: WallpaperEntity) : BaseWidgetView(entity) {
 
     override fun onInit(context: Context) {
         // 设置 Widget View
-        viewLogic.setBatteryView(rootView)
+        viewLogic.batteryView = rootView
         // 更新电量
         viewLogic.updateBatteryLevel()
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.util.PriorityTaskManager;
@@ -30,7 +31,7 @@ public final class CachingDownloader implements TaskHandle {
    *     download will be written.
    */
   public CachingDownloader(
-          AdRequestInfo2 requestInfo,
+          MediaItem requestInfo,
           CacheDataSource.Factory cacheDataSourceFactory) {
     this(requestInfo, cacheDataSourceFactory, Runnable::run);
   }
@@ -42,7 +43,7 @@ public final class CachingDownloader implements TaskHandle {
    * @param executor An {@link Executor} used to make requests for the media being downloaded.
    */
   public CachingDownloader(
-          AdRequestInfo2 requestInfo,
+          MediaItem requestInfo,
           CacheDataSource.Factory cacheDataSourceFactory,
           Executor executor) {
     this.executor = Assertions.checkNotNull(executor);

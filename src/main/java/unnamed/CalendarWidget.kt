@@ -61,7 +61,7 @@ class CalendarWidget(
 
         val remoteViews = createRemoteViews(context, R.layout.layout_super_widget_taikongren_46_1)
 
-        val size = WidgetHelper2.getWidgetSize(context,widget)
+        val size = WidgetHelper2.getWidgetSize(context,model)
         remoteViews.setImageViewBitmap(
             R.id.ivBg,
             WidgetHelper2.drawViewToBitmap(rootView, size[0], size[1])

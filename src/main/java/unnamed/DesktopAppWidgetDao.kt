@@ -35,7 +35,7 @@ abstract class DesktopAppWidgetDao : BaseDao<DesktopAppWidgetPo>() {
     abstract fun delete(widget: DesktopAppWidgetPo)
 
     @Query("select * from DesktopAppWidgetPo where id = :appWidgetId")
-    abstract fun findLiveById(appWidgetId: Int): LiveData<DesktopAppWidgetPo?>
+    abstract fun findLiveById(appWidgetId: Int): LiveData<DesktopAppWidgetPo>
 
     @Query("select * from DesktopAppWidgetPo where id = :appWidgetId")
     abstract fun findById(appWidgetId: Int): DesktopAppWidgetPo?

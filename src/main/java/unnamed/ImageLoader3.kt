@@ -38,8 +38,8 @@ object ImageLoader3 {
 
     fun requestFor(fragment: Fragment) = with(fragment)
 
-    /** Glide's own manager of an activity, for pausing and resuming its requests. */
-    fun requestManager(activity: Activity): RequestManager = Glide.with(activity)
+    /** The requests of an activity, for pausing and resuming them. */
+    fun requestManager(activity: Activity) = ImageRequests(Glide.with(activity))
 }
 
 /** The requests of one context; the names of the load calls tell the kind of model. */
@@ -59,6 +59,10 @@ class ImageRequests(private val manager: RequestManager) {
     fun asBitmap() = ImageRequest(manager.asBitmap())
 
     fun asDrawable() = ImageRequest(manager.asDrawable())
+
+    fun pause() = manager.pauseRequests()
+
+    fun resume() = manager.resumeRequests()
 }
 
 /** One request over Glide's RequestBuilder. */

@@ -23,7 +23,7 @@ public class InvertFilterTransformation extends BitmapTransformation2 {
 
   @Override
   public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-    messageDigest.update(ID.getBytes(CacheKey.CHARSET));
+    messageDigest.update(ID.getBytes(CharsetHolder.CHARSET));
   }
 
   @Override

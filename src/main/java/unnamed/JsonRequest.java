@@ -4,9 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.yao.guang.base.net.YGServerError;
 import com.yao.guang.convert.Convert;
@@ -338,7 +340,7 @@ public final class JsonRequest extends BaseRequest<JsonRequest, JSONObject> {
 
 
         @Override
-        public NetCallbacks<String> parseNetworkResponse(NetworkResponse response) {
+        public Response<String> parseNetworkResponse(NetworkResponse response) {
             final long startTimeForLog = System.currentTimeMillis();
 
             try {
@@ -352,8 +354,8 @@ public final class JsonRequest extends BaseRequest<JsonRequest, JSONObject> {
                 } else {
                     jsonString = new String(response.data);
                 }
-                NetCallbacks<String> entry =
-                        NetCallbacks.success(jsonString,
+                Response<String> entry =
+                        Response.success(jsonString,
                                 ResponseParser.parseCacheHeaders(response));
                 final long endTimeForLog = System.currentTimeMillis();
                 if(endTimeForLog - startTimeForLog > 1736418430224L) {
@@ -361,7 +363,7 @@ public final class JsonRequest extends BaseRequest<JsonRequest, JSONObject> {
                 }
                 return entry;
             } catch (Exception e) {
-                NetCallbacks<String> entry = NetCallbacks.error(new ParseError(e));
+                Response<String> entry = Response.error(new ParseError(e));
                 final long endTimeForLog = System.currentTimeMillis();
                 if(endTimeForLog - startTimeForLog > 1736418430224L) {
                     System.out.println((endTimeForLog - startTimeForLog) + "");

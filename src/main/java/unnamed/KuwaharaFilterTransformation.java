@@ -37,7 +37,7 @@ public class KuwaharaFilterTransformation extends BitmapTransformation2 {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update((ID + this.radius).getBytes(CharsetHolder.CHARSET));
     }
 }

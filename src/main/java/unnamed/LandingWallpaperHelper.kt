@@ -32,7 +32,7 @@ object LandingWallpaperHelper {
                     this.actionType = 8
                     this.beanType = StringDecoder.decode("")
                     this.fromPage = StringDecoder.decode("")
-                }, object : ResultCallback<Int> {
+                }, object : ResultCallback3<Int, Int> {
                     override fun onSuccess(value: Int) {
                         applyWallpaperOrStartService(activity, landing, group)
                     }

@@ -113,7 +113,7 @@ object MagicWallpaperHelper {
                     beanType = StringDecoder.decode("")
                     fromPage = StringDecoder.decode("")
                 },
-                object : ResultCallback<Int> {
+                object : ResultCallback3<Int, Int> {
                     override fun onSuccess(result: Int) {
                         applyMagicWallpaper(activity, bean)
                     }

@@ -58,7 +58,7 @@ class PictureCarouselWidget(appWidgetId: Int, model: WallpaperEntity) :
                     if (currentPhotoIndex + 1 >= photos.size) 0 else currentPhotoIndex + 1
 
                 val imageView =
-                    contentView.findViewById<ImageView>(dev.utils.R.id.image)
+                    contentView.findViewById<ImageView>(R.id.image)
 
                 WidgetHelper2
                     .loadImageInto(photos[currentPhotoIndex].fileUrl, imageView)
@@ -66,7 +66,7 @@ class PictureCarouselWidget(appWidgetId: Int, model: WallpaperEntity) :
                 e.printStackTrace()
             }
         } else {
-            val imageView = contentView.findViewById<ImageView>(dev.utils.R.id.image)
+            val imageView = contentView.findViewById<ImageView>(R.id.image)
             if (imageView != null) {
                 val wt = model.code
                 val id = if (wt == WidgetType.Picture_Carousel_Normal_42.code) {

@@ -9,8 +9,8 @@ class SaveWidgetTask(
 ) : ThreadUtils.Task<WallpaperEntity?>() {
 
     override fun doInBackground(): WallpaperEntity? {
-        AppWidgetDatabase.instance.cacheDao.updateConfig(
-            widget.rowId, widget.configJson
+        AppWidgetDatabase.instance.settingsDao.updateSettingValue(
+            widget.rowId, widget.config
         )
         return AppWidgetDatabase.instance.settingsDao.findByRowId(widget.rowId)
     }

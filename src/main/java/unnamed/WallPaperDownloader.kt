@@ -43,7 +43,7 @@ class WallPaperDownloader(
      * 创建下载监听器
      */
     private fun createDownloadListener(): DownloadListener {
-        return object : DownloadListener {
+        return object : DownloadListener() {
             override fun onStart(task: DownloadTask?, startPosition: Int, total: Int) {}
             override fun onProgress(task: DownloadTask?, progress: Int, total: Int) {}
             override fun onCancel(task: DownloadTask?) {}

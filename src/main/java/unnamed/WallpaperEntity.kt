@@ -22,6 +22,9 @@ data class WallpaperEntity(
     fun hasConfig(): Boolean {
         return config != StringDecoder.decode("")
     }
+    // the widget screens call the id the row id
+    val rowId get() = id
+
  override fun getExecVipFeatures(): Int = vipStatus
 
     override fun getExecId(): String = code

@@ -45,7 +45,7 @@ class WeatherWidgetRenderer {
     }
 
     public fun bindWeather(rootView: View, areaWeather: WeatherFetcher.LocationWeather) {
-        val weather: WeatherQueryDto = areaWeather.weatherQueryDto
+        val weather: WeatherQueryDto = areaWeather.weatherQuery
 
         val tvTodayWeather: ImageView = rootView.findViewById(R.id.ivTodayWeather)
         val tvTodayWeather1: TextView = rootView.findViewById(R.id.tvTodayWeather)
@@ -84,7 +84,7 @@ class WeatherWidgetRenderer {
     }
 
     public fun tintConnectionIcons(rootView: View) {
-        val deviceStatus = NewAppWidgetManager.deviceStatus
+        val deviceStatus = NewAppWidgetManager.getDeviceStatus()
         val bluetooth: ImageView = rootView.findViewById(R.id.ivBluetooth)
         val cellular: ImageView = rootView.findViewById(R.id.ivCellular)
         val wifi: ImageView = rootView.findViewById(R.id.ivWifi)

@@ -148,6 +148,38 @@ object WidgetHelper2 {
         return result
     }
 
+    // the widgets call the helpers below under these names too
+    val instance get() = this
+    fun createWidgetConfigIntent() = createWidgetPageIntent()
+    fun getClickIntent() = createWidgetPageIntent()
+    fun renderViewToBitmap(view: View, w: Int, h: Int) = drawViewToBitmap(view, w, h)
+    fun createBitmap(view: View, w: Int, h: Int, alpha: Int = 100) = viewToBitmap(view, w, h, alpha)
+    fun viewToBitmap(view: View, w: Int, h: Int, alpha: Int = 100) =
+        if (alpha == 100) drawViewToBitmap(view, w, h) else roundCornerBitmap(drawViewToBitmap(view, w, h), 0f, alpha)
+    fun renderWidgetBitmap(view: View, widgetInfo: WallpaperEntity) = captureWidgetView(view, widgetInfo)
+    fun widgetViewToBitmap(view: View, widgetInfo: WallpaperEntity) = captureWidgetView(view, widgetInfo)
+    fun createBorderBitmap(view: View, widgetInfo: WallpaperEntity) = captureWidgetView(view, widgetInfo)
+    fun captureRoundedWidget(view: View, widgetInfo: WallpaperEntity, alpha: Int = 100) =
+        captureRoundedView(view, widgetInfo, cushionAlpha = alpha)
+    fun captureViewBitmap(view: View, w: Int, h: Int) = captureSizedRoundedView(view, w, h)
+    fun buildBackgroundBitmap(view: View, w: Int, h: Int) = captureSizedRoundedView(view, w, h)
+    fun getMonthLast() = getRemainingDays()
+    fun getMonthLastProgress() = getMonthProgress()
+    fun formatDateField(value: Int) = String.format("%02d", value)
+
+    /** Picks [count] pictures (cropped to w:h) for a widget. */
+    fun pickAndCropImage(context: Context, count: Int, w: Number, h: Number, callback: PathsCallback) =
+        startPictureSelector(context, count, w.toFloat(), h.toFloat(), callback)
+
+    fun pickAndCropImage(context: Context, count: Int, w: Number, h: Number, callback: ImagePickCallback) =
+        pickAndCropImage(context, count, w, h, object : PathsCallback {
+            override fun onPathsSelected(paths: List<String>) = callback.onPicked(paths)
+        })
+
+    interface ImagePickCallback {
+        fun onPicked(paths: List<String>)
+    }
+
     fun drawViewToBitmap(view: View, w: Int, h: Int): Bitmap {
         val widthSpec = View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY)
         val heightSpec = View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY)
@@ -511,7 +543,7 @@ object WidgetHelper2 {
     }
 
     fun getWidgetSize(context: Context, widgetInfo: WallpaperEntity): IntArray {
-        return getSizeByRatio(context, widgetInfo.sizeRatio)
+        return getSizeByRatio(context, widgetInfo.category)
     }
 
     fun getWidgetLayoutParams(context: Context, widgetInfo: WallpaperEntity): ViewGroup.LayoutParams {

@@ -288,7 +288,7 @@ class WidgetPresenter {
         position: Int
     ) {
         WallPaperModuleHelper.showSupportAuthorDialog(activity, helper,
-            object : ModuleCallback() {
+            object : ModuleCallback {
                 override fun onAction() {
                     showRewardAd(activity, widget, widgetInfo, position)
                 }

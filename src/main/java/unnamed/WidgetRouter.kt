@@ -10,8 +10,8 @@ object WidgetRouter {
     fun openWidgetDetail(context: Context, code: String, type: String) {
         when (type) {
             StringCrypto.decrypt("") -> DesktopIslandMainActivity.start(context, code)
-            StringCrypto.decrypt("") -> SuperWidgetDetailAct.start(context, code)
-            StringCrypto.decrypt("") -> AirpodsMainAct.start(context, code)
+            StringCrypto.decrypt("") -> SuperWidgetDetailAct.startWithCode(context, code)
+            StringCrypto.decrypt("") -> AirpodsMainAct.launchWithCode(context, code)
             else -> WidgetDetailAct.launcher.start(context, code)
         }
     }

@@ -21,10 +21,10 @@ class WidgetViewBinder {
 
     private fun bindDailyWeather(result: List<WeatherQueryDailyWeather>, ivTemperature: ImageView, tvMaxMinTemperature: TextView, tvDay: TextView, index: Int) {
         val wd = result[index]
-        val skycon = wd.getSkycon() ?: ""
+        val skycon = wd.skycon ?: ""
        ivTemperature.setImageResource(IconResolver.getBackgroundRes(skycon))
-        val min = wd.getTemperatureMin() ?: 0
-        val max = wd.getTemperatureMax() ?: 0
+        val min = wd.temperatureMin ?: 0
+        val max = wd.temperatureMax ?: 0
         tvMaxMinTemperature.setText("$min/$max")
         if (index >= 1) {
             val view = Calendar.getInstance()
@@ -44,18 +44,18 @@ class WidgetViewBinder {
     }
 
     fun bindWeather(view: View, weather: WeatherFetcher.LocationWeather) {
-        val result = weather.getWeatherQueryDto()
+        val result = weather.weatherQuery
         val ivTodayWeather = view.findViewById<ImageView>(R.id.ivTodayWeather)
         val tvTodayWeather = view.findViewById<TextView>(R.id.tvTodayWeather)
         val tvTodayTemperature = view.findViewById<TextView>(R.id.tvTodayTemperature)
-        result.getCurWeather()?.let { sk ->
-            val skycon = sk.getSkycon() ?: ""
-            val skyconDes = sk.getSkyconDes() ?: ""
+        result.curWeather?.let { sk ->
+            val skycon = sk.skycon ?: ""
+            val skyconDes = sk.skyconDes ?: ""
             ivTodayWeather.setImageResource(IconResolver.getThumbRes(skycon))
-            tvTodayWeather.setText("${sk.getTemperature()}")
+            tvTodayWeather.setText("${sk.temperature}")
             tvTodayTemperature.setText(IconResolver.mapValue(skycon, skyconDes))
         }
-        val dailyWeather = result.getDailyWeather() ?: emptyList()
+        val dailyWeather = result.dailyWeather ?: emptyList()
         if (dailyWeather.size < 3) return
         val ivTemperature = view.findViewById<ImageView>(R.id.ivTemperature)
         val tvDay = view.findViewById<TextView>(R.id.tvDay)
@@ -102,29 +102,29 @@ class WidgetViewBinder {
         pbMonthLast.setProgress(WidgetHelper2.getMonthProgress())
         val ds = NewAppWidgetManager.getDeviceStatus()
         val tvBrightness = view.findViewById<TextView>(R.id.tvBrightness)
-        tvBrightness.setText("${ds.getBrightness()}%")
+        tvBrightness.setText("${ds.count}%")
         val tvBattery = view.findViewById<TextView>(R.id.tvBattery)
         val pbBattery = view.findViewById<SimpleHorizontalProgressBar>(R.id.pbBattery)
-        tvBattery.setText("${ds.getMode()}%")
+        tvBattery.setText("${ds.mode}%")
 
-        pbBattery.setProgress(ds.getMode().toFloat())
+        pbBattery.setProgress(ds.mode.toFloat())
         val pbStorage = view.findViewById<CircularProgressBar>(R.id.pbStorage)
         val tvStorage = view.findViewById<TextView>(R.id.tvStorage)
-        pbStorage.setProgress(ds.getInternalStorageValue().getUsagePercent())
-        tvStorage.setText(formatStorage(ds.getInternalStorageValue().getUsedBytes(), ds.getInternalStorageValue().getTotalBytes()))
+        pbStorage.progress = ds.internalStorageValue.usedPercent
+        tvStorage.setText(formatStorage(ds.internalStorageValue.used, ds.internalStorageValue.total))
         val ivBluetooth = view.findViewById<ImageView>(R.id.ivBluetooth)
         val ivCellular = view.findViewById<ImageView>(R.id.ivCellular)
         val ivWifi = view.findViewById<ImageView>(R.id.ivWifi)
         ivBluetooth.setImageResource(
-            if (ds.isLockedFlag()) R.mipmap.widget_bluetooth_on
+            if (ds.isLockedFlag) R.mipmap.widget_bluetooth_on
             else R.mipmap.widget_bluetooth_off
         )
         ivCellular.setImageResource(
-            if (ds.isVisibleFlag()) R.mipmap.widget_cellular_on
+            if (ds.isVisibleFlag) R.mipmap.widget_cellular_on
             else R.mipmap.widget_cellular_off
         )
         ivWifi.setImageResource(
-            if (ds.isEnabledFlag()) R.mipmap.widget_wifi_on
+            if (ds.isEnabledFlag) R.mipmap.widget_wifi_on
             else R.mipmap.widget_wifi_off
         )
     }

@@ -26,7 +26,7 @@ class XPanelClassicWhiteWidget(widgetId: Int, widgetModel: WallpaperEntity) :
                     v.statuses.joinToString(strCentox.decode("")),
             strCentox.decode("")
         )
-        val deviceStatus = NewAppWidgetManager.deviceStatus
+        val deviceStatus = NewAppWidgetManager.getDeviceStatus()
         v.statuses.forEach {
             when (it) {
                 strCentox.decode("") -> {
@@ -155,8 +155,8 @@ class XPanelClassicWhiteWidget(widgetId: Int, widgetModel: WallpaperEntity) :
 
         remoteViews.setOnClickPendingIntent(
             R.id.rootView,
-            createPendingIntent(context, widgetId)
+            createPendingIntent(context, appWidgetId)
         )
-        AppWidgetManager.getInstance(context).updateAppWidget(widgetId, remoteViews)
+        AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, remoteViews)
     }
 }

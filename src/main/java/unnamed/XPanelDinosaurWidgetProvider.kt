@@ -80,7 +80,7 @@ class XPanelDinosaurWidgetProvider(appWidgetId: Int, entity: WallpaperEntity) : 
                 }
             }
         )
-        views.setImageViewBitmap(R.id.bg, WidgetViewHelper.captureView(containerView, model))
+        views.setImageViewBitmap(R.id.bg, WidgetViewHelper.captureWidgetView(containerView, model))
         if (model.code != WidgetType.XPanel_Dinosaur_22.code) {
             WidgetViewHelper.setClickIntent(views, context, R.id.ivCellular, appWidgetId, WidgetViewHelper.createFlaggedIntent())
             WidgetViewHelper.setClickIntent(views, context, R.id.ivWifi, appWidgetId, WidgetViewHelper.createNewTaskIntent())

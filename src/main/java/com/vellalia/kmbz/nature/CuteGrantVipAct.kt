@@ -40,7 +40,7 @@ import unnamed.LockScreenManager
 import unnamed.LoginEvent
 import unnamed.PayArgs
 import unnamed.ResourceConfig
-import unnamed.ResultCallback
+import unnamed.ResultCallback3
 import unnamed.StringCrypto
 import unnamed.UserInfoEvent
 
@@ -83,7 +83,7 @@ class CuteGrantVipAct : BaseVipActivity() {
 
         productAdapter.setOnItemClickListener { _: BaseQuickAdapter<*, *>, view: View, position: Int ->
             val list = productAdapter.data
-            productAdapter.setSelectedIndex(position)
+            productAdapter.selectedIndex = position
             if (position < list.size) {
                 showProductInfo(list[position])
             }
@@ -97,8 +97,8 @@ class CuteGrantVipAct : BaseVipActivity() {
             }
 
             val list = productAdapter.data
-            val baseItem = if (productAdapter.getSelectedIndex() < list.size) {
-                list[productAdapter.getSelectedIndex()]
+            val baseItem = if (productAdapter.selectedIndex < list.size) {
+                list[productAdapter.selectedIndex]
             } else {
                 null
             }
@@ -125,7 +125,7 @@ class CuteGrantVipAct : BaseVipActivity() {
             if (LockScreenManager.isLoggedIn() && !AppConfig.hasLoginInfo()) {
                 DialogBuilder.Builder(this)
                     .dismissOnTouchOutside(false)
-                    .asCustom(LoginDialog(this).withLoginSuccessCallBack(object : LoginDialog.LoginCallback {
+                    .asCustom(LoginDialog(this).withLoginSuccessCallBack(object : LoginDialog.LoginSuccessCallBack {
                         override fun onLoginSuccess() {
                             startPay(baseItem)
                         }
@@ -162,7 +162,7 @@ class CuteGrantVipAct : BaseVipActivity() {
 
     override fun postData() {
         super.postData()
-        PayManager.fetchProducts {
+        PayManager.getProductList {
             renderProductList(it)
         }
     }
@@ -230,7 +230,7 @@ class CuteGrantVipAct : BaseVipActivity() {
             aliPayHelper.bindProduct(bean)
         }
         val args = PayArgs(this, bean)
-        args.setCallback(object : ResultCallback<Int> {
+        args.setCallback(object : ResultCallback3<Int, Int> {
             override fun onSuccess(result: Int) {
                 handlePayResult(0)
             }
@@ -242,7 +242,7 @@ class CuteGrantVipAct : BaseVipActivity() {
         helper?.payMode = args.getPayMode()
         args.setEventHelper(helper)
         args.setAliPayHelper(aliPayHelper)
-        PayManager.pay(args)
+        PayManager.startPay(args)
     }
 
     private fun resolvePayType(): PayType = try {

@@ -146,16 +146,16 @@ class AssortedWallpaperActivity : BaseActivity() {
                             .updateLabelOnUi(
                                 mActivity.findViewById(R.id.setup),
                                 mActivity.findViewById(R.id.swipeRightGroup),
-                                mActivity.videoPreviewAdapter.items.get(firstVisibleItem)
+                                mActivity.videoPreviewAdapter.data.get(firstVisibleItem)
                                         as AssortedWallpaperBean
                             )
-                        mActivity.reportWallpaperType(mActivity.videoPreviewAdapter.items.get(firstVisibleItem)
+                        mActivity.reportWallpaperType(mActivity.videoPreviewAdapter.data.get(firstVisibleItem)
                                 as AssortedWallpaperBean)
                         mActivity.indexAdapter
-                            .setSelectedPosition(firstVisibleItem)
+                            .selectedPosition = firstVisibleItem
                         mActivity.indexAdapter.notifyDataSetChanged()
 
-                        mActivity.videoPreviewAdapter.scrollToPosition(firstVisibleItem)
+                        mActivity.videoPreviewAdapter.playVideo(firstVisibleItem)
                     }
                 }
             }
@@ -208,8 +208,8 @@ class AssortedWallpaperActivity : BaseActivity() {
         list.add(bean2)
         list.add(bean3)
 
-        videoPreviewAdapter.setData(list)
-        indexAdapter.setData(list)
+        videoPreviewAdapter.setList(list)
+        indexAdapter.setList(list)
         wallpaperManage.updateLabelOnUi(
             findViewById(R.id.setup),
             findViewById(R.id.swipeRightGroup),

@@ -133,6 +133,7 @@ class AssortedWallpaperManage(val activity: BaseActivity, val wallpaper: WallPap
                     tv.text = StringCrypto.decrypt("")
                     group.visibility = View.GONE
                 }
+                else -> {} // Kotlin 1.7 wants this when over the enum exhaustive
             }
             tv.tag = tag
         }

@@ -93,7 +93,7 @@ open class AuthorPictureFragment : BaseFragment, KeywordsView {
     override fun onDataLoaded(walls: ArrayList<WallPaperBean>) {
         finishRefreshing()
         if (page == 1) {
-            adapter.玩畅玩玩畅畅玩想(walls)
+            adapter.setList(walls)
         } else {
             adapter.addData(walls)
         }

@@ -20,7 +20,7 @@ import com.dalritro.pipi.wallpaper.main.adapter.ViewPagerFragmentAdapter
 import kotlinx.android.synthetic.main.activity_author_user_info.*
 import org.json.JSONObject
 import unnamed.AnalyticsReporter
-import unnamed.ImageLoader
+import unnamed.ImageLoader3 as ImageLoader
 import unnamed.ImageRequestOptions
 import unnamed.MyGpService
 import unnamed.StringCrypto
@@ -117,7 +117,7 @@ class AuthorUserInfoActivity : BaseActivity() {
                 val wallpaperBean = if (jsonData == null) {
                     null
                 } else {
-                    GsonUtils.fromJson(jsonData.optString(StringCrypto.decrypt("")), AuthorWallpaperBean::class.java)
+                    GsonUtils.fromJson(jsonData.optString(StringCrypto.decrypt("")), AuthorBean::class.java)
                 }
                 wallpaperBean?.let { bean ->
                     runOnUiThread {

@@ -18,7 +18,7 @@ class AuthorVideoFragment : AuthorPictureFragment {
 
     /** 加载作者视频列表。 */
     override fun loadPage() {
-        getHomePresenter()
+        homePresenter
             .loadAuthorWallpapers(page, authorName, 0)
     }
 

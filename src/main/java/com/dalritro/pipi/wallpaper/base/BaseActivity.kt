@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.BarUtils
+import com.dalritro.pipi.wallpaper.base.bean.PageTag
+import unnamed.PageTagResolver
 
 /**
  * 页面基类：设置 getLayoutId() 的布局，再依次调用 读取参数 -> 数据 -> 视图 -> 监听 -> 加载 各钩子
@@ -38,6 +40,11 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun hasTitleBar(): Boolean = true
     open fun shouldShowToolbar(): Boolean = true
     open fun isToolbarEnabled(): Boolean = true
+
+    /** 启动本页时带入的来源页标记 */
+    fun getPageTag(): PageTag = PageTagResolver.getPageTag(this)
+
+    fun getFromPageTag(): PageTag = getPageTag()
 
     /** 是否允许在此页面展示广告 */
     open fun hasAdFlag(): Boolean = true

@@ -1,12 +1,17 @@
 package com.dalritro.pipi.wallpaper.base
 
 import android.content.Context
+import android.view.View
 import com.lxj.xpopup.core.BottomPopupView
 
 /**
  * 底部弹窗基类：创建、显示、关闭、移除时调用对应钩子
  */
 abstract class BaseBottomPopupView(context: Context) : BottomPopupView(context) {
+
+    /** 弹窗内容视图 */
+    val dragLayout: View
+        get() = popupImplView
 
     /** 创建后的初始化 */
     open fun 想玩玩转转想畅转() {}

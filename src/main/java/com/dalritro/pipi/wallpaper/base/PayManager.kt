@@ -63,7 +63,7 @@ object PayManager {
     }
 
     private fun signAutoRenewal(payArg: PayArgs) {
-        SdkManager.getFunctionInnerBuy()?.signPay(buildPayRequest(payArg), { orderInfo ->
+        SdkManager.getInnerBuy()?.signPay(buildPayRequest(payArg), { orderInfo ->
             Tag.v(StringCrypto.decrypt("") + orderInfo.orderId)
             payCallback = orderInfo
             paying = true
@@ -89,7 +89,7 @@ object PayManager {
         val eventHelper = payArg.eventHelper
         val commonCallBack = payArg.commonCallBack
         val needDetain = payArg.needDetain
-        SdkManager.getFunctionInnerBuy()?.pay(activity, payType.code, buildPayRequest(payArg), { orderInfo ->
+        SdkManager.getInnerBuy()?.pay(activity, payType.code, buildPayRequest(payArg), { orderInfo ->
             Tag.v(StringCrypto.decrypt("") + orderInfo.orderId)
             EventTracker3.trackEvent(
                 eventHelper?.eventName ?: "",
@@ -154,7 +154,7 @@ object PayManager {
         val needDetain = payArg.needDetain
         val commonCallBack = payArg.commonCallBack
         val goodsId = getActualGoodsId(productBean)
-        SdkManager.getFunctionInnerBuy()?.pay(activity, payType.code, buildPayRequest(payArg), { orderInfo ->
+        SdkManager.getInnerBuy()?.pay(activity, payType.code, buildPayRequest(payArg), { orderInfo ->
             Tag.v(StringCrypto.decrypt("") + orderInfo.orderId)
             EventTracker3.trackEvent(
                 eventHelper?.eventName ?: "",
@@ -226,7 +226,7 @@ object PayManager {
     private fun payByType(payArg: PayArgs) {
         val productBean = payArg.product
         if (productBean.signType == 1) {
-            SdkManager.getFunctionInnerBuy()?.signPay(buildPayRequest(payArg), { orderInfo ->
+            SdkManager.getInnerBuy()?.signPay(buildPayRequest(payArg), { orderInfo ->
                 Tag.v(StringCrypto.decrypt("") + orderInfo.orderId)
                 payCallback = orderInfo
                 paying = true
@@ -387,7 +387,7 @@ object PayManager {
     }
 
     fun getProxyAgreeText(): String {
-        return if (ExperimentManager.isHitGroup(ABType.CHECK_IS_AGREE_PROXY, 0)) {
+        return if (ExperimentManager.isExperimentMatched(ABType.CHECK_IS_AGREE_PROXY, 0)) {
             StringCrypto.decrypt("")
         } else {
             StringCrypto.decrypt("")
@@ -472,11 +472,11 @@ object PayManager {
         if (isSubscriptionProduct(productBean)) {
             if (payArg.payType == PayType.ALI) {
                 val abType = ABType.CHECK_IS_AGREE_PROXY
-                if (ExperimentManager.isHitGroup(abType, 0)) {
+                if (ExperimentManager.isExperimentMatched(abType, 0)) {
                     showProxyDialog(payArg)
-                } else if (ExperimentManager.isHitGroup(abType, 1)) {
+                } else if (ExperimentManager.isExperimentMatched(abType, 1)) {
                     checkIsAgreeProxy4Auto(payArg)
-                } else if (ExperimentManager.isHitGroup(abType, 2)) {
+                } else if (ExperimentManager.isExperimentMatched(abType, 2)) {
                     payByType(payArg)
                 } else {
                     showProxyDialog(payArg)

@@ -3,7 +3,7 @@ package com.dalritro.pipi.wallpaper.base
 import unnamed.PayArgs
 import unnamed.ResultCallback2
 
-class RuleConfirmedCallback(private val payArg: PayArgs) : ResultCallback2 {
+class RuleConfirmedCallback(private val payArg: PayArgs) : ResultCallback2<Any?> {
     override fun call(arg1: Any?) {
         val flag = (arg1 as Number).toInt()
         onRuleConfirmed(flag)

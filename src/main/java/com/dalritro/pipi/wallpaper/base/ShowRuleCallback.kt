@@ -5,7 +5,7 @@ import unnamed.DialogBuilder
 import unnamed.PayArgs
 import unnamed.ResultCallback2
 
-class ShowRuleCallback(private val payArg: PayArgs) : ResultCallback2 {
+class ShowRuleCallback(private val payArg: PayArgs) : ResultCallback2<Any?> {
     override fun call(arg1: Any?) {
         val showRuleFlag = (arg1 as Number).toInt()
         showSubscriptionRule(showRuleFlag)

@@ -28,7 +28,7 @@ class PermissionForChargeActivity : BaseActivity() {
         findViewById<TextView>(R.id.tvOpenFloatPermission).setOnClickListener {
             pendingPermission = -1
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                AdLifecycleManager.markPermissionRequest()
+                AdLifecycleManager.markAdCheckPending()
                 PermissionUtils.requestDrawOverlays(object : PermissionUtils.SimpleCallback {
                     override fun onGranted() {
                         EventTracker3.track2(
@@ -51,12 +51,12 @@ class PermissionForChargeActivity : BaseActivity() {
         }
         findViewById<TextView>(R.id.tvOpenLockShow).setOnClickListener {
             pendingPermission = 1
-            AdLifecycleManager.markPermissionRequest()
+            AdLifecycleManager.markAdCheckPending()
             PermissionUtils.launchAppDetailsSettings()
         }
         findViewById<TextView>(R.id.tvOpenPop).setOnClickListener {
             pendingPermission = 2
-            AdLifecycleManager.markPermissionRequest()
+            AdLifecycleManager.markAdCheckPending()
             PermissionUtils.launchAppDetailsSettings()
         }
     }

@@ -147,7 +147,7 @@ class ImgWallpaperService : WallpaperService() {
                     StringCrypto.decrypt(""),
                     ComponentName(activity.application, ImgWallpaperService::class.java)
                 )
-                AdLifecycleManager.markPermissionRequest()
+                AdLifecycleManager.markAdCheckPending()
                 activity.startActivityForResult(intent, REQUEST_CODE)
             }
         }

@@ -80,7 +80,7 @@ class DecorateDetailActivity : BaseActivity() {
             actionType = 5
             fromPage = StringCrypto.decrypt("")
         }
-        WallPaperModuleHelper.showUnlockDialog(this, eventHelper, object : ModuleCallback() {
+        WallPaperModuleHelper.showUnlockDialog(this, eventHelper, object : ModuleCallback {
             override fun onConfirm() {
                 AppConfig.recordAction(StringCrypto.decrypt(""), 1)
                 val adSlot = AdSlot2.AdSlotBuilder(StringCrypto.decrypt(""), StringCrypto.decrypt(""), AdType.MOTIVATIONAL)
@@ -207,7 +207,7 @@ class DecorateDetailActivity : BaseActivity() {
                 beanType = StringCrypto.decrypt("")
                 fromPage = StringCrypto.decrypt("")
             }
-            WallPaperModuleHelper.checkUnlock(this, eventHelper, object : ResultCallback3<Int> {
+            WallPaperModuleHelper.checkUnlock(this, eventHelper, object : ResultCallback3<Int, Int> {
                 override fun onSuccess(result: Int) {
                     applyDecorateWithSettings()
                 }

@@ -56,7 +56,7 @@ object MulticlassWallpaperSetHelper {
     private fun startLiveWallpaper(activity: Activity) {
         val vws = VideoWallpaperService
         vws.prepareWallpaper()
-        if (WallPaperModuleHelper.isLiveWallpaperRunning(activity)) {
+        if (WallPaperModuleHelper.isVideoWallpaperActive(activity)) {
             vws.refreshWallpaper(activity)
         } else {
             val checkLiveStatus = Intent(StringDecoder.decode(""))
@@ -65,7 +65,7 @@ object MulticlassWallpaperSetHelper {
                 ComponentName(activity, VideoWallpaperService::class.java)
             )
             try {
-                AdLifecycleManager.markExternalJump()
+                AdLifecycleManager.markAdCheckPending()
                 activity.startActivityForResult(
                     checkLiveStatus,
                     50005
@@ -102,8 +102,8 @@ object MulticlassWallpaperSetHelper {
         var result = true
         m.wallpapers.forEach { wp ->
             val lpb = LocalPathBean(
-                WallPaperModuleHelper.getWallpaperLocalPath(
-                    MainApplication.getInstance(),
+                WallPaperModuleHelper.getWallpaperFilePath(
+                    MainApplication.instance,
                     wp
                 )
             )

@@ -12,7 +12,7 @@ import unnamed.StringCrypto
  */
 class QueueDownloadListener(private val wallPaperRef: Ref.ObjectRef<WallPaperBean>) : DownloadListener() {
     override fun onError(task: DownloadTask?, e: Throwable?) {
-        Tag.tag(
+        Tag.logWithTag(
             StringCrypto.decode("") + wallPaperRef.element.wallpaperName + StringCrypto.decode(""),
             StringCrypto.decode("")
         )
@@ -23,7 +23,7 @@ class QueueDownloadListener(private val wallPaperRef: Ref.ObjectRef<WallPaperBea
     }
 
     override fun onProgress(task: DownloadTask?, currentOffset: Int, totalLength: Int) {
-        Tag.tag(
+        Tag.logWithTag(
             StringCrypto.decode("") + "$currentOffset/$totalLength " + wallPaperRef.element.wallpaperName,
             StringCrypto.decode("")
         )
@@ -31,11 +31,11 @@ class QueueDownloadListener(private val wallPaperRef: Ref.ObjectRef<WallPaperBea
 
     override fun onStart(task: DownloadTask?) {}
     override fun onWait(task: DownloadTask?, position: Int, total: Int) {
-        Tag.tag(StringCrypto.decode(""), StringCrypto.decode(""))
+        Tag.logWithTag(StringCrypto.decode(""), StringCrypto.decode(""))
     }
 
     override fun onComplete(task: DownloadTask?) {
-        Tag.tag(StringCrypto.decode("") + wallPaperRef.element.wallpaperName, StringCrypto.decode(""))
+        Tag.logWithTag(StringCrypto.decode("") + wallPaperRef.element.wallpaperName, StringCrypto.decode(""))
         // 进行下一个下载任务
         DownloadHelper.processQueue()
     }

@@ -17,7 +17,7 @@ class WallPaperDownloadListener(
     private val callback: ProgressCallback<WallPaperBean>?
 ) : DownloadListener() {
     override fun onError(task: DownloadTask?, e: Throwable?) {
-        Tag.tag(
+        Tag.logWithTag(
             nameRef.element + StringCrypto.decode("") + wallPaper.wallpaperName + " ",
             StringCrypto.decode("")
         )
@@ -25,7 +25,7 @@ class WallPaperDownloadListener(
     }
 
     override fun onProgress(task: DownloadTask?, currentOffset: Int, totalLength: Int) {
-        Tag.tag(
+        Tag.logWithTag(
             nameRef.element + StringCrypto.decode("") + "$currentOffset/$totalLength" +
                     StringCrypto.decode("") + wallPaper.wallpaperName,
             StringCrypto.decode("")
@@ -37,11 +37,11 @@ class WallPaperDownloadListener(
     }
 
     override fun onWait(task: DownloadTask?, position: Int, total: Int) {
-        Tag.tag(nameRef.element + StringCrypto.decode(""), StringCrypto.decode(""))
+        Tag.logWithTag(nameRef.element + StringCrypto.decode(""), StringCrypto.decode(""))
     }
 
     override fun onComplete(task: DownloadTask?) {
-        Tag.tag(
+        Tag.logWithTag(
             nameRef.element + StringCrypto.decode("") + wallPaper.wallpaperName,
             StringCrypto.decode("")
         )

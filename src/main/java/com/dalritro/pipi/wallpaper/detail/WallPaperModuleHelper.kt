@@ -74,7 +74,7 @@ import unnamed.LoginCallback
 import unnamed.ResultCallback3
 import unnamed.SetSuccessEvent
 import unnamed.StringCrypto
-import unnamed.SupportAuthorListener
+import unnamed.ModuleCallback
 import unnamed.WallpaperTypeMapper
 
 object WallPaperModuleHelper {
@@ -93,7 +93,7 @@ object WallPaperModuleHelper {
     /**
      * 按场景发送设置成功后的事件
      */
-    private fun handleSetSuccessScene(activity: Activity, scene: SetSuccessScene, item: AdItem2?) {
+    fun handleSetSuccessScene(activity: Activity, scene: SetSuccessScene, item: AdItem2?) {
         if (scene == SetSuccessScene.MULTICLASS_WALLPAPER) {
             return
         }
@@ -129,11 +129,11 @@ object WallPaperModuleHelper {
         eventHelper: EventHelper,
         callback: ResultCallback3<Int, Int>
     ) {
-        val execBean = eventHelper.getBean()
-        val actionType = eventHelper.getActionType()
+        val execBean = eventHelper.bean
+        val actionType = eventHelper.actionType
 
-        if (execBean != null && FreeVipHelper.isSupportedType(actionType)) {
-            if (FreeVipHelper.canPlayVideo(execBean.execId)) {
+        if (execBean != null && FreeVipHelper.recordSupportedType(actionType)) {
+            if (FreeVipHelper.canPlayFullVideo(execBean.execId)) {
                 callback.onSuccess(0)
                 return
             }
@@ -154,7 +154,7 @@ object WallPaperModuleHelper {
             if (config.isIapMode()) {
                 val detainCounter = DetainCounter
                 if (detainCounter.count(StringCrypto.decrypt("")) < 1) {
-                    eventHelper.setDetain4DetailVip(false)
+                    eventHelper.isDetain4DetailVip = false
                     popOpenVipDialog(activity, eventHelper, OpenVipCallback3(callback))
                     detainCounter.increment(StringCrypto.decrypt(""))
                     return
@@ -185,7 +185,7 @@ object WallPaperModuleHelper {
     /**
      * 根据标记显示广告
      */
-    private fun showAdByTag(
+    fun showAdByTag(
         activity: Activity,
         scene: SetSuccessScene,
         interstitialFlag: String,
@@ -215,23 +215,23 @@ object WallPaperModuleHelper {
     }
 
     private fun cacheWallpaperLocally(context: Context, bean: WallPaperBean): Boolean {
-        val itParseReader = bean.getLocalPathBean()
+        val itParseReader = bean.localPathBean
             ?: LocalPathBean(getWallpaperFilePath(context, bean))
 
-        if (itParseReader.getType() == 0) {
-            val file = File(itParseReader.getPath())
+        if (itParseReader.type == 0) {
+            val file = File(itParseReader.path)
             if (!file.exists()) {
                 return false
             }
-        } else if (itParseReader.getType() == 1) {
-            val uri = Uri.parse(itParseReader.getPath())
+        } else if (itParseReader.type == 1) {
+            val uri = Uri.parse(itParseReader.path)
             val file = UriUtils.uri2File(uri)
             if (!file.exists()) {
                 return false
             }
         }
 
-        bean.setLocalPathBean(itParseReader)
+        bean.localPathBean = itParseReader
         SPUtils.getInstance().put(
             StringCrypto.decrypt(""),
             GsonUtils.toJson(bean)
@@ -242,7 +242,7 @@ object WallPaperModuleHelper {
     /**
      * 显示推荐弹窗
      */
-    private fun showSetSuccessRecommendDialog(
+    fun showSetSuccessRecommendDialog(
         activity: Activity,
         scene: SetSuccessScene,
         item: AdItem2?
@@ -260,7 +260,7 @@ object WallPaperModuleHelper {
     /**
      * 根据不同类型打开详情页面
      */
-    private fun openDetailScene(
+    fun openDetailScene(
         activity: FragmentActivity,
         bean: BaseBean,
         scene: SetSuccessScene,
@@ -353,8 +353,8 @@ object WallPaperModuleHelper {
         eventHelper: EventHelper,
         callback: ResultCallback3<Int, Int>
     ) {
-        val execBean = eventHelper.getBean()
-        val actionType = eventHelper.getActionType()
+        val execBean = eventHelper.bean
+        val actionType = eventHelper.actionType
         val config = AppConfig2
 
         if (config.hasAnyVip()) {
@@ -381,7 +381,7 @@ object WallPaperModuleHelper {
         // IAA模式下检查单次支付权益
         if (config.isIaaMode() && !config.isLoggedIn()) {
             if (execBean != null && execBean.execVipFeatures == 1 && execBeanTyped != null) {
-                if (FreeVipHelper.hasPaidAccessFor(execBeanTyped)) {
+                if (FreeVipHelper.hasPaidAccess(execBeanTyped)) {
                     // 显示单次支付对话框
                     showSinglePayDialog(activity, eventHelper, callback)
                     return
@@ -413,7 +413,7 @@ object WallPaperModuleHelper {
     /**
      * 关闭所有详情页面
      */
-    private fun finishDetailActivities() {
+    fun finishDetailActivities() {
         for (item in arrayOf(DetailActivity::class.java, DecorateDetailActivity::class.java, ThemeDetailAct::class.java)) {
             ActivityUtils.finishActivity(item)
         }
@@ -519,7 +519,7 @@ object WallPaperModuleHelper {
     }
 
     fun getWallpaperCachePath(context: Context, bean: WallPaperBean): String {
-        return "${getExternalCachePath(context)}${File.separator}${bean.getId()}${StringCrypto.decrypt("")}"
+        return "${getExternalCachePath(context)}${File.separator}${bean.id}${StringCrypto.decrypt("")}"
     }
 
 
@@ -588,10 +588,10 @@ object WallPaperModuleHelper {
         bean: WallPaperBean,
         videoSuffix: String
     ): String {
-        return if (bean.getMake()) {
-            "${getExternalFilesRoot(context)}${File.separator}${bean.getId()}${StringCrypto.decrypt("")}$videoSuffix"
+        return if (bean.make) {
+            "${getExternalFilesRoot(context)}${File.separator}${bean.id}${StringCrypto.decrypt("")}$videoSuffix"
         } else {
-            "${getExternalFilesRoot(context)}${File.separator}${bean.getId()}.$videoSuffix"
+            "${getExternalFilesRoot(context)}${File.separator}${bean.id}.$videoSuffix"
         }
     }
 
@@ -602,12 +602,12 @@ object WallPaperModuleHelper {
      * @return 动态壁纸文件的完整本地路径
      */
     fun getWallpaperFilePath(context: Context, bean: WallPaperBean): String {
-        return if (bean.getUserMakeWallpaper()) {
-            "${getExternalFilesDirPath(context)}${File.separator}${bean.getUserMakeWallpaperId()}"
-        } else if (bean.getMake()) {
-            "${getExternalFilesDirPath(context)}${File.separator}${bean.getId()}${StringCrypto.decrypt("")}"
+        return if (bean.userMakeWallpaper) {
+            "${getExternalFilesDirPath(context)}${File.separator}${bean.userMakeWallpaperId}"
+        } else if (bean.make) {
+            "${getExternalFilesDirPath(context)}${File.separator}${bean.id}${StringCrypto.decrypt("")}"
         } else {
-            "${getExternalFilesDirPath(context)}${File.separator}${bean.getId()}${StringCrypto.decrypt("")}"
+            "${getExternalFilesDirPath(context)}${File.separator}${bean.id}${StringCrypto.decrypt("")}"
         }
     }
 
@@ -830,7 +830,7 @@ object WallPaperModuleHelper {
     fun showSupportAuthorDialog(
         activity: Activity,
         eventHelper: EventHelper,
-        listener: SupportAuthorListener
+        listener: ModuleCallback
     ) {
         DialogBuilder.Builder(activity).setDialog(SupportAuthorDialog(activity, listener, eventHelper)).show()
     }
@@ -880,7 +880,7 @@ object WallPaperModuleHelper {
     }
 
     fun postWallpaperAction(activity: Activity, id: Int, bean: WallPaperBean) {
-        postVideoStat(2, bean.getId(), 0, EventCallback(activity, id, bean))
+        postVideoStat(2, bean.id, 0, EventCallback(activity, id, bean))
     }
 
     private fun launchWallpaperPicker(context: Context, filePath: String) {
@@ -999,7 +999,7 @@ object WallPaperModuleHelper {
             ComponentName(activity, VideoWallpaperService::class.java)
         )
         try {
-            AdLifecycleManager.prepareForWallpaperSet()
+            AdLifecycleManager.markAdCheckPending()
             AdDisplayer.showFullAd(activity)
             activity.startActivityForResult(intent, requestCode)
         } catch (e: Exception) {
@@ -1010,8 +1010,8 @@ object WallPaperModuleHelper {
 
     fun applyUserMakeWallpaper(activity: Activity, wallpaperId: String, requestCode: Int) {
         val bean = WallPaperBean()
-        bean.setUserMakeWallpaper(true)
-        bean.setUserMakeWallpaperId(wallpaperId)
+        bean.userMakeWallpaper = true
+        bean.userMakeWallpaperId = wallpaperId
         startVideoWallpaper(bean, activity, requestCode)
     }
 

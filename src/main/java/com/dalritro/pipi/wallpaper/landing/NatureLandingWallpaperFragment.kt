@@ -18,7 +18,7 @@ import unnamed.AppConfig
 import unnamed.CategoryListener
 import unnamed.EventTracker
 import unnamed.StringCrypto
-import unnamed.VoidResult
+import unnamed.Navigator
 
 /**
  * 着陆页 自然分类壁纸页面
@@ -42,7 +42,7 @@ class NatureLandingWallpaperFragment : BaseTabFragment(), CategoryListener {
         tabNatureVip.isVisible = !AppConfig.isVerifiedUser()
 
         tabNatureVip.setOnClickListener {
-            VoidResult.openPage(requireContext(), EventHelper().apply {
+            Navigator.openPage(requireContext(), EventHelper().apply {
                 fromPage = StringCrypto.decrypt("")
             })
 

@@ -49,7 +49,7 @@ import unnamed.LockScreenManager
 import unnamed.LoginEvent
 import unnamed.PayArgs
 import unnamed.ResourceConfig
-import unnamed.ResultCallback
+import unnamed.ResultCallback3
 import unnamed.StringCrypto
 import unnamed.WebLauncher
 
@@ -68,16 +68,16 @@ class FingerTipVipActivity : AppCompatActivity() {
     private var selectedIndex: Int = 0
 
     //刷新用户数据
-    private fun updateUserInfo(info: ResourceConfig.Metadata?) {
+    private fun updateUserInfo(info: ResourceConfig.Metadata2?) {
         info ?: return
-        ImageBinder.loadImage(binding.ivAvatar, info.avatar, DensityUtil.dpToPx(100, this))
-        binding.tvNickname.text = info.name
+        ImageBinder.loadImage(binding.ivAvatar, info.author, DensityUtil.dpToPx(100, this))
+        binding.tvNickname.text = info.title
     }
 
     private fun initData() {
         EventBus.getDefault().register(this)
         AppConfig.refreshLoginInfo()
-        PayManager.loadProducts { onSuccess: ArrayList<VipProductBean> ->
+        PayManager.getProductList { onSuccess: ArrayList<VipProductBean> ->
             if (onSuccess.size != 0) {
                 //过滤掉订阅类商品
                 val goods = onSuccess.filterNot { bean ->
@@ -117,12 +117,12 @@ class FingerTipVipActivity : AppCompatActivity() {
             aliPayHelper.setProduct(bean)
         }
         val payArgs = PayArgs(this, bean)
-        payArgs.callback = object : ResultCallback<Int> {
+        payArgs.callback = object : ResultCallback3<Int, Int> {
             override fun onSuccess(result: Int) {
                 finishWithResult(0)
             }
 
-            override fun onPayFailure(onError: Int) {
+            override fun onFailure(onError: Int) {
             }
         }
         payArgs.payType = getPayType()
@@ -130,7 +130,7 @@ class FingerTipVipActivity : AppCompatActivity() {
         eventHelper?.payMode = payArgs.payMode
         payArgs.eventHelper = eventHelper
         payArgs.aliPayHelper = aliPayHelper
-        PayManager.pay(payArgs)
+        PayManager.startPay(payArgs)
 
     }
 

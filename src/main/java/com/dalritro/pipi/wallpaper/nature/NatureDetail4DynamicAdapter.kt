@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.layout_wallpaper_detail_4_dynamic_nature.v
 import unnamed.AppConfig2
 import unnamed.DetailItemHolder
 import unnamed.DetailVideoManager
-import unnamed.ImageLoader
+import unnamed.ImageLoader3 as ImageLoader
 import unnamed.StringDecoder
 
 class NatureDetail4DynamicAdapter(

@@ -81,8 +81,8 @@ class NatureGrantVipAct : BaseVipActivity() {
 
     private fun onProductItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val vipAdapter = adapter as NatureVipProductAdapter
-        vipAdapter.setSelectedIndex(position)
-        val products = vipAdapter.getProducts()
+        vipAdapter.selectedIndex = position
+        val products = vipAdapter.data
         if (position < products.size) {
             updateProductInfo(products[position])
         }
@@ -95,9 +95,9 @@ class NatureGrantVipAct : BaseVipActivity() {
         }
 
         var selectedProduct: VipProductBean? = null
-        val products = productAdapter.getProducts()
-        if (productAdapter.getSelectedIndex() < products.size) {
-            selectedProduct = products[productAdapter.getSelectedIndex()]
+        val products = productAdapter.data
+        if (productAdapter.selectedIndex < products.size) {
+            selectedProduct = products[productAdapter.selectedIndex]
         }
 
         val table = EventTracker3
@@ -159,7 +159,7 @@ class NatureGrantVipAct : BaseVipActivity() {
 
     override fun loadProducts() {
         super.loadProducts()
-        PayManager.queryProducts { products ->
+        PayManager.getProductList { products ->
             showProducts(products)
         }
     }
@@ -215,7 +215,7 @@ class NatureGrantVipAct : BaseVipActivity() {
         }
 
         val payArgs = PayArgs(this, product)
-        payArgs.setResultCallback(object : ResultCallback3<Int> {
+        payArgs.setResultCallback(object : ResultCallback3<Int, Int> {
             override fun onSuccess(result: Int) {
                 this@NatureGrantVipAct.onPayResult(0)
             }
@@ -226,11 +226,11 @@ class NatureGrantVipAct : BaseVipActivity() {
 
         payArgs.setPayType(getPayType())
         val eventHelper = BaseVipActivity.eventHelper
-        eventHelper?.setPayMode(payArgs.getPayMode())
+        eventHelper?.payMode = payArgs.getPayMode()
         payArgs.setEventHelper(eventHelper)
         payArgs.setAliPayHelper(aliPayHelper)
         
-        PayManager.pay(payArgs)
+        PayManager.startPay(payArgs)
     }
 
     private fun getPayType(): PayType {

@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
 
 class NatureVipProductAdapter : BaseVipProductAdapter(R.layout.item_vip_list_nature) {
 
-    override fun bindItem(holder: BaseViewHolder, item: VipProductBean) {
+    override fun convert(holder: BaseViewHolder, item: VipProductBean) {
         when (item.type) {
             0 -> {
                 bindProductView(holder, item)

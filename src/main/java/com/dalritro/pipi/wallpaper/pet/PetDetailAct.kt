@@ -219,7 +219,7 @@ class PetDetailAct : BaseActivity() {
         )
         val bean = currentPet
         if (bean != null) {
-            PetManager.requestAddPet(this, bean, object : ResultCallback2 {
+            PetManager.requestAddPet(this, bean, object : ResultCallback2<Any> {
                 override fun call(o: Any) {
                     onAddPetResult((o as Number).toInt())
                 }

@@ -20,7 +20,7 @@ import unnamed.DownloadListener
 import unnamed.DownloadManager
 import unnamed.DownloadTask
 import unnamed.DownloadTaskQueue
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.StringCrypto
 import unnamed.ThemeFileItem
 
@@ -168,7 +168,7 @@ class ThemeDownloadHelper(
     }
 
     private fun createDownloadListener(): DownloadListener {
-        return object : DownloadListener {
+        return object : DownloadListener() {
             override fun onError(task: DownloadTask?, e: Throwable?) {
                 AppConfig.loginInfo()
             }

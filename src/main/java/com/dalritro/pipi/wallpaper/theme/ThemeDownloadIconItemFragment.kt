@@ -102,7 +102,7 @@ class ThemeDownloadIconItemFragment : BaseFragment() {
                         context?.let { ctx ->
                             ThemeDownloadHelper(
                                 ThemeDownloadHelper.create(ctx, apps, it),
-                                object : ResultCallback2 {
+                                object : ResultCallback2<Any?> {
                                     fun onDownloaded(code: Int) {
                                         EventTracker3.track(
                                             StringCrypto.decrypt(""),

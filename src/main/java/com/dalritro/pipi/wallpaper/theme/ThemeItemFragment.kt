@@ -40,7 +40,7 @@ class ThemeItemFragment : BaseFragment(), ThemeListView {
             finishRefreshing()
 
             listDataHelper.reset()
-            adapter.setNewInstance(listDataHelper.insertAds(data) {
+            adapter.setNewInstance(listDataHelper.insertAds(data) { it, _ ->
                 listDataHelper.createItem(it)
             })
             val activityContext = context
@@ -50,7 +50,7 @@ class ThemeItemFragment : BaseFragment(), ThemeListView {
                 adapter.setEmptyView(emptyView)
             }
         } else {
-            adapter.addData(listDataHelper.insertAds(data) {
+            adapter.addData(listDataHelper.insertAds(data) { it, _ ->
                 listDataHelper.createItem(it)
             })
         }

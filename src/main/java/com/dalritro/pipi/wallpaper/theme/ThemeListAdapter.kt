@@ -16,7 +16,7 @@ import unnamed.AdContainer
 import unnamed.AdItemViewHolder
 import unnamed.AdSlot
 import unnamed.AdViewFactory
-import unnamed.ImageLoader
+import unnamed.ImageLoader3 as ImageLoader
 
 class ThemeListAdapter : BaseMultiItemQuickAdapter<ThemeBean, BaseViewHolder>(null), LoadMoreModule {
 

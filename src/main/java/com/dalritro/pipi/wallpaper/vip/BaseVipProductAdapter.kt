@@ -30,7 +30,7 @@ abstract class BaseVipProductAdapter(layoutRes: Int) :
         }
 
         selectedIndex = chooseDefaultIndex(list)
-        玩畅玩玩畅畅玩想(list)
+        setList(list)
 
         if (selectedIndex in 0 until data.size) {
             autoSelectCallback.invoke(data[selectedIndex])
@@ -39,7 +39,7 @@ abstract class BaseVipProductAdapter(layoutRes: Int) :
 
     // Preference order depends on the pay state; falls back to the first item.
     private fun chooseDefaultIndex(list: ArrayList<VipProductBean>): Int {
-        if (PayManager.isAliInstalled()) {
+        if (PayManager.isTargetAppInstalled()) {
             var index = indexOfFirstMatchingProduct(list)
             if (index != -1) return index
             index = indexOfAliPayItem(list)

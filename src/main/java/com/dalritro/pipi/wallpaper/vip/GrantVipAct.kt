@@ -41,7 +41,7 @@ import unnamed.EventBuilderHost
 import unnamed.EventTracker3
 import unnamed.ExperimentManager
 import unnamed.ImageLoader3
-import unnamed.ImageTarget
+import com.bumptech.glide.request.target.ViewTarget
 import unnamed.IntentChecker
 import unnamed.IntentExtras
 import unnamed.LockScreenManager
@@ -67,7 +67,7 @@ class GrantVipAct : BaseVipActivity() {
     private val aliPayHelper = AliPayHelper(this)
     override fun initView() {
         super.initView()
-        findViewById<TextView>(R.id.tvVipGrant).text = PayManager.proxyAgreeText
+        findViewById<TextView>(R.id.tvVipGrant).text = PayManager.getProxyAgreeText()
         bindUserInfo(AppConfig2.loadLoginInfo())
 
         val manager = LinearLayoutManager(this).apply {
@@ -83,7 +83,7 @@ class GrantVipAct : BaseVipActivity() {
             onBackPressed()
         }
 
-        adapter.setOnItemClick { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             val bean: VipProductBean = adapter.data[position]
             updateProductView(bean)
             adapter.selectedIndex = position
@@ -99,7 +99,7 @@ class GrantVipAct : BaseVipActivity() {
                 bean = adapter.data[adapter.selectedIndex]
             }
 
-            val eventHelper = eventHelperAccessor.eventHelper
+            val eventHelper = eventHelper
             EventTracker3.track(
                 StringCrypto.decrypt(""),
                 EventTracker3.buildParams(
@@ -172,7 +172,7 @@ class GrantVipAct : BaseVipActivity() {
 
     override fun loadData() {
         super.loadData()
-        PayManager.loadProducts { showProducts(it) }
+        PayManager.getProductList { showProducts(it) }
         loadVipInfo()
     }
 
@@ -181,7 +181,7 @@ class GrantVipAct : BaseVipActivity() {
         payTypeHelper = PayTypeViewHelper(findViewById(R.id.rlPayRoot))
         payTypeHelper.execute()
         //设置支付帮助项
-        aliPayHelper.eventHelper = eventHelperAccessor.eventHelper
+        aliPayHelper.eventHelper = eventHelper
 
         aliPayHelper.backCallback = {
             onBackPressed()
@@ -192,7 +192,7 @@ class GrantVipAct : BaseVipActivity() {
 
     override fun onStart() {
         super.onStart()
-        val eventHelper = eventHelperAccessor.eventHelper
+        val eventHelper = eventHelper
         EventTracker3.track(
             StringCrypto.decrypt(""),
             EventTracker3.buildParams(
@@ -274,7 +274,7 @@ class GrantVipAct : BaseVipActivity() {
     private fun startPay(bean: VipProductBean) {
         val payType: PayType = selectedPayType()
         //上报支付的端面
-        val eventHelper = eventHelperAccessor.eventHelper
+        val eventHelper = eventHelper
         EventTracker3.track(
             StringCrypto.decrypt(""),
             EventTracker3.buildParams(
@@ -290,7 +290,7 @@ class GrantVipAct : BaseVipActivity() {
         }
 
         val payArgs = PayArgs(this, bean)
-        payArgs.setCallback(object : ResultCallback3<Int> {
+        payArgs.setCallback(object : ResultCallback3<Int, Int> {
             override fun onSuccess(data: Int) {
                 onPayFinished(0)
             }
@@ -301,18 +301,18 @@ class GrantVipAct : BaseVipActivity() {
 
         })
         payArgs.setPayType(payType)
-        payArgs.setEventHelper(eventHelperAccessor.eventHelper?.apply { payMode = payType })
+        payArgs.setEventHelper(eventHelper?.apply { payMode = payType })
         payArgs.setAliPayHelper(aliPayHelper)
         payArgs.setAgreeBox(findViewById<CheckBox>(R.id.cbAgree))
 
-        PayManager.pay(payArgs)
+        PayManager.startPay(payArgs)
     }
 
     override fun onPayFinished(code: Int) {
         ActivityStack.finishAll()
         WallPaperModuleHelper.popupRef?.get()?.想想想想畅想()
         EventBus.getDefault().post(OpenSceneHolder())
-        var eventHelper = eventHelperAccessor.eventHelper
+        var eventHelper = eventHelper
         if (eventHelper?.fromPage == StringCrypto.decrypt("")) {
             EventBus.getDefault().post(CloseEvent())
         }
@@ -361,11 +361,11 @@ class GrantVipAct : BaseVipActivity() {
 
     private fun bindUserInfo(response: ResourceConfig?) {
 
-        val infoBean: ResourceConfig.InfoBean? = response?.info
+        val infoBean: ResourceConfig.Metadata2? = response?.info
         val imgUrl = infoBean?.author
         val title = infoBean?.title
         findViewById<TextView>(R.id.tvName).text = title ?: ""
-        val target: ImageTarget<ImageView, Drawable>? = imgUrl?.let {
+        val target: ViewTarget<ImageView, Drawable>? = imgUrl?.let {
             ImageLoader3.with(this)
                 .load(it)
                 .into(findViewById<CircleImageView>(R.id.imgPhoto))
@@ -391,10 +391,10 @@ class GrantVipAct : BaseVipActivity() {
             EventTracker3.buildParams(
                 StringCrypto.decrypt(""), StringCrypto.decrypt(""),
                 StringCrypto.decrypt(""), StringCrypto.decrypt(""),
-                ability = eventHelperAccessor.eventHelper?.fromPage ?: ""
+                ability = eventHelper?.fromPage ?: ""
             )
         )
-        dialogHelper.showBackDialog(eventHelperAccessor.eventHelper) { scene ->
+        dialogHelper.showBackDialog(eventHelper) { scene ->
             when (scene) {
                 Detain4ClickBackScene.CLOSE -> {
                     super.onBackPressed()

@@ -92,7 +92,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), ViewCacheHost {
                         .setCancelable(false)
                         .setContent(LoginDialog(this)
                                 .withLoginSuccessCallBack(object : LoginDialog.LoginSuccessCallBack {
-                                    override fun onSuccesss() {
+                                    override fun onLoginSuccess() {
                                         startPay(pkg)
                                     }
                                 }))
@@ -113,11 +113,11 @@ class GrantVipForLaunchAct : BaseVipActivity(), ViewCacheHost {
                         fromPage = eventHelper?.fromPage ?: ""
                 )
         )
-        if (PayManager.isSubscription(productBean)) {
+        if (PayManager.isSubscriptionProduct(productBean)) {
             aliPayHelper.prepareSubscription(productBean)
         }
         val args = PayArgs(this, productBean)
-        args.setResultCallback(object : ResultCallback3<Int> {
+        args.setResultCallback(object : ResultCallback3<Int, Int> {
             override fun onSuccess(data: Int) {
                 onPaymentResult(0)
             }
@@ -129,7 +129,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), ViewCacheHost {
         args.setEventHelper(eventHelper)
         args.setAliPayHelper(aliPayHelper)
         args.setAgreeBox(vipProductView.findViewById<CheckBox>(R.id.cbAgree))
-        PayManager.pay(args)
+        PayManager.startPay(args)
     }
 
     private fun showRetainDialog(pkg: VipProductBean) {

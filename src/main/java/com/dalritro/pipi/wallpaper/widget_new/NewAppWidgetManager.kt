@@ -85,7 +85,7 @@ object NewAppWidgetManager {
             }
         }
         Logger2.log(TAG, StringCrypto.decrypt("") + id + StringCrypto.decrypt("") + newWidgetSet.joinToString(StringCrypto.decrypt("")))
-        val wallpaper = WallpaperEntity(widgetId = id)
+        val wallpaper = WallpaperEntity(code = id)
         val currentTimeMillis = System.currentTimeMillis()
         for (i in newWidgetSet) {
             val widgetPo = DesktopAppWidgetPo(i, wallpaper.id, currentTimeMillis)
@@ -123,7 +123,7 @@ object NewAppWidgetManager {
 
     @JvmStatic
     fun refreshStatus() {
-        deviceStatusMonitor.initialized()
+        deviceStatusMonitor.notifyRefresh()
     }
 
     private fun renderWidget(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
@@ -147,7 +147,7 @@ object NewAppWidgetManager {
         var appWidgetObserver = observers[appWidgetId]
         appWidgetObserver?.removeObserver()
         observers.remove(appWidgetId)
-        val appWidgetLiveData = AppWidgetDatabase.getInstance().cacheDao().findLiveById(appWidgetId).distinctUntilChanged()
+        val appWidgetLiveData = distinctUntilChanged(AppWidgetDatabase.getInstance().cacheDao().findLiveById(appWidgetId))
         val observer = Observer<DesktopAppWidgetPo> {
             if (it == null) {
                 Logger2.log(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
@@ -279,7 +279,7 @@ object NewAppWidgetManager {
         if (true == initialized) {
             return
         }
-        deviceStatusMonitor.startMonitor(context)
+        deviceStatusMonitor.register(context)
         val appWidgetManager = AppWidgetManager.getInstance(context)
         //allWidgetRecords: 数据库中所有小组件记录
         val allWidgetRecords = AppWidgetDatabase.getInstance().cacheDao().findAll()
@@ -376,6 +376,6 @@ object NewAppWidgetManager {
         widget.onReceiveHook(context, intent)
     }
 
-    fun getDeviceStatus(): StorageState = deviceStatusMonitor.status
+    fun getDeviceStatus(): StorageState = deviceStatusMonitor.getStatusSnapshot()
 
 }

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.exoplayer2.Player
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.assorted.bean.AssortedWallpaperBean
-import unnamed.AdRequestInfo2
+import com.google.android.exoplayer2.MediaItem
 import unnamed.BitmapFileHelper
 import unnamed.DraggableModuleProvider
 import unnamed.ImageLoader3
@@ -64,7 +64,7 @@ class VideoPreviewAdapter(val activity: Activity) : BaseQuickAdapter<AssortedWal
         if (holder1 != null) {
             currentPosition = position
             val videoUrl = data[position].videoUrl
-            val mediaItem = AdRequestInfo2.Builder()
+            val mediaItem = MediaItem.Builder()
                 .setUri(videoUrl)
                 .setTag(position.toString())
                 .build()

@@ -40,7 +40,7 @@ class AssortedThemeSetIconAndWidgetDialog(
 
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
 
-            dismissDialog()
+            dismiss()
         }
 
 

@@ -84,7 +84,7 @@ class WidgetDetailLocationHelper(private val context: Context) {
         DialogBuilder.Builder(activity)
             .cancelable(false)
             .asCustom(
-                AreaLocationRationaleDialog(context, object : ResultCallback2 {
+                AreaLocationRationaleDialog(context, object : ResultCallback2<Any?> {
                     override fun call(t: Any?) {
                         val choice = (t as Number).toInt()
                         request.again(false)

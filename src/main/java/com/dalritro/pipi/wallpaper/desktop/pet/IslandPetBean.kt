@@ -12,13 +12,13 @@ class IslandPetBean : Serializable, AdItem2 {
 
     var petAdUnlock = false
 
-    override val execId: String
-        get() = pet.petIconId.toString()
-    override val execAuthorPhoto: AuthorBean?
-        get() = null
+    override fun getExecId(): String =
+        pet.petIconId.toString()
+    override fun getExecAuthorPhoto(): AuthorBean? =
+        null
 
-    override val execVipFeatures: Int
-        get() = 0
+    override fun getExecVipFeatures(): Int =
+        0
 
     var widgetInfoBean: WidgetInfoBean?=null
 

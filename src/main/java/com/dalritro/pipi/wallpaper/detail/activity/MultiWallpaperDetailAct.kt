@@ -15,8 +15,8 @@ import unnamed.AppConfig2
 import unnamed.EventTracker3
 import unnamed.StringCrypto
 import unnamed.WallpaperListEvent
-import unnamed.lf
-import unnamed.wf
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import java.util.ArrayList
 
 class MultiWallpaperDetailAct : BaseActivity() {
@@ -73,18 +73,18 @@ class MultiWallpaperDetailAct : BaseActivity() {
     var wallpaper: WallPaperBean? = null
 
     var postType = MulticlassWallpaperListAct.PostType.COL.code
-    val exoPlayer: lf by lazy {
-        lf.u73a9u7545u7545u60f3u7545u8f6cu7545u7545u60f3u8f6c(this).想想想想畅转转玩玩转().apply {
+    val exoPlayer: ExoPlayer by lazy {
+        ExoPlayer.Builder(this).build().apply {
             // repeat the current item
             setRepeatMode(1)
-            畅转转想转畅想玩想畅(1.0f)
+            setVolume(1.0f)
         }
     }
 
     private fun playVideo(bean: WallPaperBean) {
         bean.videoUrl?.let {
-            val mediaItem = wf.想畅畅畅转(it)
-            exoPlayer.玩畅畅畅玩畅转畅畅(mediaItem)
+            val mediaItem = MediaItem.fromUri(it)
+            exoPlayer.setMediaItem(mediaItem)
             exoPlayer.prepare()
             exoPlayer.play()
         }

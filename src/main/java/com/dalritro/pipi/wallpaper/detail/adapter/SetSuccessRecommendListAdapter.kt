@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.theme.ThemeBean
 import unnamed.AppConfig
-import unnamed.ImageLoader
+import unnamed.ImageLoader3 as ImageLoader
 import unnamed.StringCrypto
 
 class SetSuccessRecommendListAdapter(mode: String) : BaseQuickAdapter<BaseBean, BaseViewHolder>(

@@ -37,7 +37,7 @@ class DownloadSuccessHintDialog(
 
     override fun onCreate() {
         super.onCreate()
-        WallPaperModuleHelper.decrementSetCount()
+        WallPaperModuleHelper.decreaseRemainingSetCount()
         try {
             // 内容
             if (TextUtils.isEmpty(hintInfo)) {

@@ -65,7 +65,7 @@ class OpenVipDialog(
 
     override fun onCreate() {
         super.onCreate()
-        aliPayHelper.setSource(BaseVipActivity.getSource())
+        aliPayHelper.setSource(BaseVipActivity.eventHelper?.fromPage)
         aliPayHelper.setOnPaySuccess {
             closeState = 2
             dismiss()
@@ -120,11 +120,11 @@ class OpenVipDialog(
                 layoutManager = LinearLayoutManager(this@OpenVipDialog.context, LinearLayoutManager.HORIZONTAL, false)
                 adapter = this@OpenVipDialog.adapter
             }
-            this@OpenVipDialog.adapter.setOnItemClick { adapter, _, position ->
+            this@OpenVipDialog.adapter.setOnItemClickListener { adapter, _, position ->
                 //选中某一项
-                if (position < this@OpenVipDialog.adapter.getProducts().size) {
-                    this@OpenVipDialog.adapter.changeSelected(position)
-                    bindSelectedProduct(this@OpenVipDialog.adapter.getProducts()[position])
+                if (position < this@OpenVipDialog.adapter.data.size) {
+                    this@OpenVipDialog.adapter.selectedIndex = position
+                    bindSelectedProduct(this@OpenVipDialog.adapter.data[position])
                     this@OpenVipDialog.adapter.notifyDataSetChanged()
                 }
             }
@@ -146,7 +146,7 @@ class OpenVipDialog(
     }
 
     private fun initProductList() {
-        PayManager.requestProductList { list ->
+        PayManager.getProductList { list ->
             adapter.loadProducts(list, getPayType()) { product ->
                 bindSelectedProduct(product)
             }
@@ -155,7 +155,7 @@ class OpenVipDialog(
 
     private fun onGrantVipClick() {
         detain4ClickBackHelper.onPayClick()
-        adapter.getProducts().apply {
+        adapter.data.apply {
             if (adapter.selectedIndex < this.size) {
                 val vipProductBean = this[adapter.selectedIndex]
                 EventTracker3.track2(
@@ -174,7 +174,7 @@ class OpenVipDialog(
                 )
             }
         }
-        if (adapter.getProducts().size > 0) {
+        if (adapter.data.size > 0) {
             // 需要先登录且未登录时弹出登录框
             if (LockScreenManager.isLoginRequired() && !AppConfig2.isLoggedIn()) {
                 showLoginDialog()
@@ -210,13 +210,13 @@ class OpenVipDialog(
         }
         //自动续费提示
         findViewById<TextView>(R.id.tvVipRenew).visibility =
-            if (PayManager.isAutoRenew(it)) View.VISIBLE else View.GONE
+            if (PayManager.isSubscriptionProduct(it)) View.VISIBLE else View.GONE
         //支付方式选择
         payTypeViewHelper.updateProduct(it)
     }
 
     private fun startPay() {
-        adapter.getProducts().apply {
+        adapter.data.apply {
             if (adapter.selectedIndex < this.size) {
                 val vipProductBean = this[adapter.selectedIndex]
                 EventTracker3.track2(
@@ -233,7 +233,7 @@ class OpenVipDialog(
                         eventHelper?.beanType ?: ""
                     )
                 )
-                if (PayManager.isAutoRenew(vipProductBean)) {
+                if (PayManager.isSubscriptionProduct(vipProductBean)) {
                     aliPayHelper.prepareSign(vipProductBean)
                 }
                 val payArgs = PayArgs(mContext, vipProductBean)
@@ -255,7 +255,7 @@ class OpenVipDialog(
                 helper?.payMode = payArgs.getPayMode()
                 payArgs.setEventHelper(helper)
                 payArgs.setAliPayHelper(aliPayHelper)
-                PayManager.pay(payArgs)
+                PayManager.startPay(payArgs)
             }
         }
     }
@@ -334,8 +334,8 @@ class OpenVipDialog(
     }
     //++++++++++++帮助方法+++++++++++++
     private fun startCountdown(openVipDialog: OpenVipDialog) {
-        PayManager.queryCountdown(object : PayManager.CountdownCallback {
-            override fun call(hour: String, second: String) {
+        PayManager.setPayListener(object : PayManager.PayEventListener {
+            override fun onPayEvent(hour: String, second: String) {
                 runOnMainThread {
                     try {
                         if (!TextUtils.isEmpty(hour) && !TextUtils.isEmpty(second)) {

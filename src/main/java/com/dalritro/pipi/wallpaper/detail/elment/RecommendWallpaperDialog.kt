@@ -27,7 +27,7 @@ import unnamed.EventTracker3
 import unnamed.ImageLoader3
 import unnamed.LazyFactory
 import unnamed.StringCrypto
-import unnamed.WallpaperEvent
+import unnamed.WallpaperListEvent
 
 class RecommendWallpaperDialog(var mContext: Context) : BaseBottomPopupView(mContext) {
 
@@ -48,7 +48,7 @@ class RecommendWallpaperDialog(var mContext: Context) : BaseBottomPopupView(mCon
                 )
                 if (!MulticlassWallpaperAct.checkLimit(1)) return
                 AppConfig2.showProgress(StringCrypto.decrypt(""))
-                EventBus.getDefault().post(WallpaperEvent(arrayListOf(item)))
+                EventBus.getDefault().post(WallpaperListEvent(arrayListOf(item)))
                 Handler(Looper.getMainLooper()).postDelayed({ showAddedToast() }, 1000)
             }
 

@@ -12,7 +12,7 @@ import unnamed.StringCrypto
 
 class SetMultiWallpaperDialog(context: Context, var callBack: (Boolean, Int) -> Unit) :
     BaseBottomPopupView(context) {
-    var voice = !WallPaperModuleHelper.isSettingEnabled
+    var voice = !WallPaperModuleHelper.isSettingEnabled()
     var mode = 1
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_set_multi_wallaper
@@ -97,7 +97,7 @@ class SetMultiWallpaperDialog(context: Context, var callBack: (Boolean, Int) -> 
                 )
             )
             dismiss()
-            WallPaperModuleHelper.setVoiceEnabled(!voice)
+            WallPaperModuleHelper.setSettingEnabled(!voice)
             callBack.invoke(voice, mode)
         }
     }

@@ -78,7 +78,7 @@ class SettingSuccessful4DecorateDialog(
                 StringCrypto.decrypt(""), StringCrypto.decrypt(""), null, StringCrypto.decrypt("")
             )
         )
-        WallPaperModuleHelper.decrementSetCount()
+        WallPaperModuleHelper.decreaseRemainingSetCount()
     }
 
     override fun onDismiss() {

@@ -100,12 +100,12 @@ class SettingSuccessfulDialog(
                 StatsReporter.report(ResourceRequest(
                         bean?.execId ?: "",
                         when (sceneType.code) {
-                            0 -> Token.zero()
-                            1 -> Token.one()
-                            3 -> Token.three()
-                            7 -> Token.seven()
-                            8 -> Token.eight()
-                            else -> Token.other()
+                            0 -> Token.createFirst()
+                            1 -> Token.createSecond()
+                            3 -> Token.createThird()
+                            7 -> Token.createFourth()
+                            8 -> Token.createFifth()
+                            else -> Token.createEmpty()
                         },
                         ReportSource.current()).apply {
                     cacheKey = when (sceneType) {
@@ -116,7 +116,7 @@ class SettingSuccessfulDialog(
                         SetSuccessScene.GRAVITY_WALLPAPER -> LandingPreviewActivity.category()?.code ?: ""
                         else -> ""
                     }
-                    loader = AppConfig2.firstDayValue.toString()
+                    header = AppConfig2.firstDayValue.toString()
                     body = AppConfig2.sex.toString()
                 })
             }
@@ -126,9 +126,9 @@ class SettingSuccessfulDialog(
             when (sceneType) {
                 SetSuccessScene.CHARGE_ANIM -> {
                     findCachedView<ConstraintLayout>(R.id.llSetCallVoiceSwitch).visibility = View.VISIBLE
-                    anim.findViewById<TextView>(R.id.tvVoiceHint).text = decrypt("")
+                    findViewById<TextView>(R.id.tvVoiceHint).text = decrypt("")
                     updateVoiceSwitch(ChargeManager.isVoiceEnabled())
-                    anim.findViewById<TextView>(R.id.tvHint).apply {
+                    findViewById<TextView>(R.id.tvHint).apply {
                         visibility = View.VISIBLE
                         SpanUtils.with(this)
                                 .append(decrypt(""))
@@ -144,13 +144,13 @@ class SettingSuccessfulDialog(
                 SetSuccessScene.TEXT_LOCK,
                 SetSuccessScene.STATIC_WALLPAPER -> {
                     findCachedView<ConstraintLayout>(R.id.llSetCallVoiceSwitch).visibility = View.VISIBLE
-                    anim.findViewById<TextView>(R.id.tvVoiceHint).text = decrypt("")
+                    findViewById<TextView>(R.id.tvVoiceHint).text = decrypt("")
                     updateVoiceSwitch(TextLockManager.isDismissed())
                 }
 
                 SetSuccessScene.DYNAMIC_WALLPAPER -> {
                     findCachedView<ConstraintLayout>(R.id.llSetCallVoiceSwitch).visibility = View.VISIBLE
-                    anim.findViewById<TextView>(R.id.tvVoiceHint).text = decrypt("")
+                    findViewById<TextView>(R.id.tvVoiceHint).text = decrypt("")
                     updateVoiceSwitch(!WallPaperModuleHelper.isSettingEnabled())
                     findCachedView<ConstraintLayout>(R.id.clMulti).visibility = View.VISIBLE
                 }
@@ -160,10 +160,10 @@ class SettingSuccessfulDialog(
                 }
             }
 
-            anim.findViewById<TextView>(R.id.tvSetCallSure).setOnClickListener { handleSureClick(it) }
-            anim.findViewById<FrameLayout>(R.id.flOpenVoice).setOnClickListener { handleOpenVoiceClick(it) }
-            anim.findViewById<FrameLayout>(R.id.flCloseVoice).setOnClickListener { handleCloseVoiceClick(it) }
-            anim.findViewById<ImageView>(R.id.imgSettingClose).setOnClickListener { handleCloseClick(it) }
+            findViewById<TextView>(R.id.tvSetCallSure).setOnClickListener { handleSureClick(it) }
+            findViewById<FrameLayout>(R.id.flOpenVoice).setOnClickListener { handleOpenVoiceClick(it) }
+            findViewById<FrameLayout>(R.id.flCloseVoice).setOnClickListener { handleCloseVoiceClick(it) }
+            findViewById<ImageView>(R.id.imgSettingClose).setOnClickListener { handleCloseClick(it) }
             findCachedView<TextView>(R.id.tvSetMulticlass).setOnClickListener { handleMulticlassClick(it) }
 
             AdSlot2.AdSlotBuilder(when (sceneType) {
@@ -175,7 +175,7 @@ class SettingSuccessfulDialog(
                 else -> decrypt("")
             }, decrypt(""), AdType.FLOW)
                     .enableAutoShow()
-                    .withAdView(AdContainer().apply { attach(anim.findViewById(R.id.flAd)) })
+                    .withAdView(AdContainer().apply { attach(findViewById(R.id.flAd)) })
                     .build()
                     .load(activity)
         } catch (e: Exception) {
@@ -268,15 +268,15 @@ class SettingSuccessfulDialog(
             findCachedView<TextView>(R.id.tv22).setTextColor(ContextCompat.getColor(context, R.color.bg_common_button))
             findCachedView<ImageView>(R.id.img21).setImageResource(R.mipmap.ic_voice_close)
             findCachedView<ImageView>(R.id.img22).setImageResource(R.mipmap.ic_voice_open_green)
-            anim.findViewById<FrameLayout>(R.id.flOpenVoice).setBackgroundResource(R.drawable.bg_white_c12_s1_28d4cf)
-            anim.findViewById<FrameLayout>(R.id.flCloseVoice).setBackgroundResource(R.drawable.bg_white_c12_s1_f4f5f6)
+            findViewById<FrameLayout>(R.id.flOpenVoice).setBackgroundResource(R.drawable.bg_white_c12_s1_28d4cf)
+            findViewById<FrameLayout>(R.id.flCloseVoice).setBackgroundResource(R.drawable.bg_white_c12_s1_f4f5f6)
         } else {
             findCachedView<TextView>(R.id.tv21).setTextColor(ContextCompat.getColor(context, R.color.bg_common_button))
             findCachedView<TextView>(R.id.tv22).setTextColor(ContextCompat.getColor(context, R.color.black))
             findCachedView<ImageView>(R.id.img21).setImageResource(R.mipmap.ic_voice_close_green)
             findCachedView<ImageView>(R.id.img22).setImageResource(R.mipmap.ic_voice_open)
-            anim.findViewById<FrameLayout>(R.id.flOpenVoice).setBackgroundResource(R.drawable.bg_white_c12_s1_f4f5f6)
-            anim.findViewById<FrameLayout>(R.id.flCloseVoice).setBackgroundResource(R.drawable.bg_white_c12_s1_28d4cf)
+            findViewById<FrameLayout>(R.id.flOpenVoice).setBackgroundResource(R.drawable.bg_white_c12_s1_f4f5f6)
+            findViewById<FrameLayout>(R.id.flCloseVoice).setBackgroundResource(R.drawable.bg_white_c12_s1_28d4cf)
         }
     }
 

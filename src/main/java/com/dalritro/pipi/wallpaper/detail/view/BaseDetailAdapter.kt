@@ -37,6 +37,8 @@ import com.dalritro.pipi.wallpaper.decorate.DecorateDetailActivity
 import com.dalritro.pipi.wallpaper.detail.DownloadHelper
 import com.dalritro.pipi.wallpaper.detail.MulticlassWallpaperSetHelper
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
+import com.dalritro.pipi.wallpaper.detail.addAction
+import com.dalritro.pipi.wallpaper.detail.removeAction
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.detail.activity.MulticlassWallpaperAct
 import com.dalritro.pipi.wallpaper.detail.elment.RequestFloatPermissionDialog
@@ -54,7 +56,7 @@ import unnamed.AdSlot2
 import unnamed.AppConfig
 import unnamed.AppFlavor
 import unnamed.DialogBuilder
-import unnamed.DownloadListener
+import unnamed.ProgressCallback
 import unnamed.EventTracker3
 import unnamed.ImageLoader3
 import unnamed.MediaSaver2
@@ -64,6 +66,7 @@ import unnamed.PermissionRequestTracker
 import unnamed.ReportSource
 import unnamed.ResourceRequest
 import unnamed.ResultCallback3
+import unnamed.ResultCallback5
 import unnamed.StatsReporter
 import unnamed.StringCrypto
 import unnamed.Token
@@ -144,7 +147,7 @@ abstract class BaseDetailAdapter(
                 layoutManager.justifyContent = JustifyContent.FLEX_START //沿主轴起点对齐
                 rv.layoutManager = layoutManager
                 rv.adapter = tagAdapter
-                tagAdapter.玩畅玩玩畅畅玩想(tagList)
+                tagAdapter.setList(tagList)
             }
         } catch (e: Exception) {
             // 解析异常时不添加tag
@@ -154,7 +157,7 @@ abstract class BaseDetailAdapter(
 
 
     private fun canShowRewardAd(): Boolean {
-        return AdManager.canShowAd()&&!AppConfig.isMonthVip&&!AppConfig.isAnnualVip && !AppConfig.isSuperVip &&!WallPaperModuleHelper.isFreeTrialAvailable()
+        return AdManager.canShowAd()&&!AppConfig.isMonthVip&&!AppConfig.isAnnualVip && !AppConfig.isSuperVip &&!WallPaperModuleHelper.isSwitchOn()
     }
 
     /**
@@ -163,7 +166,7 @@ abstract class BaseDetailAdapter(
      */
     private fun shouldShowVideoAd():Boolean=
         AdManager.canShowAd()&&!AppConfig.isMonthVip
-        &&!AppConfig.isAnnualVip && !AppConfig.isSuperVip && ( AppConfig.isSameChannel(288 ) || !WallPaperModuleHelper.isFreeTrialAvailable())
+        &&!AppConfig.isAnnualVip && !AppConfig.isSuperVip && ( AppConfig.isSameChannel(288 ) || !WallPaperModuleHelper.isSwitchOn())
 
     open  fun onSetWallpaperClick(holder: BaseViewHolder, bean: WallPaperBean,isSuperVip:Boolean=false) {
         //设置壁纸点击
@@ -181,10 +184,10 @@ abstract class BaseDetailAdapter(
 
         // 添加统计
         StatsReporter.report(ResourceRequest(bean.id.toString(),
-            if (wallpaperType==0) Token.value else Token.alternateValue(),ReportSource.defaultSource()).apply {
-            ruleId=DetailPresenter.getCategory()?.id.toString()
-            sex= AppConfig.firstDayValue.toString()
-            type= AppConfig.sex.toString()
+            if (wallpaperType==0) Token.createFirst() else Token.createSecond(),ReportSource.defaultSource()).apply {
+            cacheKey=DetailPresenter.getCategory()?.id.toString()
+            header= AppConfig.firstDayValue.toString()
+            body= AppConfig.sex.toString()
         })
         val activityIds = (activity as? DetailActivity)?.extraIntArray
         val disTrial =if ((activity is DetailActivity ) && activityIds != null ) activityIds.contains(0)  else false
@@ -196,7 +199,7 @@ abstract class BaseDetailAdapter(
             WallPaperModuleHelper.checkVipAndPay(activity,EventHelper().apply {
                 this.bean=bean.apply {
                     // 按壁纸自身类型设置
-                    beanType = when(this.wallpaperType){
+                    beanType = when(this.type){
                         0-> BeanType.WALLPAPER_DYNAMIC
                         1-> BeanType.WALLPAPER_STATIC
                         else -> BeanType.NONE
@@ -205,12 +208,12 @@ abstract class BaseDetailAdapter(
                 actionType = if (isSuperVip)7 else 0
                 beanType = if (wallpaperType == 0) StringCrypto.decrypt("") else if (wallpaperType == 1) StringCrypto.decrypt("") else ""
                 fromPage=if (wallpaperType == 0) StringCrypto.decrypt("") else if (wallpaperType == 1) StringCrypto.decrypt("") else ""
-            }, object : ResultCallback3<Int> {
+            }, object : ResultCallback3<Int, Int> {
                 override fun onSuccess(result: Int) {
                     setWallpaperByMode(holder, bean)
                 }
 
-                override fun onFail(result: Int) {
+                override fun onBlocked(result: Int) {
                     showCollectVideoAd(holder, bean, isSuperVip)
                 }
             })
@@ -259,7 +262,7 @@ abstract class BaseDetailAdapter(
         val filePath = WallPaperModuleHelper.getWallpaperFilePath(activity, bean)
         if (File(filePath).exists()) {
             ChargeManager.showChargeWallPaper(activity, bean)
-            WallPaperModuleHelper.showSetSuccess(activity, SetSuccessScene.CHARGE_ANIM, bean,
+            WallPaperModuleHelper.callBySetSuccessful(activity, SetSuccessScene.CHARGE_ANIM, bean,
                 PageTagResolver.resolve(activity))
         } else {
             downloadWallpaper(bean, 1)
@@ -314,10 +317,10 @@ abstract class BaseDetailAdapter(
 
         // 添加统计
         StatsReporter.report(ResourceRequest(bean.id.toString(),
-            if (wallpaperType==0) Token.value else Token.alternateValue(),ReportSource.staticSetSource()).apply {
-            ruleId=DetailPresenter.getCategory()?.id.toString()
-            sex= AppConfig.firstDayValue.toString()
-            type= AppConfig.sex.toString()
+            if (wallpaperType==0) Token.createFirst() else Token.createSecond(),ReportSource.staticSetSource()).apply {
+            cacheKey=DetailPresenter.getCategory()?.id.toString()
+            header= AppConfig.firstDayValue.toString()
+            body= AppConfig.sex.toString()
         })
 
 
@@ -328,7 +331,7 @@ abstract class BaseDetailAdapter(
             WallPaperModuleHelper.checkVipAndPay(activity,EventHelper().apply {
                 this.bean=bean.apply {
                     // 按壁纸自身类型设置
-                    beanType = when(this.wallpaperType){
+                    beanType = when(this.type){
                         0-> BeanType.WALLPAPER_DYNAMIC
                         1-> BeanType.WALLPAPER_STATIC
                         else -> BeanType.NONE
@@ -337,12 +340,12 @@ abstract class BaseDetailAdapter(
                 fromPage=if (wallpaperType == 0) StringCrypto.decrypt("") else if (wallpaperType == 1) StringCrypto.decrypt("") else ""
                 actionType = 1
                 beanType = if (wallpaperType == 0) StringCrypto.decrypt("") else if (wallpaperType == 1) StringCrypto.decrypt("") else ""
-            }, object : ResultCallback3<Int> {
+            }, object : ResultCallback3<Int, Int> {
                 override fun onSuccess(result: Int) {
                     checkStoragePermissionAndSet(holder, bean)
                 }
 
-                override fun onFail(result: Int) {
+                override fun onBlocked(result: Int) {
                     showStaticVideoAd(holder, bean)
                 }
             })
@@ -369,7 +372,7 @@ abstract class BaseDetailAdapter(
             WallPaperModuleHelper.checkVipAndPay(activity,EventHelper().apply {
                 this.bean=bean.apply {
                     // 按壁纸自身类型设置
-                    beanType = when(this.wallpaperType){
+                    beanType = when(this.type){
                         0-> BeanType.WALLPAPER_DYNAMIC
                         1-> BeanType.WALLPAPER_STATIC
                         else -> BeanType.NONE
@@ -378,12 +381,12 @@ abstract class BaseDetailAdapter(
                 actionType = 2
                 fromPage=if (wallpaperType == 0) StringCrypto.decrypt("") else if (wallpaperType == 1) StringCrypto.decrypt("") else ""
                 beanType = if (wallpaperType == 0) StringCrypto.decrypt("") else if (wallpaperType == 1) StringCrypto.decrypt("") else ""
-            }, object : ResultCallback3<Int> {
+            }, object : ResultCallback3<Int, Int> {
                 override fun onSuccess(result: Int) {
                     checkOverlayPermissionAndSet(holder, bean)
                 }
 
-                override fun onFail(result: Int) {
+                override fun onBlocked(result: Int) {
                     //显示广告
                     showDynamicVideoAd(holder, bean)
                 }
@@ -427,8 +430,8 @@ abstract class BaseDetailAdapter(
                         PermissionHintDialog.dismiss()
                         DialogBuilder.Builder(activity)
                             .dialog(RequestPermissionDialog(activity)
-                                .setCallback(object : RequestPermissionDialog.Callback {
-                                    override fun onConfirm() {
+                                .withDialogCallBack(object : ResultCallback5<String> {
+                                    override fun onResult(result: String) {
                                         PermissionUtils.launchAppDetailsSettings()
                                     }
                                 }))
@@ -450,8 +453,8 @@ abstract class BaseDetailAdapter(
                 applyChargeWallpaper(bean)
             } else {
                 DialogBuilder.Builder(activity)
-                    .dialog(RequestFloatPermissionDialog(activity, object : RequestFloatPermissionDialog.Callback {
-                        override fun onConfirm() {
+                    .dialog(RequestFloatPermissionDialog(activity, object : RequestFloatPermissionDialog.FloatPermissionCallback {
+                        override fun onOpen() {
                             PermissionRequestTracker.markRequesting()
                             PermissionUtils.requestDrawOverlays(object : PermissionUtils.SimpleCallback {
                                 override fun onGranted() {
@@ -542,7 +545,7 @@ abstract class BaseDetailAdapter(
      */
     private fun downloadWallpaper(bean: WallPaperBean, setType: Int) {
         showDownloadProgress(0)
-        DownloadHelper.download(activity, bean, object : DownloadListener<WallPaperBean> {
+        DownloadHelper.download(activity, bean, object : ProgressCallback<WallPaperBean> {
             override fun onProgress(current: Int, total: Int) {
                 val progress = formatProgress(current, total)
                 activity.findViewById<ConstraintLayout>(R.id.clDetailDownloadProgress).findViewById<TextView>(R.id.tvDownloadProgress).text = progress
@@ -560,12 +563,12 @@ abstract class BaseDetailAdapter(
                             0 -> WallPaperModuleHelper.applyVideoWallpaper(result, activity, 1, false)
                             1 -> {
                                 ChargeManager.showChargeWallPaper(activity, result)
-                                WallPaperModuleHelper.showSetSuccess(activity, SetSuccessScene.CHARGE_ANIM, result,
+                                WallPaperModuleHelper.callBySetSuccessful(activity, SetSuccessScene.CHARGE_ANIM, result,
                                     PageTagResolver.resolve(activity))
                             }
                             2 -> {
-                                AccessibilityHelper.applyWallpaper(activity, result)
-                                WallPaperModuleHelper.showSetSuccess(activity, SetSuccessScene.DECORATE_WALLPAPER, result,
+                                AccessibilityHelper.saveDecorateBean(activity, result)
+                                WallPaperModuleHelper.callBySetSuccessful(activity, SetSuccessScene.DECORATE_WALLPAPER, result,
                                     PageTagResolver.resolve(activity))
                             }
                         }
@@ -634,10 +637,10 @@ abstract class BaseDetailAdapter(
             ))
         // 添加统计
         StatsReporter.report(ResourceRequest(bean.id.toString(),
-            if (wallpaperType==0) Token.value else Token.alternateValue(),ReportSource.wallpaperSource()).apply {
-            ruleId=DetailPresenter.getCategory()?.id.toString()
-            sex= AppConfig.firstDayValue.toString()
-            type= AppConfig.sex.toString()
+            if (wallpaperType==0) Token.createFirst() else Token.createSecond(),ReportSource.wallpaperSource()).apply {
+            cacheKey=DetailPresenter.getCategory()?.id.toString()
+            header= AppConfig.firstDayValue.toString()
+            body= AppConfig.sex.toString()
         })
 
         if (!AppConfig.hasLoginInfo()) {
@@ -662,9 +665,9 @@ abstract class BaseDetailAdapter(
     inner class StaticVideoAdCallback(
         private val holder: BaseViewHolder,
         private val bean: WallPaperBean
-    ) : AdCallbackAdapter {
+    ) : AdCallbackAdapter() {
 
-        override fun onAdClosed(sdkName: String, scene: String) {
+        override fun onAdClosed(slot: AdSlot2) {
             // 检查存储权限并设置壁纸
             checkStoragePermissionAndSet(holder, bean)
         }
@@ -677,9 +680,9 @@ abstract class BaseDetailAdapter(
     inner class DynamicVideoAdCallback(
         private val holder: BaseViewHolder,
         private val bean: WallPaperBean
-    ) : AdCallbackAdapter {
+    ) : AdCallbackAdapter() {
 
-        override fun onAdClosed(sdkName: String, scene: String) {
+        override fun onAdClosed(slot: AdSlot2) {
             // 检查悬浮窗权限并设置
             checkOverlayPermissionAndSet(holder, bean)
         }
@@ -691,15 +694,15 @@ abstract class BaseDetailAdapter(
     inner class CollectVideoAdCallback(
         private val holder: BaseViewHolder,
         private val bean: WallPaperBean
-    ) : AdCallbackAdapter {
+    ) : AdCallbackAdapter() {
 
-        override fun onAdClosed(sdkName: String, scene: String) {
+        override fun onAdClosed(slot: AdSlot2) {
             setWallpaperByMode(holder, bean)
         }
     }
 
     private fun showCollectVideoAd(holder: BaseViewHolder, bean: WallPaperBean, isSuperVip: Boolean) {
-        WallPaperModuleHelper.prepareVideoAd(activity, EventHelper().apply {
+        WallPaperModuleHelper.showSupportAuthorDialog(activity, EventHelper().apply {
             this.bean = bean
             actionType = if (isSuperVip) 7 else 0
             fromPage = when (wallpaperType) {
@@ -714,9 +717,9 @@ abstract class BaseDetailAdapter(
 
                 // 在ItemView中查找视频广告容器
                 val videoSlot = AdSlot2.AdSlotBuilder(
-                    positionId = positionId,
-                    adId = StringCrypto.decrypt(""),
-                    adType = AdType.MOTIVATIONAL
+                    positionId,
+                    StringCrypto.decrypt(""),
+                    AdType.MOTIVATIONAL
                 )
                     .enableAutoShow()
                     .withAdView(
@@ -732,7 +735,7 @@ abstract class BaseDetailAdapter(
     }
 
     private fun showStaticVideoAd(holder: BaseViewHolder, bean: WallPaperBean) {
-        WallPaperModuleHelper.prepareVideoAd(activity, EventHelper().apply {
+        WallPaperModuleHelper.showSupportAuthorDialog(activity, EventHelper().apply {
             this.bean = bean
             actionType = 1
             fromPage = when (wallpaperType) {
@@ -747,9 +750,9 @@ abstract class BaseDetailAdapter(
 
                 // 在ItemView中查找视频广告容器
                 val videoSlot = AdSlot2.AdSlotBuilder(
-                    positionId = positionId,
-                    adId = StringCrypto.decrypt(""),
-                    adType = AdType.MOTIVATIONAL
+                    positionId,
+                    StringCrypto.decrypt(""),
+                    AdType.MOTIVATIONAL
                 )
                     .enableAutoShow()
                     .withAdView(
@@ -765,7 +768,7 @@ abstract class BaseDetailAdapter(
 
     }
     private fun showDynamicVideoAd(holder: BaseViewHolder, bean: WallPaperBean) {
-        WallPaperModuleHelper.prepareVideoAd(activity, EventHelper().apply {
+        WallPaperModuleHelper.showSupportAuthorDialog(activity, EventHelper().apply {
             this.bean = bean
             actionType = 2
             fromPage = when (wallpaperType) {
@@ -779,9 +782,9 @@ abstract class BaseDetailAdapter(
 
                 // 在ItemView中查找视频广告容器
                 val videoSlot = AdSlot2.AdSlotBuilder(
-                    positionId = StringCrypto.decrypt(""),
-                    adId = StringCrypto.decrypt(""),
-                    adType = AdType.MOTIVATIONAL
+                    StringCrypto.decrypt(""),
+                    StringCrypto.decrypt(""),
+                    AdType.MOTIVATIONAL
                 )
                     .enableAutoShow()
                     .withAdView(
@@ -843,9 +846,9 @@ abstract class BaseDetailAdapter(
      */
     fun getPageInfo(): String = fromPageInfo
 
-    open fun onRefresh() {
+    open fun onDetach() {
     }
 
-    open  fun onCountChanged(count:Int){
+    open  fun refreshItem(count:Int){
     }
 }

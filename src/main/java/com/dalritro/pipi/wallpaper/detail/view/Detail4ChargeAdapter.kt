@@ -64,15 +64,15 @@ class Detail4ChargeAdapter constructor(
     }
 
     private fun bindInfo(holder: BaseViewHolder, data: WallPaperBean) {
-        loadAvatar(context, holder.itemView.findViewById<CircleImageView>(R.id.imgAuthor), data.author?.headUrl)
-        setCollectStatus(holder.itemView.findViewById(R.id.ivCollect),data.collectStatus)
-        setLikeStatus(holder.itemView.findViewById(R.id.ivLike),data.likeStatus)
-        setCollectNum(holder.itemView.findViewById(R.id.tvCollect),data.collectNum)
-        setLikeNum(holder.itemView.findViewById(R.id.tv_like_count),data.likeNum)
+        loadImage(context, holder.itemView.findViewById<CircleImageView>(R.id.imgAuthor), data.author?.headUrl)
+        setCollectIcon(holder.itemView.findViewById(R.id.ivCollect),data.collectStatus)
+        setLikeIcon(holder.itemView.findViewById(R.id.ivLike),data.likeStatus)
+        setCountText(holder.itemView.findViewById(R.id.tvCollect),data.collectNum)
+        setCountTextCompact(holder.itemView.findViewById(R.id.tv_like_count),data.likeNum)
         holder.itemView.findViewById<TextView>(R.id.tv_author).text =
             StringCrypto.decrypt("") + data.designer
 
-        setTags(holder.itemView.findViewById(R.id.rcvDetailTag), data.tags)
+        bindTags(holder.itemView.findViewById(R.id.rcvDetailTag), data.tags)
         holder.itemView.findViewById<TextView>(R.id.tvDesc).text = data.wallpaperName
     }
 
@@ -80,24 +80,24 @@ class Detail4ChargeAdapter constructor(
         holder.itemView.findViewById<CircleImageView>(R.id.imgAuthor)
             .setOnClickListener {
                 if (data.author == null) return@setOnClickListener
-                AuthorUserInfoActivity.launcher.start(
+                AuthorUserInfoActivity.Launcher.start(
                     activity,
                     data.author!!
 
                 )
             }
         holder.itemView.findViewById<ImageView>(R.id.ivDownload).setOnClickListener {
-            download(holder, data)
+            onSetStaticWallpaperClick(holder, data)
         }
         holder.itemView.findViewById<ImageView>(R.id.ivShare).setOnClickListener {
-            share(holder, data)
+            onShareClick(holder, data)
         }
 
         holder.itemView.findViewById<LinearLayout>(R.id.btSetChargeAnim).setOnClickListener {
-            setChargeAnim(holder, data)
+            onSetFloatWallpaperClick(holder, data)
         }
         holder.itemView.findViewById<LinearLayout>(R.id.btSetWallPaper).setOnClickListener {
-            setWallpaper(holder, data)
+            onSetWallpaperClick(holder, data)
         }
         holder.itemView.findViewById<FrameLayout>(R.id.flRoot).setOnClickListener {
             if (holder.itemView.tag == true) hideFloatPanel(
@@ -107,19 +107,19 @@ class Detail4ChargeAdapter constructor(
         }
         holder.itemView.findViewById<ImageView>(R.id.ivCollect).setOnClickListener {
             if (!DebouncingUtils.isValid(holder.itemView.findViewById(R.id.ivCollect), 1000))return@setOnClickListener
-            collect(data)
+            onCollectClick(data)
         }
         holder.itemView.findViewById<ImageView>(R.id.ivLike).setOnClickListener {
             if (!DebouncingUtils.isValid(holder.itemView.findViewById(R.id.ivLike), 1000))return@setOnClickListener
-            like(data)
+            onLikeClick(data)
         }
     }
 
     override fun convert(holder: BaseViewHolder, data: WallPaperBean) {
-        Tag.logMessage(Tag.tag, StringCrypto.decrypt("") + holder.hashCode())
+        Tag.logMessage(StringCrypto.decrypt("") + holder.hashCode())
         bindPreview(holder, data)
         bindClickListeners(holder, data)
-        dataProvider.items[holder.layoutPosition] = DetailItem(holder, data)
+        dataProvider.itemMap[holder.layoutPosition] = DetailItem(holder, data)
     }
 
     override fun onScrollStateChanged(view: RecyclerView, newState: Int) {
@@ -140,9 +140,9 @@ class Detail4ChargeAdapter constructor(
         }
     }
 
-    override fun onPageSelected(position: Int) {
+    override fun refreshItem(position: Int) {
         try {
-            val detailItem = dataProvider.items[position] as DetailItem
+            val detailItem = dataProvider.itemMap[position] as DetailItem
             bindInfo(detailItem.holder, detailItem.bean)
         } catch (e: Exception) {
         }

@@ -45,11 +45,11 @@ class Detail4DynamicAdapter(
         EventBus.getDefault().register(this)
     }
 
-    override fun bindHolder(holder: BaseViewHolder, bean: WallPaperBean) {
+    override fun convert(holder: BaseViewHolder, bean: WallPaperBean) {
         bindLockState(holder, bean)
         bindClickListeners(holder, bean)
         bindIntegralEntrance(holder)
-        detailHolders.getHolderMap()[holder.layoutPosition] = DetailItem(holder, bean)
+        detailHolders.itemMap[holder.layoutPosition] = DetailItem(holder, bean)
     }
 
     private fun bindIntegralEntrance(holder: BaseViewHolder) {
@@ -66,9 +66,9 @@ class Detail4DynamicAdapter(
         refreshLocks()
     }
 
-    override fun bindItemAt(position: Int) {
+    override fun refreshItem(position: Int) {
         try {
-            val item = detailHolders.getHolderMap()[position] ?: return
+            val item = detailHolders.itemMap[position] ?: return
             bindContent(item.getHolder(), item.getBean())
         } catch (e: Exception) {
             //IGNORE
@@ -76,7 +76,7 @@ class Detail4DynamicAdapter(
     }
 
     private fun bindLockState(holder: BaseViewHolder, bean: WallPaperBean) {
-        if (getMode() == AdapterMode.COMMON) {
+        if (adapterMode == AdapterMode.COMMON) {
             showCommonMode(holder, bean)
         } else {
             hideCommonMode(holder)
@@ -92,7 +92,7 @@ class Detail4DynamicAdapter(
             //封面
             findViewById<ImageView>(R.id.ivDetail).apply {
                 visibility = View.VISIBLE
-                ImageLoader3.with(getAdapterContext())
+                ImageLoader3.with(context)
                     .load(bean.wallpaperImg)
                     .into(this)
             }
@@ -104,9 +104,9 @@ class Detail4DynamicAdapter(
         bean: WallPaperBean
     ) {
         holder.itemView.findViewById<LockView>(R.id.lockView)
-            .setActivity(getActivity())
+            .setActivity(activity)
             .setWallPaperBean(bean)
-            .setLockCode(getLockCode())
+            .setLockCode(fromPage)
             .resetToInputText()
     }
 
@@ -137,7 +137,7 @@ class Detail4DynamicAdapter(
                 scene_id = StringCrypto.decrypt(""),
                 action = StringCrypto.decrypt(""),
                 Encrypt = bean.id.toString(),
-                scene_name = adapter.getSceneName(),
+                scene_name = adapter.getPageInfo(),
                 extra = StringCrypto.decrypt("")
             )
         )
@@ -148,10 +148,10 @@ class Detail4DynamicAdapter(
                 object_name = StringCrypto.decrypt(""),
                 action = StringCrypto.decrypt(""),
                 Encrypt = bean.id.toString(),
-                scene_name = TextLockManager.resolvePageName(adapter.getLockCode())
+                scene_name = TextLockManager.resolvePageName(adapter.fromPage)
             )
         )
-        adapter.setMode(AdapterMode.TEXT_LOCK)
+        adapter.applyAdapterMode(AdapterMode.TEXT_LOCK)
     }
 
     private fun onMulticlassClick(
@@ -167,11 +167,11 @@ class Detail4DynamicAdapter(
                 scene_id = StringCrypto.decrypt(""),
                 action = StringCrypto.decrypt(""),
                 Encrypt = bean.id.toString(),
-                scene_name = adapter.getSceneName(),
+                scene_name = adapter.getPageInfo(),
                 extra = StringCrypto.decrypt("")
             )
         )
-        MulticlassWallpaperAct.start(adapter.getActivity(), bean)
+        MulticlassWallpaperAct.start(adapter.activity, bean)
     }
 
     private fun onChargeClick(
@@ -180,7 +180,7 @@ class Detail4DynamicAdapter(
         bean: WallPaperBean,
         view: View
     ) {
-        adapter.chargeWallpaper(holder, bean)
+        adapter.onSetFloatWallpaperClick(holder, bean)
     }
 
     private fun onAuthorClick(
@@ -190,7 +190,7 @@ class Detail4DynamicAdapter(
     ) {
         // 跳转到作者个人信息页
         if (bean.author == null) return
-        AuthorUserInfoActivity.start(adapter.getActivity(), bean.author!!)
+        AuthorUserInfoActivity.start(adapter.activity, bean.author!!)
     }
 
     private fun onCollectClick(
@@ -202,7 +202,7 @@ class Detail4DynamicAdapter(
         if (!DebouncingUtils.isValid(holder.itemView.findViewById(R.id.ivCollect), 1000)) {
             return
         }
-        adapter.toggleCollect(bean)
+        adapter.onCollectClick(bean)
     }
 
     private fun bindClickListeners(holder: BaseViewHolder, bean: WallPaperBean) {
@@ -259,14 +259,14 @@ class Detail4DynamicAdapter(
         bean: WallPaperBean,
         view: View
     ) {
-        adapter.applyWallpaper(holder,bean)
+        adapter.onSetWallpaperClick(holder,bean)
     }
 
-    public override fun setMode(mode: AdapterMode) {
-        super.setMode(mode)
+    public override fun applyAdapterMode(mode: AdapterMode) {
+        super.applyAdapterMode(mode)
         when (mode) {
             AdapterMode.COMMON -> {
-                detailHolders.getHolderMap().values.forEach { item ->
+                detailHolders.itemMap.values.forEach { item ->
                     showCommonMode(item.getHolder(), item.getBean())
                     item.getHolder().itemView.findViewById<LockView>(R.id.lockView).visibility =
                         View.GONE
@@ -274,7 +274,7 @@ class Detail4DynamicAdapter(
             }
 
             AdapterMode.TEXT_LOCK -> {
-                detailHolders.getHolderMap().values.forEach { item ->
+                detailHolders.itemMap.values.forEach { item ->
                     hideCommonMode(item.getHolder())
                     item.getHolder().itemView.findViewById<LockView>(R.id.lockView).apply {
                         visibility = View.VISIBLE
@@ -288,17 +288,17 @@ class Detail4DynamicAdapter(
     }
 
     private fun bindContent(holder: BaseViewHolder, bean: WallPaperBean) {
-        loadAvatar(
-            getAdapterContext(),
+        loadImage(
+            context,
             holder.itemView.findViewById(R.id.imgAuthor),
             bean.author?.headUrl
         )
-        showCollectStatus(holder.itemView.findViewById(R.id.ivCollect), bean.collectStatus)
-        showCollectNum(holder.itemView.findViewById(R.id.tvCollect), bean.collectNum)
+        setCollectIcon(holder.itemView.findViewById(R.id.ivCollect), bean.collectStatus)
+        setCountText(holder.itemView.findViewById(R.id.tvCollect), bean.collectNum)
         holder.itemView.findViewById<TextView>(R.id.tv_author).text =
             "${StringCrypto.decrypt("")}${bean.designer}"
         // 展示标签
-        showTags(holder.itemView.findViewById(R.id.rcvDetailTag), bean.tags)
+        bindTags(holder.itemView.findViewById(R.id.rcvDetailTag), bean.tags)
         // 展示壁纸描述
         holder.itemView.findViewById<TextView>(R.id.tvDesc).text = bean.wallpaperName
     }
@@ -338,7 +338,7 @@ class Detail4DynamicAdapter(
         bean: WallPaperBean,
         view: View
     ) {
-        adapter.downloadWallpaper(holder, bean)
+        adapter.onSetStaticWallpaperClick(holder, bean)
     }
 
     private fun onDecorateClick(
@@ -347,11 +347,11 @@ class Detail4DynamicAdapter(
         bean: WallPaperBean,
         view: View
     ) {
-        adapter.decorateWallpaper(holder, bean)
+        adapter.onDecorateClick(holder, bean)
     }
 
     fun refreshLocks() {
-        detailHolders.getHolderMap().values.forEach {
+        detailHolders.itemMap.values.forEach {
             it.getHolder().itemView.findViewById<LockView>(R.id.lockView)
                 .refreshSettings()
         }

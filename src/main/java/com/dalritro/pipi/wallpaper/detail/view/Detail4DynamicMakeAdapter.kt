@@ -26,7 +26,7 @@ class Detail4DynamicMakeAdapter(
     BaseDetailAdapter(activity, 0, title, R.layout.layout_wallpaper_detail_4_dynamic_make) {
 
 
-    override fun onBindItem(itemViewHolder: BaseViewHolder, wallPaperBean: WallPaperBean) {
+    override fun convert(itemViewHolder: BaseViewHolder, wallPaperBean: WallPaperBean) {
         var pipLayout = itemViewHolder.itemView
         val ivDetail = pipLayout.findViewById<ImageView>(R.id.ivDetail)
         //遮罩层更新
@@ -56,7 +56,7 @@ class Detail4DynamicMakeAdapter(
             onRootClick(view, this, itemViewHolder, wallPaperBean)
         }
         //按位置缓存条目，供条目可见时更新遮罩层
-        itemCache.getItems().put(
+        itemCache.itemMap.put(
             itemViewHolder.layoutPosition,
             DetailItem(itemViewHolder, wallPaperBean)
         )
@@ -69,7 +69,7 @@ class Detail4DynamicMakeAdapter(
         itemViewHolder: BaseViewHolder,
         wallPaperBean: WallPaperBean
     ) {
-        decorateWallpaper(itemViewHolder,wallPaperBean)
+        onDecorateClick(itemViewHolder,wallPaperBean)
     }
 
 
@@ -79,7 +79,7 @@ class Detail4DynamicMakeAdapter(
         itemViewHolder: BaseViewHolder,
         wallPaperBean: WallPaperBean
     ) {
-       chargeWallpaper(itemViewHolder,wallPaperBean)
+       onSetFloatWallpaperClick(itemViewHolder,wallPaperBean)
     }
 
 
@@ -89,7 +89,7 @@ class Detail4DynamicMakeAdapter(
         itemViewHolder: BaseViewHolder,
         wallPaperBean: WallPaperBean
     ) {
-        refreshItem(itemViewHolder,wallPaperBean)
+        onSetWallpaperClick(itemViewHolder,wallPaperBean)
     }
 
     private fun onRootClick(
@@ -124,9 +124,9 @@ class Detail4DynamicMakeAdapter(
     }
 
 
-    override fun onItemVisible(index: Int) {
+    override fun refreshItem(index: Int) {
         try {
-            var detailItem = itemCache.getItems()[index];
+            var detailItem = itemCache.itemMap[index];
             detailItem as DetailItem
             updateOverlay(detailItem.holder, detailItem.bean)
         } catch (e: Exception) {

@@ -24,9 +24,9 @@ class Detail4GuestAdapter(
     activity: AppCompatActivity,
     var itemCache: ItemStore
 ) :
-    BaseDetailAdapter(activity, 0,StringCrypto.deString("") , R.layout.layout_wallpaper_detail_4_guest) {
+    BaseDetailAdapter(activity, 0,StringCrypto.decrypt("") , R.layout.layout_wallpaper_detail_4_guest) {
 
-    override fun onBindItem(itemViewHolder: BaseViewHolder, wallPaperBean: WallPaperBean) {
+    override fun convert(itemViewHolder: BaseViewHolder, wallPaperBean: WallPaperBean) {
         var pipLayout = itemViewHolder.itemView
         val ivDetail = pipLayout.findViewById<ImageView>(R.id.ivDetail)
         //处理资源显示 布局初始化
@@ -50,13 +50,13 @@ class Detail4GuestAdapter(
         pipLayout.findViewById<FrameLayout>(R.id.flRoot).setOnClickListener { view ->
             onRootClick(view, this, itemViewHolder, wallPaperBean)
         }
-        itemCache.getItems().put(
+        itemCache.itemMap.put(
             itemViewHolder.layoutPosition,
             DetailItem(itemViewHolder, wallPaperBean)
         )
     }
 
-    override fun onBindExtra(itemViewHolder: BaseViewHolder, wallPaperBean: WallPaperBean, isPipLoadFailed: Boolean) {
+    override fun onSetWallpaperClick(itemViewHolder: BaseViewHolder, wallPaperBean: WallPaperBean, isPipLoadFailed: Boolean) {
         AppConfig2.restartToLauncher(activity)
     }
 
@@ -80,7 +80,7 @@ class Detail4GuestAdapter(
         itemViewHolder: BaseViewHolder,
         wallPaperBean: WallPaperBean
     ) {
-        refreshItem(itemViewHolder,wallPaperBean)
+        onSetWallpaperClick(itemViewHolder,wallPaperBean)
 
     }
 

@@ -31,14 +31,14 @@ class Detail4StaticAdapter(
     R.layout.layout_wallpaper_detail_4_static
 ) {
 
-    override fun onBindItem(holder: BaseViewHolder, bean: WallPaperBean) {
+    override fun convert(holder: BaseViewHolder, bean: WallPaperBean) {
         bindWallpaperItem(holder, bean)
         bindClickListeners(holder, bean)
         playIntegralMoveAnimation(holder)
         dataSource.itemMap[holder.layoutPosition] = DetailItem(holder, bean)
     }
 
-    override fun playAtPosition(position: Int) {
+    override fun refreshItem(position: Int) {
         try {
             val item = dataSource.itemMap[position]!!
             bindDetail(item.holder, item.bean)
@@ -64,7 +64,7 @@ class Detail4StaticAdapter(
             ) {
                 val bmp = resource
                 holder.itemView.ivDetail.setImageBitmap(bmp)
-                applyImageStyle(holder.itemView.ivDetail, bean)
+                loadBigImage(holder.itemView.ivDetail, bean)
             }
 
         })
@@ -135,7 +135,7 @@ class Detail4StaticAdapter(
         if (!DebouncingUtils.isValid(view, 1000)) {
             return
         }
-        adapter.setWallpaper(holder, bean)
+        adapter.onSetWallpaperClick(holder, bean)
     }
 
     private fun onDownloadClick(
@@ -147,7 +147,7 @@ class Detail4StaticAdapter(
         if (!DebouncingUtils.isValid(holder.itemView.ivDownload, 1000)) {
             return
         }
-        adapter.download(holder, bean)
+        adapter.onSetStaticWallpaperClick(holder, bean)
     }
 
     private fun onShareClick(
@@ -156,7 +156,7 @@ class Detail4StaticAdapter(
         bean: WallPaperBean,
         view: View
     ) {
-        adapter.share(holder, bean)
+        adapter.onShareClick(holder, bean)
     }
 
     private fun toggleFloatPanel(
@@ -180,7 +180,7 @@ class Detail4StaticAdapter(
         view: View
     ) {
         if (!DebouncingUtils.isValid(holder.itemView.ivCollect, 1000)) return
-        adapter.toggleCollect(bean)
+        adapter.onCollectClick(bean)
     }
 
     private fun showFloat(holder: BaseViewHolder, bean: WallPaperBean) {
@@ -212,12 +212,12 @@ class Detail4StaticAdapter(
     private fun bindDetail(holder: BaseViewHolder, bean: WallPaperBean) {
         holder.itemView.rlProgress.visibility = View.GONE
         val activity = context
-        loadAvatar(activity, holder.itemView.imgAuthor, bean.author?.headUrl)
-        setCollectStatus(holder.itemView.ivCollect, bean.collectStatus)
-        setCollectNum(holder.itemView.tvCollect, bean.collectNum)
+        loadImage(activity, holder.itemView.imgAuthor, bean.author?.headUrl)
+        setCollectIcon(holder.itemView.ivCollect, bean.collectStatus)
+        setCountText(holder.itemView.tvCollect, bean.collectNum)
         holder.itemView.tv_author.text =
             (StringCrypto.decrypt("") + bean.designer)
-        setTags(holder.itemView.rcvDetailTag, bean.tags)
+        bindTags(holder.itemView.rcvDetailTag, bean.tags)
         holder.itemView.tvDesc.text = bean.wallpaperName
     }
 

@@ -53,7 +53,7 @@ class Detail4StaticMakeAdapter(
                 ) {
                     holder.itemView.findViewById<ImageView>(R.id.ivDetail)
                         .setImageBitmap(resource)
-                    applyWallpaperImage(
+                    loadBigImage(
                         holder.itemView.findViewById(R.id.ivDetail),
                         bean
                     )
@@ -70,7 +70,7 @@ class Detail4StaticMakeAdapter(
                 if (!DebouncingUtils.isValid(it, 1000)) {
                     return@setOnClickListener
                 }
-                setWallpaper(holder, bean)
+                onSetWallpaperClick(holder, bean)
             }
 
         holder.itemView.findViewById<FrameLayout>(R.id.flRoot)
@@ -87,7 +87,7 @@ class Detail4StaticMakeAdapter(
     override fun convert(holder: BaseViewHolder, item: WallPaperBean) {
         loadImage(holder, item)
         bindClickListeners(holder, item)
-        cache.holderMap.put(holder.layoutPosition, DetailItem(holder, item))
+        cache.itemMap.put(holder.layoutPosition, DetailItem(holder, item))
     }
 
 

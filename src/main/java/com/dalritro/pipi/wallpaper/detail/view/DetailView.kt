@@ -124,7 +124,7 @@ class DetailView : DetailMvpView {
     }
 
     private fun setupScrollListener() {
-        if (adapter.items.size <= 1) {
+        if (adapter.data.size <= 1) {
             activity.findViewById<RecyclerView>(R.id.detailRecyclerView).clearOnScrollListeners()
             return
         }
@@ -140,7 +140,7 @@ class DetailView : DetailMvpView {
                             // 没有完整可见的条目时不处理
                             if (position == -1) return
 
-                            adapter.markScrolled(System.currentTimeMillis())
+                            adapter.lastClickTime = System.currentTimeMillis()
 
                             currentPosition = position
                             EventTracker.track(
@@ -154,15 +154,15 @@ class DetailView : DetailMvpView {
                                 )
                             )
                             postInitialCheck()
-                            if (position >= 0 && position < adapter.items.size) {
-                                val detailBean = adapter.items[position] as WallPaperBean
+                            if (position >= 0 && position < adapter.data.size) {
+                                val detailBean = adapter.data[position] as WallPaperBean
                                 WallPaperModuleHelper.postVideoStat(
                                     4,
                                     detailBean.id
                                 )
                             }
                             Tag.log(StringCrypto.decrypt("") + position)
-                            itemStore.setCurrentItem(position)
+                            itemStore.scheduleCheck(position)
                             slideCount.let {
                                 val adConfigBean = AdManager.getAdConfig()
                                 if (it >= (adConfigBean?.wallpaperDetailSlideInterval
@@ -181,7 +181,7 @@ class DetailView : DetailMvpView {
                         }
 
                         RecyclerView.SCROLL_STATE_DRAGGING -> {
-                            itemStore.stopAll()
+                            itemStore.pause()
                         }
                     }
                 }
@@ -195,15 +195,15 @@ class DetailView : DetailMvpView {
                 val layoutManager = activity.findViewById<RecyclerView>(R.id.detailRecyclerView).layoutManager
                         as LinearLayoutManager
                 val position = layoutManager.findFirstCompletelyVisibleItemPosition()
-                curBean = if (position >= 0 && position < adapter.items.size) {
-                    adapter.items[position] as WallPaperBean
+                curBean = if (position >= 0 && position < adapter.data.size) {
+                    adapter.data[position] as WallPaperBean
                 } else {
                     null
                 }
             } catch (_: Exception) {
             }
             when {
-                PageTagResolver.getPageTag(activity) == PageTag.TEXT_LOCK_LIST_VIEW || adapter.mode == AdapterMode.COMMON -> {
+                PageTagResolver.getPageTag(activity) == PageTag.TEXT_LOCK_LIST_VIEW || adapter.adapterMode == AdapterMode.COMMON -> {
                     if (PageTagResolver.getPageTag(activity) == PageTag.TEXT_LOCK_LIST_VIEW) {
                         trackBeanEvent(curBean)
                     } else {
@@ -221,9 +221,9 @@ class DetailView : DetailMvpView {
                     trackAndExit()
                 }
 
-                adapter is Detail4DynamicAdapter && adapter.mode == AdapterMode.TEXT_LOCK -> {
+                adapter is Detail4DynamicAdapter && adapter.adapterMode == AdapterMode.TEXT_LOCK -> {
                     trackBeanEvent(curBean)
-                    adapter.mode = AdapterMode.COMMON
+                    adapter.applyAdapterMode(AdapterMode.COMMON)
                 }
             }
         }
@@ -243,11 +243,11 @@ class DetailView : DetailMvpView {
                     as LinearLayoutManager
             val position = layoutManager.findFirstCompletelyVisibleItemPosition()
 
-            if (position >= 0 && position < adapter.items.size) {
-                val currentBean = adapter.items[position] as WallPaperBean
+            if (position >= 0 && position < adapter.data.size) {
+                val currentBean = adapter.data[position] as WallPaperBean
 
                 when {
-                    adapter.mode == AdapterMode.COMMON -> {
+                    adapter.adapterMode == AdapterMode.COMMON -> {
                         EventTracker.track(
                             StringCrypto.decrypt(""),
                             EventTracker.buildParams(
@@ -264,7 +264,7 @@ class DetailView : DetailMvpView {
                         StatsReporter.report(
                             ResourceRequest(
                                 currentBean.id.toString(),
-                                if (wallpaperType == 0) Token.value else Token.alternate,
+                                if (wallpaperType == 0) Token.createFirst() else Token.createSecond(),
                                 ReportSource.source
                             ).apply {
                                 cacheKey = DetailPresenter.getCurrentCategory()?.id.toString()
@@ -274,7 +274,7 @@ class DetailView : DetailMvpView {
                         )
                     }
 
-                    adapter.mode == AdapterMode.TEXT_LOCK -> {
+                    adapter.adapterMode == AdapterMode.TEXT_LOCK -> {
                         EventTracker.track(
                             StringCrypto.decrypt(""),
                             EventTracker.buildParams(
@@ -304,8 +304,8 @@ class DetailView : DetailMvpView {
     }
 
     fun showAttributionOrDelay(delay: Int = 0) {
-        if (itemStore.getItems().size > 0) {
-            val item = itemStore.getItems()[0]
+        if (itemStore.itemMap.size > 0) {
+            val item = itemStore.itemMap[0]
 
             if (item != null) {
                 val viewHolder = item.holder
@@ -314,11 +314,11 @@ class DetailView : DetailMvpView {
                     activity, bean.id,
                     object : AttributionNewbieBootstrapDialog.Listener {
                         override fun onWallpaperSet() {
-                            adapter.setWallpaper(viewHolder, bean)
+                            adapter.onSetWallpaperClick(viewHolder, bean)
                         }
 
                         override fun onSkinSet() {
-                            adapter.refreshCurrent(viewHolder, bean)
+                            adapter.onDecorateClick(viewHolder, bean)
                         }
                     },
                     delay
@@ -341,28 +341,28 @@ class DetailView : DetailMvpView {
 
     private fun showInsertAd() {
 
-        val slot = AdSlot2.Builder(
-            adCode = StringCrypto.decrypt(
+        val slot = AdSlot2.AdSlotBuilder(
+            StringCrypto.decrypt(
                 if (wallpaperType == 0) "" else ""
             ),
-            adCacheKey = StringCrypto.decrypt(""),
-            adType = AdType.INSERT
+            StringCrypto.decrypt(""),
+            AdType.INSERT
         ).withListener(object : AdCallbackAdapter() {
             override fun onAdFailed(slot: AdSlot2) {
-                itemStore.onAdClosed()
+                itemStore.play()
             }
 
             override fun onAdClosed(slot: AdSlot2) {
-                itemStore.onAdClosed()
+                itemStore.play()
             }
 
             override fun onAdLoaded(slot: AdSlot2) {
-                itemStore.refresh()
+                itemStore.pause()
                 slot.show(activity)
             }
 
             override fun onAdShowFailed(slot: AdSlot2) {
-                itemStore.onAdClosed()
+                itemStore.play()
             }
 
             override fun onAdShown(slot: AdSlot2) {
@@ -393,29 +393,29 @@ class DetailView : DetailMvpView {
     private fun updateCurrentBean() {
         val layoutManager = adapter.recyclerView.layoutManager as LinearLayoutManager
         val position = layoutManager.findFirstCompletelyVisibleItemPosition()
-        val viewItem = itemStore.getItems()[position]
+        val viewItem = itemStore.itemMap[position]
         val bean = viewItem?.bean
 
         if (bean != null) {
-            adapter.setCurrentBean(bean)
+            adapter.launchMulticlass(bean)
         }
     }
 
     private fun rebindCurrentItem() {
         val layoutManager = adapter.recyclerView.layoutManager as LinearLayoutManager
         val position = layoutManager.findFirstCompletelyVisibleItemPosition()
-        val viewItem = itemStore.getItems()[position]
+        val viewItem = itemStore.itemMap[position]
         val holder = viewItem?.holder
         val bean = viewItem?.bean
         if (holder != null && bean != null) {
-            adapter.bindItem(holder, bean)
+            adapter.onSetFloatWallpaperClick(holder, bean)
         }
     }
 
     private fun loadDetailData() {
 
-        itemStore.bindActivity(activity)
-        itemStore.setInfo(PageTagResolver.getPageTag(activity).info)
+        itemStore.context = activity
+        itemStore.currentPath = (PageTagResolver.getPageTag(activity).info)
 
         val beans = ArrayList<WallPaperBean>()
         val launchArgs = presenter?.launchArgs
@@ -427,7 +427,7 @@ class DetailView : DetailMvpView {
 
         adapter = createAdapter()
 
-        itemStore.setAdapterRef(adapter)
+        itemStore.adapter = adapter
         // 初始化RecyclerView
         val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         activity.findViewById<RecyclerView>(R.id.detailRecyclerView).layoutManager = layoutManager
@@ -435,12 +435,12 @@ class DetailView : DetailMvpView {
 
         PagerSnapHelper().attachToRecyclerView(activity.findViewById<RecyclerView>(R.id.detailRecyclerView))
         // 设置数据
-        adapter.setData(beans)
+        adapter.setList(beans)
         currentPosition = detailBean ?: 0
         activity.findViewById<RecyclerView>(R.id.detailRecyclerView)
             .scrollToPosition(currentPosition)
-        adapter.markScrolled(System.currentTimeMillis())
-        itemStore.setCurrentItem(currentPosition)
+        adapter.lastClickTime = System.currentTimeMillis()
+        itemStore.scheduleCheck(currentPosition)
 
         if (isNotTextLockScene())
             showMultiWallpaperGuide()
@@ -453,9 +453,9 @@ class DetailView : DetailMvpView {
     fun reloadData() {
         presenter?.refreshArgs()
         adapter.onDetach()
-        itemStore.bindActivity(activity)
-        itemStore.setInfo(PageTagResolver.getPageTag(activity).info)
-        itemStore.getItems().clear()
+        itemStore.context = activity
+        itemStore.currentPath = (PageTagResolver.getPageTag(activity).info)
+        itemStore.itemMap.clear()
 
         val beans = ArrayList<WallPaperBean>()
         val launchArgs = presenter?.launchArgs
@@ -468,13 +468,13 @@ class DetailView : DetailMvpView {
         adapter = createAdapter()
 
         activity.findViewById<RecyclerView>(R.id.detailRecyclerView).adapter = adapter
-        itemStore.setAdapterRef(adapter)
-        adapter.setData(beans)
+        itemStore.adapter = adapter
+        adapter.setList(beans)
         currentPosition = startPosition ?: 0
         activity.findViewById<RecyclerView>(R.id.detailRecyclerView)
             .scrollToPosition(currentPosition)
-        adapter.markScrolled(System.currentTimeMillis())
-        itemStore.setCurrentItem(currentPosition)
+        adapter.lastClickTime = System.currentTimeMillis()
+        itemStore.scheduleCheck(currentPosition)
         setupScrollListener()
     }
 
@@ -525,7 +525,7 @@ class DetailView : DetailMvpView {
                             Detail4DynamicAdapter(activity, pageTag.info, itemStore)
                                 .apply {
                                     if (presenter?.targetScene == DetailPresenter.TargetScene.SET_TEXT_LOCK) {
-                                        mode = AdapterMode.TEXT_LOCK
+                                        applyAdapterMode(AdapterMode.TEXT_LOCK)
                                     }
                                 }
                         }
@@ -566,7 +566,7 @@ class DetailView : DetailMvpView {
 
                 override fun onConfirm() {
                     if (adapter is Detail4DynamicAdapter) {
-                        adapter.mode = AdapterMode.TEXT_LOCK
+                        adapter.applyAdapterMode(AdapterMode.TEXT_LOCK)
                     }
                 }
 
@@ -583,7 +583,7 @@ class DetailView : DetailMvpView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: CollectLikeEvent) {
         var changedItem = -1
-        for ((id, value) in itemStore.getItems()) {
+        for ((id, value) in itemStore.itemMap) {
             val item = value ?: continue
             val wallpaper = item.bean
             if (wallpaper.id != event.getWallpaperId()) continue
@@ -615,7 +615,7 @@ class DetailView : DetailMvpView {
             }
             break
         }
-        adapter.refreshItemAt(changedItem)
+        adapter.refreshItem(changedItem)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -628,8 +628,8 @@ class DetailView : DetailMvpView {
             try {
                 val layoutManager = adapter.recyclerView.layoutManager as LinearLayoutManager
                 val position = layoutManager.findFirstCompletelyVisibleItemPosition()
-                curBean = if (position >= 0 && position < adapter.items.size) {
-                    adapter.items[position] as WallPaperBean
+                curBean = if (position >= 0 && position < adapter.data.size) {
+                    adapter.data[position] as WallPaperBean
                 } else {
                     null
                 }
@@ -637,18 +637,18 @@ class DetailView : DetailMvpView {
             }
             Tag.log(StringCrypto.decrypt("") + curBean?.toString())
             if (curBean != null) {
-                if (WallPaperModuleHelper.isPendingSet()) {
-                    WallPaperModuleHelper.setPendingSet(false)
-                    WallPaperModuleHelper.finishPendingSet(activity, curBean, 1, null)
+                if (WallPaperModuleHelper.isNeedRefresh()) {
+                    WallPaperModuleHelper.setNeedRefresh(false)
+                    WallPaperModuleHelper.downloadWallpaper(activity, curBean, 1, null)
                 } else if (event.getSetType() == 2) {
-                    WallPaperModuleHelper.showSetSuccess(
+                    WallPaperModuleHelper.callBySetSuccessful(
                         activity,
                         SetSuccessScene.COUPING_WALLPAPER,
                         curBean,
                         PageTagResolver.getPageTag(activity)
                     )
                 } else {
-                    WallPaperModuleHelper.showSetSuccess(
+                    WallPaperModuleHelper.callBySetSuccessful(
                         activity,
                         toSetSuccessScene(wallpaperType),
                         curBean,
@@ -669,11 +669,11 @@ class DetailView : DetailMvpView {
             val type = msg.type
             val layoutManager = adapter.recyclerView.layoutManager as LinearLayoutManager
             val position = layoutManager.findFirstCompletelyVisibleItemPosition()
-            if (position >= 0 && position < adapter.items.size) {
-                val curBean = adapter.items[position] as WallPaperBean
+            if (position >= 0 && position < adapter.data.size) {
+                val curBean = adapter.data[position] as WallPaperBean
                 if (bean.id == curBean.id) {
                     Tag.log(StringCrypto.decrypt("") + bean.designer)
-                    itemStore.setCurrentItem(type)
+                    itemStore.scheduleCheck(type)
                 }
             }
         } catch (e: Exception) {
@@ -685,7 +685,7 @@ class DetailView : DetailMvpView {
         if (!isActiveDetail()) {
             return
         }
-        itemStore.setCurrentItem(currentPosition)
+        itemStore.scheduleCheck(currentPosition)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -709,10 +709,10 @@ class DetailView : DetailMvpView {
         } else {
             StringCrypto.decrypt("")
         }
-        AdSlot2.Builder(
-            adCode = adCode,
-            adCacheKey = StringCrypto.decrypt(""),
-            adType = AdType.INSERT
+        AdSlot2.AdSlotBuilder(
+            adCode,
+            StringCrypto.decrypt(""),
+            AdType.INSERT
         )
             .enableAutoShow()
             .withAdView(AdContainer().apply {
@@ -747,8 +747,8 @@ class DetailView : DetailMvpView {
     }
 
     override fun onStart() {
-        WallPaperModuleHelper.addListener(sessionId)
-        if (adapter.mode == AdapterMode.COMMON) {
+        WallPaperModuleHelper.setPendingPath(sessionId)
+        if (adapter.adapterMode == AdapterMode.COMMON) {
             EventTracker.track(
                 StringCrypto.decrypt(""),
                 EventTracker.buildParams(
@@ -767,7 +767,7 @@ class DetailView : DetailMvpView {
         }
         postInitialCheck()
         if (isResumed) {
-            if (!AdLifecycleManager.isAdAllowed() && !PreView4CouplingDialog.isDismissed()) itemStore.resume()
+            if (!AdLifecycleManager.isAdAllowed() && !PreView4CouplingDialog.isDismissed()) itemStore.play()
         } else isResumed = true
     }
 
@@ -782,7 +782,7 @@ class DetailView : DetailMvpView {
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
-        itemStore.release()
+        itemStore.releasePlayer()
         handler.removeCallbacksAndMessages(null)
         adapter.onDetach()
     }

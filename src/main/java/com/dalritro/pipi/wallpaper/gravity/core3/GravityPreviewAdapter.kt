@@ -138,7 +138,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
                     beanType = StringCrypto.decrypt("")
                     fromPage = StringCrypto.decrypt("")
                 },
-                object : ResultCallback3<Int> {
+                object : ResultCallback3<Int, Int> {
                     override fun onSuccess(result: Int) {
                         setWallpaperNow()
                     }

@@ -38,7 +38,7 @@ class GravityBean(var type: Int = 0) : BaseBean(), MultiItemType {
         return null
     }
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return type
     }
 

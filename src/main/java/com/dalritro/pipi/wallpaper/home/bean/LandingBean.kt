@@ -28,7 +28,7 @@ class LandingBean(var type: Int = 0) : BaseBean(),
         return null
     }
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return type
     }
 

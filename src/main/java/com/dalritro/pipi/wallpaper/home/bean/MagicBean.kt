@@ -43,7 +43,7 @@ class MagicBean(_type: Int = 0) : BaseBean(), MultiItemType {
         return id.toString()
     }
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return type
     }
     override fun getExecAuthorPhoto(): AuthorBean? {

@@ -138,7 +138,7 @@ open class WallPaperBean(type: Int = 0) : BaseBean(), MultiItemType {
 
     override fun getExecAuthorPhoto(): AuthorBean? = this.author
 
-    override fun getItemType(): Int = this.type
+    override val itemType: Int get() = this.type
 
     override fun toString(): String {
         return StringCrypto.decrypt("") + type +
@@ -171,7 +171,7 @@ open class WallPaperBean(type: Int = 0) : BaseBean(), MultiItemType {
             StringCrypto.decrypt("") + tagDayStr +
             StringCrypto.decrypt("") + rowDoc +
             StringCrypto.decrypt("") + week +
-            StringCrypto.decrypt("") + getItemType() + ")"
+            StringCrypto.decrypt("") + itemType + ")"
     }
 
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFullScreenPopupView
-import kotlinx.android.synthetic.main.dialog_move_integral.*
+import kotlinx.android.synthetic.main.dialog_move_integral.view.*
 import unnamed.EventTracker3
 import unnamed.IntegralEntranceManager
 import unnamed.StringCrypto

@@ -8,7 +8,7 @@ import unnamed.MultiItemType
  */
 @Keep
 class VipProductBean(var type: Int = 0) : MultiItemType {
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return type
     }
 

@@ -41,7 +41,7 @@ class Detain4GetFreeChanceDialog(
     override fun onCreate() {
         super.onCreate()
         eventHelper?.bean?.let { bean ->
-            val record = FreeVipHelper.getRecord(bean.execId, 1)
+            val record = FreeVipHelper.getPlayRecord(bean.execId, 1)
             curPercent = record?.playVideoCount ?: 0
             updateViews()
         }
@@ -188,7 +188,7 @@ class Detain4GetFreeChanceDialog(
     /** 保存当前进度 */
     private fun recordPercent(percent: Int) {
         eventHelper?.bean?.let {
-            FreeVipHelper.updateRecord(it.execId, percent)
+            FreeVipHelper.savePlayRecord(it.execId, percent)
         }
     }
 

@@ -26,7 +26,7 @@ import unnamed.PayArgs
 import unnamed.ResultCallback3
 import unnamed.StringCrypto
 
-internal class SinglePayConfirmDialog(
+internal open class SinglePayConfirmDialog(
     var mActivity: Activity,
     var scene: SinglePayDialog.Scene,
     var eventHelper: EventHelper,
@@ -95,7 +95,7 @@ internal class SinglePayConfirmDialog(
                 eventHelper.payScene = PayScene.SINGLE_PAY
                 al.attachEventHelper(eventHelper)
                 al.extra = getExtra()
-                PayManager.pay(al)
+                PayManager.startPay(al)
             } ?: ToastUtils.showShort(StringCrypto.decrypt(""))
         }
     }
@@ -121,7 +121,7 @@ internal class SinglePayConfirmDialog(
     private fun trackFreeVip() {
         val bean = eventHelper.bean
         if (bean is BaseBean) {
-            FreeVipHelper.trackFreeVip(bean.execId, bean.beanType)
+            FreeVipHelper.markResource(bean.execId, bean.beanType)
         }
     }
 
@@ -145,15 +145,15 @@ internal class SinglePayConfirmDialog(
         val ul = eventHelper.bean
         val manager = PayManager
         //默认使用支付宝
-        this.payType = if (manager.isAliInstalled()) PayType.ALI else PayType.WX
+        this.payType = if (manager.isTargetAppInstalled()) PayType.ALI else PayType.WX
         if (ul is BaseBean) {
             vipProduct = when(ul.beanType) {
                 BeanType.WALLPAPER_STATIC,
                 BeanType.WALLPAPER_DYNAMIC -> {
-                    manager.selectedProduct
+                    manager.getSelectedProduct()
                 }
                 BeanType.THEME -> {
-                    manager.product
+                    manager.getProduct()
                 }else -> {
                     null
                 }

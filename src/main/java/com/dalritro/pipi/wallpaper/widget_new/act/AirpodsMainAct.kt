@@ -125,7 +125,7 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsCallback {
     override fun onWidgetsLoaded(data: ArrayList<WidgetItem2>) {
         AppConfig2.dismissProgress(this)
         if (data.isNotEmpty()) {
-            styleAdapter.setItems(data)
+            styleAdapter.setList(data)
         } else {
             return
         }
@@ -170,7 +170,7 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsCallback {
     }
 
     override fun showPermissionDialog(size: Int) {
-        val permissionDialog = AirpodsPermissionDialog(this, prefix, widgetCode, vipText, object : ResultCallback2 {
+        val permissionDialog = AirpodsPermissionDialog(this, prefix, widgetCode, vipText, object : ResultCallback2<Any> {
             override fun call(result: Any) {
                 onCallbackResult((result as Number).toInt())
             }

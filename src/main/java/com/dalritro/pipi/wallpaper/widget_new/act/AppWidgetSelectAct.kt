@@ -23,8 +23,11 @@ class AppWidgetSelectAct : BaseActivity() {
     private var currentFragment: BaseFragment? = null
     private var selectedType: Int = -1
 
-    companion object {
+    companion object FACTORY {
         @JvmField val EXTRA_TITLE: String = StringCrypto.decrypt("")
+
+        // the widget providers ask for the picker intent under this name
+        fun createSelectIntent(context: Context, type: Int, title: String) = createIntent(context, type, title)
 
         fun createIntent(context: Context, type: Int, title: String): Intent {
             val intent = Intent(context, AppWidgetSelectAct::class.java)
@@ -99,9 +102,9 @@ class AppWidgetSelectAct : BaseActivity() {
         var fragment: BaseFragment;
         if (title == StringCrypto.decrypt("")) {
             fragment = WidgetCategoryFragment()
-            (fragment as WidgetCategoryFragment).setCategoryCode(StringCrypto.decrypt(""))
-            (fragment as WidgetCategoryFragment).setSuperWidgetEnabled(true)
-            (fragment as WidgetCategoryFragment).setSelectedPosition(selectedType)
+            (fragment as WidgetCategoryFragment).categoryCode = StringCrypto.decrypt("")
+            (fragment as WidgetCategoryFragment).superWidgetEnabled = true
+            (fragment as WidgetCategoryFragment).selectedPosition = selectedType
         } else {
             fragment = MyWidgetFragment()
             (fragment as MyWidgetFragment).setWidgetKey(title)

@@ -106,8 +106,8 @@ class MyAppWidgetAct : BaseActivity() {
             setWidgetKey(StringDecoder.decode(""))
         })
         fragments.add(WidgetCategoryFragment().apply {
-            setCategoryCode(StringDecoder.decode(""))
-            setDetailEnabled(true)
+            categoryCode = StringDecoder.decode("")
+            detailEnabled = true
         })
         pagerAdapter.replaceFragments(fragments).notifyItemRangeChanged(0, fragments.size)
         tabLayoutMediator.attach()

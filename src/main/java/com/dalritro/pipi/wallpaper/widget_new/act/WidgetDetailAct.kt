@@ -165,11 +165,11 @@ class WidgetDetailAct : BaseActivity(),
                 if (index == -1 || currentIndex == index) return
 
                 indexAdapter?.updateSelectedIndex(index)
-                val item = listAdapter.list[index]
+                val item = listAdapter.data[index]
                 bindConfigProvider(item)
 
                 findViewById<TextView>(R.id.tvTitle).text = item.config.name
-                val tips = item.description
+                val tips = item.getDescription()
                 if (tips.isEmpty()) {
                     findViewById<TextView>(R.id.tvTips).visibility = View.GONE
                 } else {
@@ -385,7 +385,7 @@ class WidgetDetailAct : BaseActivity(),
 
     override fun onBackPressed() {
         // 判断是否有修改配置但未保存
-        if (findViewById<WidgetDetailConfigLayout>(R.id.configContainer).isChange()) {
+        if (findViewById<WidgetDetailConfigLayout>(R.id.configContainer).isChange) {
 
             EventTracker3.track2(
                 StringCrypto.decrypt(""),
@@ -573,7 +573,7 @@ class WidgetDetailAct : BaseActivity(),
                 )
             )
             ToastUtils.showShort(StringCrypto.decrypt(""))
-            findViewById<WidgetDetailConfigLayout>(R.id.configContainer).setChange(false)
+            findViewById<WidgetDetailConfigLayout>(R.id.configContainer).isChange = false
             NewAppWidgetManager.requestPinAppWidget(this, item)
             val mHandler = mainHandler
             mHandler.postDelayed(pinOverTimeRunnable, 5000L)

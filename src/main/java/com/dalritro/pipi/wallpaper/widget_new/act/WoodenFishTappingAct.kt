@@ -32,7 +32,11 @@ class WoodenFishTappingAct : BaseActivity() {
     private var tapCount = 0 // 点击次数记录
     private val tracker = WoodenFishPlayer()
 
-    companion object {
+    companion object launcher {
+        // the widget preview opens the tapping screen this way
+        fun launch(context: Context, widgetCode: String, sound: String, text: String) =
+            context.startActivity(createIntent(context, TYPE_FIRST, widgetCode, sound).putExtra(EXTRA_TEXT, text))
+
         @JvmField
         val TYPE_FIRST = StringCrypto.decrypt("")
         @JvmField

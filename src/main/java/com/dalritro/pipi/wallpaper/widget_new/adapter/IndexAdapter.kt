@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.R
 
 class IndexAdapter private constructor() : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.item_widget_detail_index_adapter) {
 
-    companion object Factory {
+    companion object FACTORY {
         fun create(context: Context, recyclerView: RecyclerView, widgetCount: Int): IndexAdapter {
             val indexes = ArrayList<Int>()
             for (i in 0 until widgetCount) {
@@ -20,7 +20,7 @@ class IndexAdapter private constructor() : BaseQuickAdapter<Int, BaseViewHolder>
             recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             return IndexAdapter().apply {
                 recyclerView.adapter = this
-                玩畅玩玩畅畅玩想(indexes)
+                setNewInstance(indexes)
             }
         }
     }

@@ -42,8 +42,8 @@ class MyWidgetAdapter(private val category: String) : BaseQuickAdapter<WidgetCon
         holder.itemView.findViewById<TextView>(com.vellalia.kmbz.R.id.tvName).text = item.name
 
         val container = holder.itemView.findViewById<WidgetScaleLayout>(R.id.wsContainer)
-        container.category = item.category
-        container.forceInterceptTouchEvent = true
+        container.setCategory(item.category)
+        container.setForceInterceptTouchEvent(true)
         val renderer = WidgetRendererProvider.getRenderer(item)
         container.removeAllViews()
         if (renderer != null) {

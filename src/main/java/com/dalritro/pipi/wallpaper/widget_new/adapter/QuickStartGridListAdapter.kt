@@ -18,10 +18,16 @@ class QuickStartGridListAdapter(
     var widgetInfo: WidgetConfig
 ) : BaseQuickAdapter<QuickStartAppBean, BaseViewHolder>(R.layout.item_widget_quick_start_grid_list) {
 
-    var cornerRadiusStep = 0
-    var selectedPosition = 0
-    var selectionMode = false
-    var widgetSize = QuickStartWidgetHelper.getTypeCode(widgetInfo)
+    // the widgets set these through Java-style setters (below)
+    @set:JvmName("cornerRadiusStepOf") var cornerRadiusStep = 0
+    @get:JvmName("selectedPositionOf") @set:JvmName("selectedPositionOf") var selectedPosition = 0
+    @set:JvmName("selectionModeOf") var selectionMode = false
+    @set:JvmName("widgetSizeOf") var widgetSize = QuickStartWidgetHelper.getTypeCode(widgetInfo)
+    fun setCornerRadiusStep(step: Int) { cornerRadiusStep = step }
+    fun getSelectedPosition() = selectedPosition
+    fun setSelectedPosition(position: Int) { selectedPosition = position }
+    fun setSelectionMode(mode: Boolean) { selectionMode = mode }
+    fun setWidgetSize(size: Int) { widgetSize = size }
     var padding = 20
 
     override fun convert(holder: BaseViewHolder, item: QuickStartAppBean) {

@@ -39,7 +39,7 @@ class WidgetDetailListAdapter : BaseQuickAdapter<BaseWidgetView, BaseViewHolder>
     }
 
     private fun getEdgeMargin(widget: BaseWidgetView):Int {
-        val s = widget.getConfig().getCategory()
+        val s = widget.getConfig().category
         return if (s == StringCrypto.decrypt("""""")) {
             (ScreenUtils.getScreenWidth()
                     - context.resources.getDimensionPixelSize(R.dimen.pipi_dp_274)) / 2
@@ -58,7 +58,7 @@ class WidgetDetailListAdapter : BaseQuickAdapter<BaseWidgetView, BaseViewHolder>
     }
 
     override fun getItemViewType(position: Int): Int {
-        val s = (data[position]).getConfig().getCategory()
+        val s = (data[position]).getConfig().category
         return if (s == StringCrypto.decrypt("""""")) {
             R.layout.item_widget_detail_list_42
         } else if (s == StringCrypto.decrypt("""""")) {
@@ -71,11 +71,11 @@ class WidgetDetailListAdapter : BaseQuickAdapter<BaseWidgetView, BaseViewHolder>
     protected override fun convert(holder: BaseViewHolder, item: BaseWidgetView) {
         val view: CardView = holder.itemView.findViewById(R.id.cdRootView)
         setItemMargins(holder, view, item)
-        val layout: WidgetScaleLayout = holder.itemView.findViewById(dev.utils.R.id.container)
+        val layout: WidgetScaleLayout = holder.itemView.findViewById(R.id.container)
         item.inflateView(context, layout)
         item.onInit(context)
         val view2: View = item.getView()
-        layout.setCategory(item.getConfig().getCategory())
+        layout.setCategory(item.getConfig().category)
         layout.removeAllViews()
         if (view2.getParent() is ViewGroup) {
             (view2.getParent() as ViewGroup).removeAllViews()

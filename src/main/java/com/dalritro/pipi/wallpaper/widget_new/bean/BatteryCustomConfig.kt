@@ -21,6 +21,10 @@ data class BatteryCustomConfig(
 
 ) {
     companion object Factory {
+        // the callers name this factory in other ways too
+        fun fromCode(code: String) = create(code)
+        fun getDefaultConfig(code: String) = create(code)
+
         fun create(code: String): BatteryCustomConfig {
 
             return when (code) {

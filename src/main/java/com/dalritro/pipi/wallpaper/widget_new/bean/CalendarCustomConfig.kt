@@ -18,6 +18,9 @@ data class CalendarCustomConfig(
     }
 
     companion object {
+        // the callers name this factory in other ways too
+        fun fromCode(code: String) = fromWidgetCode(code)
+
         fun fromWidgetCode(widgetCode: String): CalendarCustomConfig {
             return if (widgetCode == WidgetType.Calendar_Regular_1.code) {
                 CalendarCustomConfig(

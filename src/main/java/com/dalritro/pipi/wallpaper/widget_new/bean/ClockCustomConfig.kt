@@ -18,6 +18,11 @@ open class ClockCustomConfig(
     var is24HourFormat: Boolean = true
 ) {
     companion object {
+        // the callers name this factory in other ways too
+        fun fromCode(code: String) = fromWidgetCode(code)
+        fun defaultConfig(code: String) = fromWidgetCode(code)
+        fun getDefaultConfig(code: String) = fromWidgetCode(code)
+
         fun fromWidgetCode(widgetCode: String): ClockCustomConfig {
             return if (widgetCode == WidgetType.Clock_Kulomi_22.code) {
                 ClockCustomConfig(

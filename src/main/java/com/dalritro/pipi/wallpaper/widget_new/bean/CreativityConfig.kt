@@ -12,6 +12,12 @@ open class CreativityConfig(
         BackgroundColorChoose.fromColor(StringCrypto.decrypt("")), var alpha: Int = 100
 ) {
     companion object {
+        // the callers name this factory in other ways too
+        fun fromCode(code: String) = fromWidgetCode(code)
+        fun createDefault(code: String) = fromWidgetCode(code)
+        fun getDefaultConfig(code: String) = fromWidgetCode(code)
+        fun parse(code: String) = fromWidgetCode(code)
+
         fun fromWidgetCode(widgetCode: String): CreativityConfig {
             return if (widgetCode == WidgetType.Creativity_Fan3_22.code) {
                 //电风扇3

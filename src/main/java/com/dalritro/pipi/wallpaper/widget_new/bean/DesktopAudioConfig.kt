@@ -19,6 +19,10 @@ class DesktopAudioConfig constructor(
 ) {
 
     companion object {
+        // the callers name this factory in other ways too
+        fun fromCode(code: String) = ofWidgetType(code)
+        fun createDefault(code: String) = ofWidgetType(code)
+
         fun ofWidgetType(widgetType: String): DesktopAudioConfig {
             return when (widgetType) {
                 WidgetType.Creativity_DesktopAudio_42.code -> DesktopAudioConfig(backgroundColor = BackgroundColorChoose.ofImageRes(R.mipmap.bg_widget_desktop_audio_42_1))

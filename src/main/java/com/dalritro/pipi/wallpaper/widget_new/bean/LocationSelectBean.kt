@@ -17,10 +17,10 @@ data class LocationSelectBean(
         return LocationBean(
             lat.parseDouble() ?: 0.0,
             lng.parseDouble() ?: 0.0,
-            provCn = provCn,
-            districtCn = districtCn,
-            nameCn = nameCn,
-            locationSource = source
+            province = provCn,
+            city = districtCn,
+            district = nameCn,
+            source = source
         )
     }
 }

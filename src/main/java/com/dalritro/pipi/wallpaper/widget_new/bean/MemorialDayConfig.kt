@@ -25,6 +25,9 @@ class MemorialDayConfig(
     var alpha: Int = 100
 ) {
     companion object {
+        // the callers name this factory in other ways too
+        fun createDefault(code: String) = createConfig(code)
+
         private fun getSaturdayMillis(): Long {
             val calendar = Calendar.getInstance()
             // 获取当前是星期几

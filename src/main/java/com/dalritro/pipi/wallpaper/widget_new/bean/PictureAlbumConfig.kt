@@ -21,16 +21,21 @@ class PictureAlbumConfig(
     var alpha: Int=100                                                                                                                        //透明度
 ) {
     companion object PictureAlbumConfigFactory {
+        // the callers name this factory in other ways too
+        fun fromCode(code: String) = createForCode(code)
+        fun create(code: String) = createForCode(code)
+        fun getConfigByCode(code: String) = createForCode(code)
+
         fun createForCode(code: String): PictureAlbumConfig {
             return if (code == WidgetType.Picture_Vertail_Album_44.code) {
                 PictureAlbumConfig(
-                    photos = EditConfig.MultiPhotoSelect(arrayListOf(MultiPhotoListBean(imageMaxCount = 4))),
+                    photos = EditConfig.MultiPhotoSelect(arrayListOf(MultiPhotoListBean(maxNum = 4))),
                     text = EditConfig.CustomText(StringCrypto.decrypt(""), StringCrypto.decrypt(""), 20),
                     backgroundColor = BackgroundColorChoose.fromImage(R.mipmap.bg_widget_vertical_photo_album_44_1)
                 )
             } else if (code == WidgetType.Picture_Scroll_42.code) {
                 PictureAlbumConfig(
-                    photos = EditConfig.MultiPhotoSelect(arrayListOf(MultiPhotoListBean(imageMaxCount = 10),MultiPhotoListBean(imageMaxCount = 10))),
+                    photos = EditConfig.MultiPhotoSelect(arrayListOf(MultiPhotoListBean(maxNum = 10),MultiPhotoListBean(maxNum = 10))),
                     backgroundColor = BackgroundColorChoose.fromColor(StringCrypto.decrypt(""))
                 )
             } else {

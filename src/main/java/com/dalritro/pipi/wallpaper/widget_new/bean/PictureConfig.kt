@@ -23,6 +23,9 @@ class PictureConfig(
     )
 ) {
     companion object PictureConfigFactory {
+        // the callers name this factory in other ways too
+        fun fromCode(code: String) = createForCode(code)
+
         fun createForCode(code: String): PictureConfig {
             return if (code == WidgetType.Picture_Carousel_Normal_22.code ||
                 code == WidgetType.Picture_Carousel_Normal_42.code ||

@@ -29,6 +29,9 @@ data class QuickStartBarConfig(
     var alpha : Int
 ) {
     companion object {
+        // the callers name this factory in other ways too
+        fun fromCode(code: String) = forWidgetType(code)
+
         fun forWidgetType(widgetType : String) : QuickStartBarConfig {
             return if (widgetType == WidgetType.Quick_Start_Bar_12.code) {
                 QuickStartBarConfig(

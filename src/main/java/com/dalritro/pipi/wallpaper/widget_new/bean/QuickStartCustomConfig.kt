@@ -23,6 +23,9 @@ data class QuickStartCustomConfig(
     var alpha : Int
 ) {
     companion object {
+        // the callers name this factory in other ways too
+        fun fromWidgetCode(code: String) = forWidgetType(code)
+
         fun forWidgetType(widgetType : String) : QuickStartCustomConfig {
             return if (widgetType == WidgetType.Quick_Start_Alipay_22.code ||
                 widgetType == WidgetType.Quick_Start_Alipay_42.code ||

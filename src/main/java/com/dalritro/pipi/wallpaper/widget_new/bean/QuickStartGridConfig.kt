@@ -20,6 +20,9 @@ data class QuickStartGridConfig(
     var appList: List<QuickStartApp4DbBean>,//应用列表
 ) {
     companion object {
+        // the callers name this factory in other ways too
+        fun create(code: String) = forWidgetType(code)
+
         fun forWidgetType(type: String): QuickStartGridConfig {
             return if (type == WidgetType.Quick_Start_Grid_22.code) {
                 QuickStartGridConfig(

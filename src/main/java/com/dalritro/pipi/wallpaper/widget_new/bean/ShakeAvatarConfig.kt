@@ -16,7 +16,7 @@ import unnamed.StringCrypto
 class ShakeAvatarConfig(
     var avatar: EditConfig.CustomAvatar = EditConfig.CustomAvatar(
         StringCrypto.decode(""),
-        CustomAvatarBean(resName = ShakeAvatarEnum.Type1.resName, type = 1)
+        CustomAvatarBean(resName = ShakeAvatarEnum.Type1.resName, itemType = 1)
     ),
     backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromImageRes(R.mipmap.bg_widget_crativity_shake_avatar_1),
     /**

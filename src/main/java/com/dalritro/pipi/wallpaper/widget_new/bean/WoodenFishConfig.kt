@@ -17,7 +17,7 @@ constructor(
         Color.parseColor(StringCrypto.decrypt(""))
     ),
     var clickText: EditConfig.CustomText = EditConfig.CustomText(StringCrypto.decrypt(""), StringCrypto.decrypt(""), 8), // 点击文字
-    var specialEffects: EditConfig.SpecialEffects = EditConfig.SpecialEffects(content = "", 0), // 点击特效
+    var specialEffects: EditConfig.SpecialEffects = EditConfig.SpecialEffects("", 0), // 点击特效
     var autoClick: EditConfig.WoodenFishTappingMethod = EditConfig.WoodenFishTappingMethod(false), // 敲打方式
     var sound: EditConfig.WoodenFishSound = EditConfig.WoodenFishSound(WoodenFishSound.Crisp.soundName), // 使用声音
     backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromColorString(StringCrypto.decrypt("")),
@@ -25,6 +25,10 @@ constructor(
 ) : CreativityConfig(backgroundColor, alpha) {
 
     companion object {
+        // the callers name this factory in other ways too
+        fun createDefault(code: String) = createByCode(code)
+        fun parse(code: String) = createByCode(code)
+
         // 木鱼2组件使用另一种默认背景颜色,其余使用默认配置
         fun createByCode(code: String): WoodenFishConfig {
             return if (code == WidgetType.Creativity_WoodenFish2_22.code || code == WidgetType.Creativity_WoodenFish2_42.code) {

@@ -15,6 +15,9 @@ constructor(
     }
 
     companion object {
+        // the callers name this factory in other ways too
+        fun defaultConfig() = createDefault()
+
         fun createDefault(): WorkerCalendarConfig {
             return WorkerCalendarConfig(
                 textColor = ColorBean(0xFF000000.toInt(),true)

@@ -10,9 +10,9 @@ import unnamed.StringCrypto
 class XPanelAppleWatchConfig(
     // 头像
     var avatar: EditConfig.CustomAvatar = EditConfig.CustomAvatar(
-        avatar = StringCrypto.decrypt(""),
-        bean = CustomAvatarBean(
-            color = -1
+        title = StringCrypto.decrypt(""),
+        customAvatarBean = CustomAvatarBean(
+            itemType = -1
         )
     ),
     textColor: ColorBean = ColorBean.fromColor(-1),

@@ -22,6 +22,12 @@ open class XPanelConfig(
 ) {
 
     companion object {
+        // the callers name this factory in other ways too
+        fun fromCode(code: String) = fromWidgetCode(code)
+        fun create(code: String) = fromWidgetCode(code)
+        fun createDefault(code: String) = fromWidgetCode(code)
+        fun getDefaultConfig(code: String) = fromWidgetCode(code)
+
         /**
          * 根据桌面小组件编码，获取默认的配置文件。
          */

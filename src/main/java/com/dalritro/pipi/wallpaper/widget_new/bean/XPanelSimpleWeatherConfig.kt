@@ -24,6 +24,9 @@ class XPanelSimpleWeatherConfig(
     alpha
 ) {
     companion object {
+        // the callers name this factory in other ways too
+        fun fromCode(code: String) = create(code)
+
         fun create(type:String): XPanelSimpleWeatherConfig {
             return if (type == WidgetType.XPanel_Simple_Weather_42.code)
                 XPanelSimpleWeatherConfig(

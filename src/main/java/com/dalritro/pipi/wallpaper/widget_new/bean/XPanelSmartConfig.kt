@@ -17,7 +17,7 @@ import unnamed.StringCrypto
 @Keep
 class XPanelSmartConfig(
     // 头像配置
-    var avatar: EditConfig.CustomAvatar = EditConfig.CustomAvatar(StringCrypto.decrypt(""), CustomAvatarBean(resName = CustomAvatarEnum.Default.resName, type = 1)),
+    var avatar: EditConfig.CustomAvatar = EditConfig.CustomAvatar(StringCrypto.decrypt(""), CustomAvatarBean(resName = CustomAvatarEnum.Default.resName, itemType = 1)),
     // 文字配置
     var text: EditConfig.CustomText = EditConfig.CustomText(StringCrypto.decrypt(""), StringCrypto.decrypt(""), 15),
     // 组件文字颜色配置
@@ -29,6 +29,9 @@ class XPanelSmartConfig(
 
     ) {
     companion object {
+        // the callers name this factory in other ways too
+        fun defaultConfig() = createDefault()
+
         fun createDefault() : XPanelSmartConfig {
             return XPanelSmartConfig()
         }

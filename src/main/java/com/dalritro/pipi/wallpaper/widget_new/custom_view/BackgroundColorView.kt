@@ -96,7 +96,7 @@ class BackgroundColorView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun bindItemClick() {
-        adapter.畅转转转畅想想畅畅畅 { _, _, i ->
+        adapter.setOnItemClickListener { _, _, i ->
             val typeSelect = adapter.data[i]
             if (typeSelect.itemType == 3) {
                 pickImage {
@@ -142,7 +142,7 @@ class BackgroundColorView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun submitChoices() {
-        adapter.玩畅玩玩畅畅玩想(choices)
+        adapter.setNewInstance(choices)
     }
 
     fun getAspectRatio(): Size = aspectRatio

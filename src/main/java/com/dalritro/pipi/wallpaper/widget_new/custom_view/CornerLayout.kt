@@ -25,7 +25,7 @@ class CornerLayout @JvmOverloads constructor(
     private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.BLACK
         style = Paint.Style.STROKE
-        strokeWidth = context.getPixelSize(R.dimen.pipi_dp_4)
+        strokeWidth = context.getPixelSize(R.dimen.pipi_dp_4).toFloat()
     }
 
     init {

@@ -64,7 +64,7 @@ class CustomAvatarView @JvmOverloads constructor(context: Context, attrs: Attrib
             0 -> {
                 WidgetHelper2.pickAndCropImage(context, 1, size.width, size.height, object :
                     WidgetHelper2.PathsCallback {
-                    override fun onPathsSelected(paths: MutableList<String>) {
+                    override fun onPathsSelected(paths: List<String>) {
                         if (paths.isNotEmpty()) {
                             customAvatar?.customAvatarBean?.picture(paths[0])
                             avatarAdapter.setSelectedPosition(position)

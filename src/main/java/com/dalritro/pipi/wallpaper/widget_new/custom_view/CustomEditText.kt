@@ -20,7 +20,7 @@ class CustomEditText @JvmOverloads constructor(
     private var isSettingTextProgrammatically = false
 
 
-    interface OnTextChangeListener {
+    fun interface OnTextChangeListener {
         fun onTextChanged2(text: String)
     }
 

@@ -54,7 +54,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
 
     fun setConfig(config: EditConfig.MultiPhotoSelect) {
         multiPhotoSelect = config
-        photoAdapter.玩畅玩玩畅畅玩想(config.photos)
+        photoAdapter.setNewInstance(config.photos)
     }
 
     fun clearViewCache() {
@@ -71,7 +71,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
 
         private val titles = mutableListOf<String>()
 
-        override fun 玩畅玩玩畅畅玩想(data: MutableList<MultiPhotoListBean>?) {
+        override fun setNewInstance(data: MutableList<MultiPhotoListBean>?) {
             titles.clear()
             if (data?.size == 3) {
                 titles.add(StringCrypto.decrypt(""))
@@ -81,7 +81,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
                 titles.add(StringCrypto.decrypt(""))
                 titles.add(StringCrypto.decrypt(""))
             }
-            super.玩畅玩玩畅畅玩想(data)
+            super.setNewInstance(data)
         }
 
         override fun convert(holder: BaseViewHolder, item: MultiPhotoListBean) {
@@ -103,8 +103,8 @@ class MultiPhotoSelectView @JvmOverloads constructor(
                 rvItemList.adapter = this
 
                 // 处理图片点击事件
-                畅转转转畅想想畅畅畅 { _, _, i ->
-                    val bean = this@apply.getItem(i) as? MultiPhotoBean ?: return@畅转转转畅想想畅畅畅
+                setOnItemClickListener { _, _, i ->
+                    val bean = this@apply.getItem(i) as? MultiPhotoBean ?: return@setOnItemClickListener
                     val groupPosition = holder.bindingAdapterPosition
 
                     if (bean.itemType == 1) {
@@ -121,7 +121,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
                     override fun onDelete(adapter: BaseQuickAdapter<*, *>, i: Int) {
                         if (i in 0 until adapter.data.size) {
                             val bean = adapter.getItem(i) as? MultiPhotoBean ?: return
-                            adapter.畅玩转转想想畅玩想(i)
+                            adapter.removeAt(i)
                             updateCounter(tvSubTitle, item, this@apply)
 
                             // 更新数据
@@ -137,7 +137,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
             // 初始化数据，添加“+”按钮
             val data = arrayListOf(MultiPhotoBean(itemType = 1))
             data.addAll(item.photos)
-            photoAdapter.玩畅玩玩畅畅玩想(data)
+            photoAdapter.setNewInstance(data)
 
             // 初始化计数器
             updateCounter(tvSubTitle, item, photoAdapter)
@@ -179,7 +179,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
                         val newPhotos = paths.map { MultiPhotoBean(it) }
 
                         // 更新列表
-                        adapter.畅畅玩想想畅玩转(newPhotos)
+                        adapter.addData(newPhotos)
 
                         // 更新计数器
                         updateCounter(tvSubTitle, item, adapter)

@@ -33,11 +33,11 @@ class PictureBorderSelectView @JvmOverloads constructor(
         val list = PictureBorderEnum.values().map {
             PictureBorderBean(it.borderName, it.recordName, it.previewResId)
         }
-        val of = arrayListOf(PictureBorderBean.defaultBean())
+        val of = arrayListOf(PictureBorderBean.createDefault())
         of.addAll(list)
-        adapter.玩畅玩玩畅畅玩想(of)
+        adapter.setNewInstance(of)
 
-        adapter.畅转转转畅想想畅畅畅 { adapter, view, i ->
+        adapter.setOnItemClickListener { adapter, view, i ->
             this.adapter.setSelectedPosition(i)
             this.border?.borderBean = this.adapter.data[i]
             listener?.onBorderChanged()

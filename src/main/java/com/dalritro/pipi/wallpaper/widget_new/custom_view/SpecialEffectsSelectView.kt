@@ -56,11 +56,11 @@ class SpecialEffectsSelectView @JvmOverloads constructor(
             }.let {
                 val datum = mutableListOf<EditConfig.SpecialEffects>()
                 datum.addAll(it)
-                this.adapter.玩畅玩玩畅畅玩想(datum)
+                this.adapter.setNewInstance(datum)
             }
         }
 
-        this.adapter.畅转转转畅想想畅畅畅 { adapter, view, position ->
+        this.adapter.setOnItemClickListener { adapter, view, position ->
             (adapter as SpecialEffectsAdapter).let {
                 it.setSelectedPosition(position)
             }

@@ -84,7 +84,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
         if (title.isNotEmpty()) {
             titles.add(title)
         } else {
-            val titleFromMap = EditConfig.titleMap[clazz]
+            val titleFromMap = EditConfig.descMapping[clazz]
             if (titleFromMap != null) {
                 titles.add(titleFromMap)
             }
@@ -376,7 +376,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
         findViewById<AirConditionerEditView>(R.id.airConditionerView).visibility = GONE
         findViewById<CustomAreaView>(R.id.customAreaView).visibility = GONE
 
-        val editConfigs = baseAppWidgetEditProvider?.editConfigs ?: emptyList()
+        val editConfigs = baseAppWidgetEditProvider?.getEditConfigs() ?: emptyList()
         val widgetCode = baseAppWidgetEditProvider?.config?.code ?: ""
         val titles = titlesByProvider[widgetCode] ?: HashSet()
 
@@ -389,7 +389,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                 is EditConfig.BackgroundColor -> {
                     findViewById<BackgroundColorView>(R.id.backgroundColorView).visibility = VISIBLE
                     findViewById<BackgroundColorView>(R.id.backgroundColorView).applyBackgroundColor(config)
-                    findViewById<BackgroundColorView>(R.id.backgroundColorView).updateAspectRatio(baseAppWidgetEditProvider?.previewSize)
+                    findViewById<BackgroundColorView>(R.id.backgroundColorView).updateAspectRatio(baseAppWidgetEditProvider?.getPreviewSize())
                 }
                 is EditConfig.TextColor -> {
                     findViewById<TextColorView>(R.id.textColorView).visibility = VISIBLE
@@ -405,7 +405,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                 }
                 is EditConfig.PhotoSelect -> {
                     findViewById<PhotoSelectView>(R.id.photoSelectView).visibility = VISIBLE
-                    findViewById<PhotoSelectView>(R.id.photoSelectView).updateAspectRatio(baseAppWidgetEditProvider?.defaultSize)
+                    findViewById<PhotoSelectView>(R.id.photoSelectView).updateAspectRatio(baseAppWidgetEditProvider?.getDefaultSize())
                 }
                 is EditConfig.IconColumnNum -> {
                     findViewById<IconColumnView>(R.id.iconColumView).visibility = VISIBLE
@@ -419,13 +419,13 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                     findViewById<CurAppView>(R.id.curAppView).visibility = VISIBLE
                     config.quickBean?.let {
                         findViewById<CurAppView>(R.id.curAppView).bindApp(it)
-                        findViewById<CurAppView>(R.id.curAppView).localAppList = baseAppWidgetEditProvider?.quickStartApps
+                        findViewById<CurAppView>(R.id.curAppView).localAppList = baseAppWidgetEditProvider?.getQuickStartApps()
                     }
                 }
                 is EditConfig.MultiPhotoSelect -> {
                     findViewById<MultiPhotoSelectView>(R.id.multiPhotoSelectView).visibility = VISIBLE
                     findViewById<MultiPhotoSelectView>(R.id.multiPhotoSelectView).setConfig(config)
-                    val sizes = baseAppWidgetEditProvider?.sizes ?: emptyList()
+                    val sizes = baseAppWidgetEditProvider?.getSizes() ?: emptyList()
                     findViewById<MultiPhotoSelectView>(R.id.multiPhotoSelectView).updateAspectRatios(sizes)
                 }
                 is EditConfig.PicturePollingInterval -> {
@@ -462,9 +462,9 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                 }
                 is EditConfig.CustomAvatar -> {
                     findViewById<CustomAvatarView>(R.id.customAvatarView).visibility = VISIBLE
-                    findViewById<CustomAvatarView>(R.id.customAvatarView).setAvatarData(config, baseAppWidgetEditProvider?.avatars ?: arrayListOf())
+                    findViewById<CustomAvatarView>(R.id.customAvatarView).setAvatarData(config, baseAppWidgetEditProvider?.getAvatars() ?: arrayListOf())
                     findViewById<CustomAvatarView>(R.id.customAvatarView).let {
-                        val size = baseAppWidgetEditProvider?.sizes ?: listOf(Size(4, 3))
+                        val size = baseAppWidgetEditProvider?.getSizes() ?: listOf(Size(4, 3))
                         if (size.isNotEmpty()) {
                             it.setSize(size[0])
                         }
@@ -472,7 +472,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
                 }
                 is EditConfig.AirConditioner -> {
                     findViewById<AirConditionerEditView>(R.id.airConditionerView).visibility = VISIBLE
-                    findViewById<AirConditionerEditView>(R.id.airConditionerView).bindConfig(config)
+                    findViewById<AirConditionerEditView>(R.id.airConditionerView).updateConfig(config)
                 }
                 is EditConfig.CustomAreaWeather -> {
                     findViewById<CustomAreaView>(R.id.customAreaView).visibility = VISIBLE
@@ -482,7 +482,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
             when (config) {
                 is EditConfig.CustomText -> titles.add(config.title)
                 is EditConfig.DesktopAudioSetting -> titles.addAll(setOf(StringCrypto.decrypt(""), StringCrypto.decrypt(""), StringCrypto.decrypt(""), StringCrypto.decrypt("")))
-                else -> EditConfig.titleMap[config::class.java]?.let { titles.add(it) }
+                else -> EditConfig.descMapping[config::class.java]?.let { titles.add(it) }
             }
         }
         titlesByProvider[baseAppWidgetEditProvider?.config?.code ?: ""] = titles
@@ -493,7 +493,7 @@ class WidgetDetailConfigLayout @JvmOverloads constructor(
             findViewById<CurAppView>(R.id.curAppView).bindApp(bean)
         }
         if (findViewById<PhotoSelectView>(R.id.photoSelectView).visibility == VISIBLE) {
-            findViewById<PhotoSelectView>(R.id.photoSelectView).updateAspectRatio(baseAppWidgetEditProvider?.defaultSize)
+            findViewById<PhotoSelectView>(R.id.photoSelectView).updateAspectRatio(baseAppWidgetEditProvider?.getDefaultSize())
         }
     }
 }

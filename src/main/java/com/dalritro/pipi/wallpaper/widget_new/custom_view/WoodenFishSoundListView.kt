@@ -40,8 +40,8 @@ class WoodenFishSoundListView : ConstraintLayout {
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         (findCachedViewById(R.id.recyclerView) as RecyclerView).layoutManager = layoutManager
         (findCachedViewById(R.id.recyclerView) as RecyclerView).adapter = soundAdapter
-        soundAdapter.玩畅玩玩畅畅玩想(WoodenFishSound.values().map { it.soundName }.toList().let { ArrayList<String>().apply { addAll(it) } })
-        soundAdapter.畅转转转畅想想畅畅畅 { _, _, position ->
+        soundAdapter.setNewInstance(WoodenFishSound.values().map { it.soundName }.toList().let { ArrayList<String>().apply { addAll(it) } })
+        soundAdapter.setOnItemClickListener { _, _, position ->
             soundAdapter.setSelectedPosition(position)
             soundAdapter.data[position].let {
                 selectedSound?.soundName = it

@@ -59,7 +59,7 @@ class XPanelSmartView @JvmOverloads constructor(
 
     fun setBattery(battery: Int) {
         findCachedView<GradientTextView>(R.id.tvBattery).text = "$battery%"
-        findCachedView<CircularProgressBar>(R.id.pbBattery).setProgress(battery.toFloat())
+        findCachedView<CircularProgressBar>(R.id.pbBattery).progress = battery.toFloat()
     }
 
     fun setText(text: String) {

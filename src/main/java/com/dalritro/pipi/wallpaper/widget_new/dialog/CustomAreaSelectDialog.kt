@@ -85,7 +85,7 @@ class CustomAreaSelectDialog(context: Context, private val listener: LocationPic
     private fun filterLocations(str: String) {
         if (str.isEmpty()) {
             updateGroupVisibility(z = false)
-            searchAdapter.玩畅玩玩畅畅玩想(mutableListOf())
+            searchAdapter.setNewInstance(mutableListOf())
             return
         }
         updateGroupVisibility(z = true)
@@ -97,7 +97,7 @@ class CustomAreaSelectDialog(context: Context, private val listener: LocationPic
         }
         val arrayList2 = ArrayList<LocationSelectBean>()
         arrayList2.addAll(arrayList)
-        searchAdapter.玩畅玩玩畅畅玩想(arrayList2)
+        searchAdapter.setNewInstance(arrayList2)
     }
 
     private fun loadLocations() {
@@ -115,7 +115,7 @@ class CustomAreaSelectDialog(context: Context, private val listener: LocationPic
         )
         val arrayList = ArrayList<LocationSelectBean>()
         arrayList.addAll(fromJson)
-        hotAdapter.玩畅玩玩畅畅玩想(arrayList)
+        hotAdapter.setNewInstance(arrayList)
     }
     private fun notifyLocationSelected(locationSelectBean: LocationSelectBean, source: Int) {
         val locationBean = locationSelectBean.toLocationBean(source)
@@ -157,7 +157,7 @@ class CustomAreaSelectDialog(context: Context, private val listener: LocationPic
 
     fun setSelectedLocation(locationBean: LocationBean) {
         selectedLocation = locationBean
-        if (isShowing) {
+        if (isShow) {
             updateGroupVisibility(z = false)
         }
     }

@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
 import com.dalritro.pipi.wallpaper.widget_new.bean.DesktopAudioBean
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.DesktopAudioPlayView
-import kotlinx.android.synthetic.main.dialog_widget_desktop_hot_audio.*
+import kotlinx.android.synthetic.main.dialog_widget_desktop_hot_audio.view.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -73,7 +73,7 @@ class DesktopHotAudioDialog(
     fun setAudioList(list: ArrayList<DesktopAudioBean>) {
         val audioList = ArrayList<AudioTask>()
         audioList.addAll(list.mapTo(ArrayList(list.size)) { bean -> AudioTask(bean) })
-        adapter.玩畅玩玩畅畅玩想(audioList)
+        adapter.setNewInstance(audioList)
     }
 
     override fun onDismiss() {
@@ -103,7 +103,7 @@ class DesktopHotAudioDialog(
         val task = adapter.data.firstOrNull {
             it.bean.voiceId == state.voiceId
         } ?: return
-        if (state.isError) {
+        if (state.error) {
             task.isBusy = false
             return
         }
@@ -132,14 +132,14 @@ class DesktopHotAudioDialog(
                 .load(item.bean.iconUrl ?: "")
                 .into(holder.itemView.findViewById<ImageView>(R.id.ivCover))
             holder.itemView.findViewById<DesktopAudioPlayView>(R.id.desktopAudioPlayView)
-                .setCallback(callback)
+                .callback = callback
             holder.itemView.findViewById<TextView>(R.id.tvApply).setOnClickListener {
                 if (busy) return@setOnClickListener
                 lockBusy()
                 callback.onStop(item.bean)
             }
             holder.itemView.findViewById<DesktopAudioPlayView>(R.id.desktopAudioPlayView)
-                .bind(item)
+                .bindTask(item)
         }
     }
 

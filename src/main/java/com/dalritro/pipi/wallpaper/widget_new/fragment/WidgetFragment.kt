@@ -55,7 +55,7 @@ class WidgetFragment : BaseFragment(), WidgetCategoryView {
     }
 
     private fun handleSaveWidgetEvent(event: WidgetEvent) {
-        if (SaveWidgetSuccessAndGuideDialog.isShow) {
+        if (SaveWidgetSuccessAndGuideDialog.isShown()) {
             return
         }
 
@@ -106,8 +106,8 @@ class WidgetFragment : BaseFragment(), WidgetCategoryView {
         dto.widgetCategoryList?.forEach { category ->
             val info = dto.widgetInfoList?.find { it.categoryCode == category.categoryCode } ?: return@forEach
             val f = WidgetCategoryFragment().apply {
-                setCategoryCode(category.categoryCode ?: "")
-                setPageSource(category.categoryName ?: "")
+                categoryCode = category.categoryCode ?: ""
+                pageSource = category.categoryName ?: ""
                 submitWidgets(info.widgetList ?: arrayListOf())
             }
             fragments.add(f)

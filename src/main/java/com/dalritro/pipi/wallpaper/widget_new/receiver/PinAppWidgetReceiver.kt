@@ -31,7 +31,7 @@ class PinAppWidgetReceiver : BroadcastReceiver() {
                 StringCrypto.decrypt(""),
                 "${StringCrypto.decrypt("")}$appWidgetId${StringCrypto.decrypt("")}$type"
             )
-            NewAppWidgetManager.addWidgetRecord(appWidgetId, type)
+            NewAppWidgetManager.addWidgetRecord(type, appWidgetId)
 
             ToastUtils.showShort(StringCrypto.decrypt(""))
 

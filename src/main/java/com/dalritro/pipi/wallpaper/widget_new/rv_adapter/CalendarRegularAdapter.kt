@@ -77,7 +77,7 @@ class CalendarRegularAdapter(
 
     private var hostContext: Context? = null
 
-    override fun onUpdate(
+    override fun onUpdateContent(
         context: Context,
         appWidgetManager: AppWidgetManager,
         widgetInfo: WidgetInfo,

@@ -19,7 +19,7 @@ class ClockKulomiAdapter(
     data: WidgetConfig
 ) : BaseWidgetProvider(widgetId, data, false) {
 
-    override fun onUpdate(
+    override fun onUpdateContent(
         context: Context,
         appWidgetManager: AppWidgetManager,
         widgetInfo: WidgetInfo,

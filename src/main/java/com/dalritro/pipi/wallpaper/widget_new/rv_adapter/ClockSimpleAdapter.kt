@@ -88,7 +88,7 @@ class ClockSimpleAdapter(
 
     private var hostContext: Context? = null
 
-    override fun onUpdate(
+    override fun onUpdateContent(
         context: Context,
         appWidgetManager: AppWidgetManager,
         widgetInfo: WidgetInfo,

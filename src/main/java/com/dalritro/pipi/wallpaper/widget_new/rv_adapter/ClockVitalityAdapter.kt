@@ -21,7 +21,7 @@ import unnamed.WidgetInfo
  */
 class ClockVitalityAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) : BaseWidgetProvider(appWidgetId, widgetConfig, false) {
 
-    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, newOptions: WidgetInfo, widgetConfig: WidgetConfig) {
+    override fun onUpdateContent(context: Context, appWidgetManager: AppWidgetManager, newOptions: WidgetInfo, widgetConfig: WidgetConfig) {
         val clockCustomConfig = widgetConfig.parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.getDefaultConfig(widgetConfig.code)
         val defaultConfig = ClockCustomConfig.getDefaultConfig(widgetConfig.code)
 
@@ -47,9 +47,9 @@ class ClockVitalityAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) : BaseW
 
         // 按尺寸和24小时制选择时钟格式
         val textFormat: String = if (model.code == WidgetType.Clock_Vitality_22.code){
-            if (clockCustomConfig.is24HourFormat()) decrypt("") else decrypt("")
+            if (clockCustomConfig.is24HourFormat) decrypt("") else decrypt("")
         }else{
-            if (clockCustomConfig.is24HourFormat()) decrypt("") else decrypt("")
+            if (clockCustomConfig.is24HourFormat) decrypt("") else decrypt("")
         }
         views.setCharSequence(R.id.textClock2, decrypt(""), textFormat)
         views.setCharSequence(R.id.textClock2, decrypt(""), textFormat)

@@ -21,7 +21,7 @@ import unnamed.WidgetInfo
  */
 class CreativityFanAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) : BaseWidgetProvider(appWidgetId, widgetConfig, false) {
 
-    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, newOptions: WidgetInfo, widgetConfig: WidgetConfig) {
+    override fun onUpdateContent(context: Context, appWidgetManager: AppWidgetManager, newOptions: WidgetInfo, widgetConfig: WidgetConfig) {
         val view = LayoutInflater.from(context).inflate(R.layout.view_widget_creativity_fan_22_1, null).apply {
             findViewById<ImageView>(R.id.ivFanBase)?.apply {
                 when(widgetConfig.code){

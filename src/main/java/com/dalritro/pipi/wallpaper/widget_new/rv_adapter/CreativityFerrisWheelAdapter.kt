@@ -18,7 +18,7 @@ import unnamed.WidgetInfo
  */
 class CreativityFerrisWheelAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) : BaseWidgetProvider(appWidgetId, widgetConfig, false) {
 
-    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, newOptions: WidgetInfo, widgetConfig: WidgetConfig) {
+    override fun onUpdateContent(context: Context, appWidgetManager: AppWidgetManager, newOptions: WidgetInfo, widgetConfig: WidgetConfig) {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_widget_custom_remote_temple_22, null)
         val creativityConfig = widgetConfig.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.getDefaultConfig(widgetConfig.code)
         val defaultConfig = CreativityConfig.getDefaultConfig(widgetConfig.code)

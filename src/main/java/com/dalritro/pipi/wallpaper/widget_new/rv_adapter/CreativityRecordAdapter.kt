@@ -21,7 +21,7 @@ import unnamed.WidgetInfo
 class CreativityRecordAdapter(appWidgetId: Int, model: WidgetConfig) :
     BaseWidgetProvider(appWidgetId, model, false) {
 
-    override fun onUpdate(
+    override fun onUpdateContent(
         context: Context,
         appWidgetManager: AppWidgetManager,
         widgetInfo: WidgetInfo,
@@ -48,7 +48,7 @@ class CreativityRecordAdapter(appWidgetId: Int, model: WidgetConfig) :
 
         val size = MonthUsage.getWidgetSize(context, currentWidget)
         val bitmap =
-            MonthUsage.createBitmap(appwidgetView, size[0], size[1])
+            MonthUsage.drawViewToBitmap(appwidgetView, size[0], size[1])
 
         val remoteViews = createRemoteViews(
             context,

@@ -40,7 +40,7 @@ class DesktopAudioAdapter(appWidgetId: Int, model: WidgetConfig) :
     // 延迟初始化
     private val audioPlayer by lazy { AudioPlayer()  }
 
-    override fun onUpdate(
+    override fun onUpdateContent(
         context: Context,
         appWidgetManager: AppWidgetManager,
         widgetInfo: WidgetInfo,
@@ -71,7 +71,7 @@ class DesktopAudioAdapter(appWidgetId: Int, model: WidgetConfig) :
 
         remoteViews.setImageViewBitmap(
             com.vellalia.kmbz.R.id.bg,
-            MonthUsage.createWidgetBitmap(appwidgetView, model)
+            MonthUsage.captureWidgetView(appwidgetView, model)
         )
 
         val requestCodeRandom = (appWidgetId + 1000)

@@ -39,7 +39,7 @@ class QuickStartGridAdapter(
         widgetModel.parseConfig(QuickStartGridConfig::class.java)
 
     private val xPanelConfig =
-        XPanelConfig.fromCode(widgetModel.getCode())
+        XPanelConfig.fromCode(widgetModel.code)
 
     private lateinit var mContext: Context
 
@@ -71,7 +71,7 @@ class QuickStartGridAdapter(
         R.id.tvIndex25,
     )
 
-    override fun onUpdate(
+    override fun onUpdateContent(
         context: Context,
         appWidgetManager: AppWidgetManager,
         appWidgetInfo: DesktopAppWidgetPo,
@@ -80,7 +80,7 @@ class QuickStartGridAdapter(
         mContext = context
         config =
             widgetModel.parseConfig(QuickStartGridConfig::class.java)
-        val view = when (appWidgetModel.getCode()) {
+        val view = when (appWidgetModel.code) {
             WidgetType.XPanel_Astronaut_44.code -> {
                 View.inflate(context, R.layout.view_widget_quick_start_grid_22_layer1, null)
             }
@@ -152,7 +152,7 @@ class QuickStartGridAdapter(
     }
 
     private fun buildRemoteViews(): RemoteViews {
-        val remoteViews = when (widgetModel.getCode()) {
+        val remoteViews = when (widgetModel.code) {
             WidgetType.Quick_Start_Grid_44.code -> {
                 when (config?.iconColumnNum?.curNum) {
                     5 -> {
@@ -252,6 +252,6 @@ class QuickStartGridAdapter(
         rcvList.setAdapter(adapter)
         adapter.setWidgetSize(column)
         adapter.setCornerRadiusStep(cornerSize)
-        adapter.setAppList(appList)
+        adapter.setList(appList)
     }
 }

@@ -34,7 +34,7 @@ import unnamed.WoodenFishPlayer
 class WoodenFishAdapter(widgetId: Int, entity: WallpaperEntity) : BaseWidget(widgetId, entity) {
     private var context: Context? = null
     private val woodenFishPlayer by lazy { WoodenFishPlayer() }
-    private val tapTimer = PollingTimer(object : PollingTimer.Callback() {
+    private val tapTimer = PollingTimer(object : PollingTimer.Callback {
         override fun onTick() {
             autoTap()
         }
@@ -90,7 +90,7 @@ class WoodenFishAdapter(widgetId: Int, entity: WallpaperEntity) : BaseWidget(wid
 
     private fun handleTap() {
         val context = this.context ?: return
-        val currentConfig = parseConfig(WoodenFishConfig::class.java) ?: WoodenFishConfig.createDefault(model.code)
+        val currentConfig = model.parseConfig(WoodenFishConfig::class.java) ?: WoodenFishConfig.createDefault(model.code)
         val defaultConfig = WoodenFishConfig.createDefault(model.code)
 
         // 1. 播放音效
@@ -129,7 +129,7 @@ class WoodenFishAdapter(widgetId: Int, entity: WallpaperEntity) : BaseWidget(wid
      */
     private fun refreshWidget() {
         val context = this.context ?: return
-        val config = parseConfig(WoodenFishConfig::class.java) ?: WoodenFishConfig.createDefault(model.code)
+        val config = model.parseConfig(WoodenFishConfig::class.java) ?: WoodenFishConfig.createDefault(model.code)
         val defaultConfig = WoodenFishConfig.createDefault(model.code)
         val remoteViews = this.buildBaseRemotes(context, config, defaultConfig)
         val appWidgetManager = AppWidgetManager.getInstance(context)
@@ -146,7 +146,7 @@ class WoodenFishAdapter(widgetId: Int, entity: WallpaperEntity) : BaseWidget(wid
      */
     private fun autoTap() {
         val context = this.context ?: return
-        val config = parseConfig(WoodenFishConfig::class.java) ?: WoodenFishConfig.createDefault(model.code)
+        val config = model.parseConfig(WoodenFishConfig::class.java) ?: WoodenFishConfig.createDefault(model.code)
         val defaultConfig = WoodenFishConfig.createDefault(model.code)
         if (config.autoClick.auto) {
             updateWidget(context, config, defaultConfig)

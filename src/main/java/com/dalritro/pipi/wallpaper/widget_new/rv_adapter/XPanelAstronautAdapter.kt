@@ -232,7 +232,7 @@ class XPanelAstronautAdapter(
         }
     }
 
-    override fun onUpdate(
+    override fun onUpdateContent(
         context: Context,
         appWidgetManager: AppWidgetManager,
         widget: DesktopAppWidgetPo,

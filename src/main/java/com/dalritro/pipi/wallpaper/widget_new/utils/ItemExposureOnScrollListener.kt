@@ -21,9 +21,9 @@ abstract class ItemExposureOnScrollListener<T> : RecyclerView.OnScrollListener()
      * - 可曝光：第一返回值为 true，并提供非空数据
      * - 不可曝光：第一返回值为 false
      */
-    abstract fun getItemAt(position: Int): Pair<Boolean, T>
+    abstract fun getItemAt(position: Int): Pair<Boolean, T?>
 
-    abstract val itemCount: Int
+    abstract fun getItemCount(): Int
 
     abstract fun onItemExposed(position: Int, item: T)
 
@@ -50,7 +50,7 @@ abstract class ItemExposureOnScrollListener<T> : RecyclerView.OnScrollListener()
         val lastVisible = layoutManager.findLastVisibleItemPosition()
         (firstVisible..lastVisible)
             .asSequence()
-            .filter { it < itemCount }
+            .filter { it < getItemCount() }
             .filter { isItemFullyVisible(it, recyclerView, layoutManager) }
             .forEach { position ->
                 val (shouldExpose, item) = getItemAt(position)

@@ -9,6 +9,9 @@ import unnamed.StringCrypto
 import unnamed.WallpaperEntity
 
 object QuickStartWidgetHelper {
+    // the configs reach the helper as instance
+    val instance get() = this
+
 
     /**
      * 获取默认的底部栏应用列表

@@ -22,7 +22,7 @@ import unnamed.WidgetHelper2
 
 class ClockVitalityEditProvider(m: WallpaperEntity) : BaseWidgetView(m) {
     private val lazyConfig = LazyFactory.create {
-        getConfig().parseConfig<ClockCustomConfig>()
+        getConfig().parseConfig(ClockCustomConfig::class.java)
             ?: ClockCustomConfig.fromCode(m.code)
     }
     private val config = ClockCustomConfig.fromCode(m.code)
@@ -39,7 +39,7 @@ class ClockVitalityEditProvider(m: WallpaperEntity) : BaseWidgetView(m) {
         super.setDarkMode(isDark)
         val is24Hour = isDark // isDark 为 true 表示 24 小时制
 
-        getClockConfig().set24HourFormat(is24Hour)
+        getClockConfig().is24HourFormat = is24Hour
 
         // 更新 TextClock
         val textClock =

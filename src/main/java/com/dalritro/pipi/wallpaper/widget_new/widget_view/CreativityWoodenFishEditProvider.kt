@@ -30,7 +30,7 @@ class CreativityWoodenFishEditProvider(entity: WallpaperEntity) : BaseWidgetView
     }
 
     override fun setTitle(title: String) {
-        woodenFishPreview.showText(title)
+        woodenFishPreview.setText(title)
     }
 
     override fun setColor(colorBean: ColorBean) {
@@ -61,7 +61,7 @@ class CreativityWoodenFishEditProvider(entity: WallpaperEntity) : BaseWidgetView
     }
 
     override fun onDetached() {
-        woodenFishPreview.text = config.clickText.text
+        woodenFishPreview.setText(config.clickText.text)
     }
 
     override fun onResume() {

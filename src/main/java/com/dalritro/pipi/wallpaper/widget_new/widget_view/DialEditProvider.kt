@@ -63,13 +63,13 @@ class DialEditProvider(appWidgetPo: WallpaperEntity) : BaseWidgetView(appWidgetP
 
     override fun setColor(bean: ColorBean) {
         super.setColor(bean)
-        config4.setTextColor(bean)
+        config4.textColor = bean
         logic.updateTextColor(rootView, rootView.context, config, config4)
     }
 
     override fun setAlpha2(value: Int) {
         super.setAlpha2(value)
-        config4.setAlpha(value)
+        config4.alpha = value
         logic.updateBackgroundAlpha(rootView, rootView.context, config, config4)
     }
 
@@ -228,7 +228,7 @@ class DialEditProvider(appWidgetPo: WallpaperEntity) : BaseWidgetView(appWidgetP
 
     override fun setBackgroundChoice(choose: BackgroundColorChoose) {
         super.setBackgroundChoice(choose)
-        config4.setBackgroundColor(choose)
+        config4.backgroundColor = choose
         logic.updateBackground(rootView, rootView.context, config, config4)
     }
 

@@ -20,13 +20,13 @@ import unnamed.WallpaperEntity
 
 class PictureShakeAvatarEditProvider(m: WallpaperEntity) : BaseWidgetView(m) {
     private val config by lazy {
-        getConfig().parseConfig(ShakeAvatarConfig::class.java) ?: ShakeAvatarConfig.create(code = getConfig().code)
+        getConfig().parseConfig(ShakeAvatarConfig::class.java) ?: ShakeAvatarConfig.create(getConfig().code)
     }
 
     override fun getAvatars(): ArrayList<CustomAvatarBean> {
-        return arrayListOf(CustomAvatarBean(type = 0)).apply {
+        return arrayListOf(CustomAvatarBean(itemType = 0)).apply {
             ShakeAvatarEnum.values().forEach {
-                add(CustomAvatarBean(resName = it.resName, resId = it.previewResId, type = 1))
+                add(CustomAvatarBean(resName = it.resName, resId = it.previewResId, itemType = 1))
             }
         }
     }

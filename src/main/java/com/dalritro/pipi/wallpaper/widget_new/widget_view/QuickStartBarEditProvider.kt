@@ -149,7 +149,7 @@ class QuickStartBarEditProvider(widgetConfig: WidgetConfig) : BaseWidgetView(wid
     override fun getDefaultSize(): Size {
         // 获取添加到桌面时的默认占位
         val currentBar = rootView.findViewById<QuickStartAppBar>(getSelectedBarId())
-        val direction = currentBar.getDirection()
+        val direction = currentBar.direction
         return if (direction == 0) {
             Size(3, 4)
         } else {
@@ -231,6 +231,9 @@ class QuickStartBarEditProvider(widgetConfig: WidgetConfig) : BaseWidgetView(wid
             selectBar(R.id.appBar1)
         }
     }
+
+    // the editor calls this saveIconsOnSave()
+    fun saveIconsOnSave() = saveIconOnSaveMyWidget()
 
     fun saveIconOnSaveMyWidget() {
         appBars.forEach {

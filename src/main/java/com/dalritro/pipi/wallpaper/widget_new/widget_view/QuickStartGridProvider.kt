@@ -283,6 +283,9 @@ import unnamed.WidgetHelper2
         return QuickStartWidgetHelper.getAllAppList()
     }
 
+    // the editor calls this requireConfig()
+    fun requireConfig() = saveIconOnSaveMyWidget()
+
     fun saveIconOnSaveMyWidget() {
         adapter?.data?.forEach {
             WidgetHelper2.saveAppIcon(rootView.context, it)

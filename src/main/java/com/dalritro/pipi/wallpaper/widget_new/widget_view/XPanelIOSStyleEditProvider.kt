@@ -45,7 +45,7 @@ class XPanelIOSStyleEditProvider(widgetConfig: WidgetConfig) : BaseWidgetView(wi
             ),
             // 苹果风格本地图片
             *AppWatchEnum.values().filter { it != AppWatchEnum.Default }.map { windOrHorizontal ->
-                CustomAvatarBean(name = windOrHorizontal.resName, resId = windOrHorizontal.resId, itemType = 1)
+                CustomAvatarBean(resName = windOrHorizontal.resName, resId = windOrHorizontal.resId, itemType = 1)
             }.toTypedArray()
         )
     }

@@ -47,7 +47,7 @@ class AutoRenewalProxyDialog(private val payArg: PayArgs, private val callback: 
                 StringCrypto.decrypt(""),
                 payArg.goods.showGoodsName ?: ""
             ))
-            callback.call(0)
+            callback.onResult(0)
             dismiss()
         }
 
@@ -60,7 +60,7 @@ class AutoRenewalProxyDialog(private val payArg: PayArgs, private val callback: 
                 StringCrypto.decrypt(""),
                 payArg.goods.showGoodsName ?: ""
             ))
-            callback.call(1)
+            callback.onResult(1)
             dismiss()
         }
     }

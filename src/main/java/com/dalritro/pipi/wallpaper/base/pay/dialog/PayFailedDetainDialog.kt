@@ -38,11 +38,11 @@ class PayFailedDetainDialog(
     var count = 30 * 6
 
     private fun initView() {
-        val showPrice = payArg.goods.getShowAmount()
+        val showPrice = payArg.goods.showAmount
         findViewById<TextView>(R.id.tvPrice).setText(showPrice)
 
         val info = {
-            val day = payArg.goods.getFreeDay()
+            val day = payArg.goods.freeDay
             "$day${StringCrypto.decrypt("")}"
         }.invoke()
         findViewById<TextView>(R.id.tvInfo).setText(info)
@@ -114,7 +114,7 @@ class PayFailedDetainDialog(
                     { StringCrypto.decrypt("") }.invoke(),
                     { StringCrypto.decrypt("") }.invoke(),
                     { StringCrypto.decrypt("") }.invoke(),
-                    payArg.goods.getShowGoodsName() ?: "",
+                    payArg.goods.showGoodsName ?: "",
                 )
             )
 
@@ -144,7 +144,7 @@ class PayFailedDetainDialog(
                 pageKeyReplace = { StringCrypto.decrypt("") }.invoke(),
                 windowNameReplace = { StringCrypto.decrypt("") }.invoke(),
                 adPlaceIdReplace = { StringCrypto.decrypt("") }.invoke(),
-                productTypeReplace = payArg.goods.getShowGoodsName() ?: "",
+                productTypeReplace = payArg.goods.showGoodsName ?: "",
             )
         )
     }

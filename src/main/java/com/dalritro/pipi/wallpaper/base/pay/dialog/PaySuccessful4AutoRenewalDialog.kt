@@ -47,7 +47,7 @@ class PaySuccessful4AutoRenewalDialog(
         super.onCreate()
 
         // 初始化视图
-        payArg.goods.getFreeDay().apply {
+        payArg.goods.freeDay.apply {
             if (this > 0) {
                 val info = { "${StringCrypto.decrypt("")}$this${StringCrypto.decrypt("")}" }.invoke()
                 findViewById<TextView>(R.id.tvInfo).setText(info)
@@ -71,7 +71,7 @@ class PaySuccessful4AutoRenewalDialog(
                 pageKeyReplace = { StringCrypto.decrypt("") }.invoke(),
                 windowNameReplace = { StringCrypto.decrypt("") }.invoke(),
                 adPlaceIdReplace = { StringCrypto.decrypt("") }.invoke(),
-                productTypeReplace = payArg.goods.getShowGoodsName() ?: "",
+                productTypeReplace = payArg.goods.showGoodsName ?: "",
             )
         )
     }

@@ -7,7 +7,7 @@ import com.dalritro.pipi.wallpaper.base.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.main.give.NewUserGiftManage
 
-import kotlinx.android.synthetic.main.dialog_new_user_double_reward.*
+import kotlinx.android.synthetic.main.dialog_new_user_double_reward.view.*
 
 import unnamed.EventTracker3
 import unnamed.StringCrypto
@@ -15,9 +15,9 @@ import unnamed.StringCrypto
 class NewUserDoubleRewardDialog(var mContext: Activity) :
     BaseFullScreenPopupView(mContext) {
     override fun onCreate() {
-        if (NewUserGiftManage.remainingNum != -1) {
+        if (NewUserGiftManage.getRemainingNum() != -1) {
             vipHint.setText(
-                StringCrypto.decode("") + NewUserGiftManage.remainingNum + StringCrypto.decode(""),
+                StringCrypto.decode("") + NewUserGiftManage.getRemainingNum() + StringCrypto.decode(""),
             )
         }
 

@@ -25,7 +25,7 @@ class OnTrialVipDialog(var mContext: Context, var closeCall: (closeState: Int) -
     override fun onCreate() {
         super.onCreate()
         findViewById<BoomConstraintLayout>(R.id.clOnTrialVip).startBoomAnimation()
-        val authorSupportDesc = PayManager.authorSupportDesc
+        val authorSupportDesc = PayManager.getAuthorSupportDesc()
         findViewById<TextView>(R.id.tvOnTrialVip).text =
             if (TextUtils.isEmpty(authorSupportDesc)) StringCrypto.decrypt("") else authorSupportDesc
 

@@ -21,7 +21,7 @@ import unnamed.DialogBuilder
 import unnamed.EventTracker
 import unnamed.MediaPicker
 import unnamed.PermissionRequester
-import unnamed.ResultCallback
+import unnamed.ResultCallback4
 import unnamed.StringCrypto
 
 class CustomizeQuickIconAdapter(val callback: AdapterCallback) : BaseQuickAdapter<CustomizeQuickBean, BaseViewHolder>(
@@ -161,7 +161,7 @@ class CustomizeQuickIconAdapter(val callback: AdapterCallback) : BaseQuickAdapte
                         StringCrypto.decrypt("")
                     )
                 )
-                MediaPicker.openGallery(activity!!, object : ResultCallback<LocalMedia> {
+                MediaPicker.openGallery(activity!!, object : ResultCallback4<LocalMedia> {
                     override fun onResult(result: ArrayList<LocalMedia>?) {
                         val bean: CustomizeQuickBean = getItem(position)
                         bean.themeAppIcon = BitmapFileHelper.decodeBitmap(

@@ -15,7 +15,7 @@ class iOSQuasiObjectDetailView @JvmOverloads constructor(
         val builder  = StepCardBinder()
         addLayout(R.layout.view_super_widget_ios_quaiobject_46_1)
         addLayout(R.layout.layout_super_widget_ios_quaiobject_46_1)
-        builder.bind(this)
+        builder.bindStepCard(this)
     }
 
 }

@@ -15,7 +15,13 @@ import unnamed.StringCrypto
 class AirpodsPopView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
+    @set:JvmName("onDismissListenerOf")
     var onDismissListener: DismissListener? = null
+
+    // callers set the listener this way
+    fun setOnDismissListener(listener: DismissListener) {
+        onDismissListener = listener
+    }
 
     private val airpodsView by lazy { findViewById<AirpodsView>(R.id.airpodsView) }
 
@@ -94,7 +100,7 @@ class AirpodsPopView @JvmOverloads constructor(
         }.start()
     }
 
-    interface DismissListener {
+    fun interface DismissListener {
         fun onDismiss()
     }
 }

@@ -30,7 +30,7 @@ class AirpodsView @JvmOverloads constructor(
         animationView.setImageAssetsFolder("${StringCrypto.decrypt("")}${airpodsStyle.resName}${StringCrypto.decrypt("")}")
         animationView.setComposition(composition)
         animationView.setProgress(0f)
-        animationView.畅转玩想转畅转想玩玩()
+        animationView.playAnimation()
     }
 
     fun setBattery(battery: Int, isShowChargeIcon: Boolean) {

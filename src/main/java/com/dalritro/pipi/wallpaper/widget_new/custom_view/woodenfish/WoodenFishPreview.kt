@@ -82,10 +82,10 @@ abstract class WoodenFishPreview @JvmOverloads constructor(
 
     private val flWoodenFishText: FrameLayout get() = flWoodenFishTextDelegate.value
 
-    abstract val layoutRes: Int
+    abstract fun getLayoutRes(): Int
 
     init {
-        LayoutInflater.from(context).inflate(layoutRes, this)
+        LayoutInflater.from(context).inflate(getLayoutRes(), this)
 
         ivEnlarge.setOnClickListener { view ->
             openDetail(context, this, view)

@@ -166,5 +166,8 @@ class AirpodsManager private constructor() {
         val configKey = StringCrypto.decrypt("")
 
         val INSTANCE: AirpodsManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AirpodsManager() }
+
+        // callers ask for the instance this way
+        fun getInstance() = INSTANCE
     }
 }

@@ -32,6 +32,9 @@ class WeatherQueryManager private constructor() {
 
         // 单例实现（懒加载+线程安全）
         val instance: WeatherQueryManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { WeatherQueryManager() }
+
+        // the widgets ask for the instance this way
+        fun getInstanceLazy() = instance
     }
 
     /** 天气查询任务（单个任务的唯一标识 + 位置信息 + 重试次数 + 回调） */
@@ -144,8 +147,7 @@ class WeatherQueryManager private constructor() {
         }
 
         weatherFetcher.fetchWeather(
-            location = finalLocation,
-            retryCount = currentRequest.retryCount
+            bean = finalLocation
         ) { weatherResult ->
             weatherResult.onSuccess { weather ->
                 Logger.log(TAG, StringCrypto.decrypt("") + requestId + StringCrypto.decrypt("")+ weather)

@@ -121,9 +121,9 @@ class CalendarStudentViewLogic {
             else -> 6
         }
         val resourceId = context.resources.getIdentifier(
-            if (preItem.isBoy && widgetStyle.code == WidgetType.Calender_Student_42.code) {
+            if (preItem.isBoy() && widgetStyle.code == WidgetType.Calender_Student_42.code) {
                 StringDecoder.decrypt("") + currentPostion
-            } else if (preItem.isBoy && widgetStyle.code == WidgetType.Calender_Student_22.code) {
+            } else if (preItem.isBoy() && widgetStyle.code == WidgetType.Calender_Student_22.code) {
                 StringDecoder.decrypt("") + currentPostion
             } else if (widgetStyle.code == WidgetType.Calender_Student_42.code) {
                 StringDecoder.decrypt("") + currentPostion

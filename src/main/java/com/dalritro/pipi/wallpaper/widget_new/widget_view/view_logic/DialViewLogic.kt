@@ -161,9 +161,9 @@ class DialViewLogic {
     ) {
         if (entity.code == WidgetType.XPanel_Dial_Broken_Screen.code || entity.code == WidgetType.XPanel_Dial_Vintage.code) {
             val tvTemperature = view.findViewById<TextView>(com.vellalia.kmbz.R.id.tvTemperature)
-            tvTemperature.text = if (locationWeather == null) StringCrypto.decrypt("") else "${locationWeather.weatherQueryDto.curWeather?.temperature ?: 0}°"
+            tvTemperature.text = if (locationWeather == null) StringCrypto.decrypt("") else "${locationWeather.weatherQuery.curWeather?.temperature ?: 0}°"
             view.findViewById<ImageView>(R.id.ivTemperature)
-                .setImageResource(IconResolver.getBackgroundRes(locationWeather?.weatherQueryDto?.curWeather?.skycon ?: ""))
+                .setImageResource(IconResolver.getBackgroundRes(locationWeather?.weatherQuery?.curWeather?.skycon ?: ""))
         }
     }
 

@@ -156,7 +156,7 @@ class XPanelClassicWhiteLogic(
 
     // ================= Refresh =================
     fun refresh() {
-        val state = NewAppWidgetManager.getStorageState()
+        val state = NewAppWidgetManager.getDeviceStatus()
 
         updateWifi(state)
         updateCellular(state)

@@ -62,7 +62,7 @@ class XPanelCoolViewLogic(private var entity: WallpaperEntity) {
     }
 
     fun refresh() {
-        val u = NewAppWidgetManager.deviceStatus
+        val u = NewAppWidgetManager.getDeviceStatus()
         updateStorage(u)
         updateCellular(u)
         updateWifi(u)

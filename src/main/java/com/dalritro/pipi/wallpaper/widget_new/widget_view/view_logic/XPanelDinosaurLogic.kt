@@ -52,7 +52,7 @@ class XPanelDinosaurLogic {
         if (m.code == WidgetType.XPanel_Dinosaur_44.code) {
             val memoryView = view.findViewById<CircularProgressBar>(R.id.pbMemory)
             val memoryProgress = (u.externalStorageValue.externalStorageField * 100.0f / u.externalStorageValue.total)
-            memoryView.setProgress(100.0f - memoryProgress)
+            memoryView.progress = 100.0f - memoryProgress
             val memoryTv = view.findViewById<TextView>(R.id.tvMemory)
             memoryTv.text = "${memoryProgress.toInt()}%"
             val lastMemoryTv = view.findViewById<TextView>(R.id.tvLastMemory)
@@ -65,7 +65,7 @@ class XPanelDinosaurLogic {
         if (m.code == WidgetType.XPanel_Dinosaur_42.code || m.code == WidgetType.XPanel_Dinosaur_44.code) {
             val storageView = view.findViewById<CircularProgressBar>(R.id.pbStorage)
             val storageProgress = (u.internalStorageValue.externalStorageField * 100.0f / u.internalStorageValue.total)
-            storageView.setProgress(100.0f - storageProgress)
+            storageView.progress = 100.0f - storageProgress
             val storageTv = view.findViewById<TextView>(R.id.tvStorage)
             storageTv.text = "${storageProgress.toInt()}%"
             val lastStorageTv = view.findViewById<TextView>(R.id.tvLastStorage)

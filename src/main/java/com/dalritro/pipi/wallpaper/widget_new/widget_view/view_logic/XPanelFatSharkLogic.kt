@@ -67,7 +67,7 @@ class XPanelFatSharkLogic {
 
         if (config.code == WidgetType.XPanel_Fat_Shark_44.code) {
             view.findViewById<CircularProgressBar>(R.id.pbMemory)
-                .setProgress((100 -(info.externalStorageValue.used.toFloat() * 100 / info.externalStorageValue.total.toFloat())))
+                .progress = ((100 -(info.externalStorageValue.used.toFloat() * 100 / info.externalStorageValue.total.toFloat())))
             view.findViewById<TextView>(R.id.tvLastMemory)
                 .text =
                 formatUsage(
@@ -77,7 +77,7 @@ class XPanelFatSharkLogic {
         }
         if(config.code == WidgetType.XPanel_Fat_Shark_42.code ||config.code == WidgetType.XPanel_Fat_Shark_44.code){
             view.findViewById<CircularProgressBar>(R.id.pbStorage)
-                .setProgress((100 -(info.internalStorageValue.used.toFloat() * 100 / info.internalStorageValue.total.toFloat())))
+                .progress = ((100 -(info.internalStorageValue.used.toFloat() * 100 / info.internalStorageValue.total.toFloat())))
             view.findViewById<TextView>(R.id.tvLastStorage)
                 .text =
                 formatUsage(info.internalStorageValue.used, info.internalStorageValue.total)
@@ -132,7 +132,7 @@ class XPanelFatSharkLogic {
         val ivBluetooth = view.findViewById<ImageView>(R.id.ivBluetooth)
         if (config.code == WidgetType.XPanel_Fat_Shark_42.code) {
             view.findViewById<TextView>(R.id.tvBluetooth)
-                .text = StringCrypto.decrypt(if (info.isLockedFlag) "" else"")
+                .text = StringCrypto.decrypt(if (info.isLockedFlag) "" else "")
         }
         if (info.isLockedFlag) {
             ivBluetooth.setImageResource(R.mipmap.img_widget_xpanel_fat_shark_blueteeth_open)
@@ -156,7 +156,7 @@ class XPanelFatSharkLogic {
         val ivWifi = view.findViewById<ImageView>(R.id.ivWifi)
         if (config.code == WidgetType.XPanel_Fat_Shark_42.code) {
             view.findViewById<TextView>(R.id.tvWifi)
-                .text = StringCrypto.decrypt(if (info.isEnabledFlag) "" else"")
+                .text = StringCrypto.decrypt(if (info.isEnabledFlag) "" else "")
         }
         if (info.isEnabledFlag) {
             ivWifi.setImageResource(R.mipmap.img_widget_xpanel_fat_shark_wifi_open)
@@ -176,7 +176,7 @@ class XPanelFatSharkLogic {
         val ivCellular = view.findViewById<ImageView>(R.id.ivCellular)
         if (config.code == WidgetType.XPanel_Fat_Shark_42.code) {
             view.findViewById<TextView>(R.id.tvCellular)
-                .text = StringCrypto.decrypt(if(info.isVisibleFlag) "" else "")
+                .text = StringCrypto.decrypt(if (info.isVisibleFlag) "" else "")
         }
 
         if (info.isVisibleFlag) {

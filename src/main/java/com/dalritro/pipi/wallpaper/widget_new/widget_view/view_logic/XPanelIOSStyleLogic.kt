@@ -63,7 +63,7 @@ class XPanelIOSStyleLogic {
             tvBattery.text = "${deviceStatus.mode}%"
 
             val movie = deviceStatus.internalStorageValue
-            val progress = movie.externalStorageField * 100 / movie.totalStorage
+            val progress = movie.externalStorageField * 100 / movie.total
 
 
             pbStorage.progress = progress.toFloat()
@@ -175,7 +175,7 @@ class XPanelIOSStyleLogic {
     fun updateWifi(view: View, widgetPrevBean: WallpaperEntity, storage: StorageState){
         if(widgetPrevBean.code == WidgetType.XPanel_Apple_Color_42.code){
             val tvWifi: TextView = view.findViewById(R.id.tvWifi)
-            tvWifi.text = StringCrypto.decrypt(if(storage.isVisibleFlag)""else"")
+            tvWifi.text = StringCrypto.decrypt(if (storage.isVisibleFlag) "" else "")
         }
     }
 
@@ -219,7 +219,7 @@ class XPanelIOSStyleLogic {
     fun updateCellular(view: View, widgetPrevBean: WallpaperEntity, storage: StorageState){
         if(widgetPrevBean.code == WidgetType.XPanel_Apple_Color_42.code){
             val tvCellular: TextView = view.findViewById(R.id.tvCellular)
-            tvCellular.text = StringCrypto.decrypt(if(storage.isWakeLockAcquired)""else"")
+            tvCellular.text = StringCrypto.decrypt(if (storage.isVisibleFlag) "" else "")
         }
     }
 
@@ -239,7 +239,7 @@ class XPanelIOSStyleLogic {
     fun updateBluetooth(view: View, widgetPrevBean: WallpaperEntity, storage: StorageState){
         if(widgetPrevBean.code == WidgetType.XPanel_Apple_Color_42.code){
             val tvBluetooth: TextView = view.findViewById(R.id.tvBluetooth)
-            tvBluetooth.text = StringCrypto.decrypt(if(storage.isLockedFlag)""else"")
+            tvBluetooth.text = StringCrypto.decrypt(if (storage.isLockedFlag) "" else "")
         }
     }
 

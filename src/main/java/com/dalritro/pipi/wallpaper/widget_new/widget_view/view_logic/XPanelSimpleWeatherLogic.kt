@@ -87,7 +87,7 @@ class XPanelSimpleWeatherLogic {
 
             tvLocation.text = if (location.city == location.district) location.city else location.district
             tvApparentTemperature.text = "${queryIrl.curWeather?.apparentTemperature ?: 0}°"
-            ivApparent.setImageResource(IconResolver.getComfortIconRes(queryIrl.curWeather?.comfortLevel ?: StringCrypto.decode("")))
+            ivApparent.setImageResource(IconResolver.getIconRes(queryIrl.curWeather?.comfortLevel ?: StringCrypto.decode("")))
 
             val dailyWeather = queryIrl.dailyWeather ?: emptyList()
             if (dailyWeather.size < 4) return

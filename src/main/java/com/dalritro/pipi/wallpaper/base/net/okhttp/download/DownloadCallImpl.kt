@@ -36,7 +36,7 @@ class DownloadCallImpl(url: String) : DownloadCall<FileNameHolder> {
                 .setCallbackProgressTimes(100)
                 .setPath(UrlHelper.encodeUrl(url))
                 .setForceReDownload(true)
-                .setListener(object : DownloadListener {
+                .setListener(object : DownloadListener() {
 
                     private val progress = Progress()
 

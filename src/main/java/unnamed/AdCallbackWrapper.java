@@ -1,0 +1,6 @@
+package unnamed;
+
+public class AdCallbackWrapper {
+    public AdCallbackWrapper(AdCallback2 p0) {
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class AdConfigConverter {
+    public static void convert(Object p0) {}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class AdDisplaySettings {
+    public static void ResultCallback() {}
+}

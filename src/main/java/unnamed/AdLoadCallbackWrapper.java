@@ -1,0 +1,6 @@
+package unnamed;
+
+public class AdLoadCallbackWrapper {
+    public AdLoadCallbackWrapper(AdCallback2 p0) {
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public class AdManager3 {
+    private static final AdManager3 INSTANCE = new AdManager3();
+    public static AdManager3 getInstance() { return INSTANCE; }
+    public boolean checkCache(Object p0) { return false; }
+    public boolean checkCacheFlag(String p0, Object p1) { return false; }
+    public boolean checkPermission(String p0, Object p1) { return false; }
+    public boolean checkPositionConfig(String p0, Object p1) { return false; }
+    public boolean checkPositionFlag(Object p0) { return false; }
+    public void getEnabled() {}
+    public int getEnabledFlag() { return 0; }
+    public boolean hasCachedAd(String p0) { return false; }
+    public void readEnabledState() {}
+    public void recordKeys(String p0, ArrayList<String> p1) {}
+    public void registerPending(String p0, ArrayList<String> p1) {}
+    public void saveTags(String p0, ArrayList<String> p1) {}
+}

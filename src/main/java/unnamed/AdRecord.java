@@ -1,0 +1,87 @@
+package unnamed;
+
+public class AdRecord {
+    public int getAdPosition() { return 0; }
+    public void getAdSource() {}
+    public String getAddressText() { return null; }
+    public String getAuthorText() { return null; }
+    public String getBidId() { return null; }
+    public int getCacheStatus() { return 0; }
+    public int getCount() { return 0; }
+    public String getCurrentKey() { return null; }
+    public void getCursor() {}
+    public long getElapsed() { return 0L; }
+    public long getEndTime() { return 0L; }
+    public String getErrorText() { return null; }
+    public long getFirstLoadTime() { return 0L; }
+    public void getFirstValue() {}
+    public String getKeyText() { return null; }
+    public int getMaxCount(Object p0) { return 0; }
+    public Object getNoteValue() { return null; }
+    public String getPendingKey() { return null; }
+    public String getPosId() { return null; }
+    public int getRank() { return 0; }
+    public String getRequestId() { return null; }
+    public void getRequestSource() {}
+    public int getRequestType() { return 0; }
+    public String getRequestUrl() { return null; }
+    public String getResultId() { return null; }
+    public String getResultName() { return null; }
+    public void getResultSource() {}
+    public int getResultType() { return 0; }
+    public int getRetCode() { return 0; }
+    public void getRetryCountValue() {}
+    public boolean getRetryLimitValue() { return false; }
+    public void getSecondValue() {}
+    public Object getSourceObject() { return null; }
+    public String getSourceText() { return null; }
+    public boolean getSourceType() { return false; }
+    public long getStartTime() { return 0L; }
+    public int getStatus() { return 0; }
+    public boolean getStatusCode() { return false; }
+    public String getStrategyId() { return null; }
+    public int getSubStatus() { return 0; }
+    public String getTagText() { return null; }
+    public String getTargetText() { return null; }
+    public int getTextCode() { return 0; }
+    public void getTextValue() {}
+    public String getTimeoutText() { return null; }
+    public long getTimestamp() { return 0L; }
+    public long getWaitTime() { return 0L; }
+    public void recordWaterfallKey(Object p0) {}
+    public void setAdId(String p0) {}
+    public void setBidPrice(Object p0) {}
+    public void setCacheKey(Object p0) {}
+    public void setCachedFlag(boolean p0) {}
+    public void setCrowdId(Object p0) {}
+    public void setEcpmText(Object p0) {}
+    public void setElapsedTime(long p0) {}
+    public void setErrorCode(Object p0) {}
+    public void setErrorMessage(Object p0) {}
+    public void setFailureCode(int p0) {}
+    public void setFetchMode(int p0) {}
+    public void setFirstLoadTime(Object p0) {}
+    public void setLoadTimeRef(Object p0) {}
+    public void setLoadingFlag(boolean p0) {}
+    public void setPollInterval(int p0) {}
+    public void setPosName(Object p0) {}
+    public void setPositionKey(String p0) {}
+    public void setPositionType(Object p0) {}
+    public void setPositionTypeName(Object p0) {}
+    public void setPriceLimit(Object p0) {}
+    public void setPriority(int p0) {}
+    public void setRecordTime(long p0) {}
+    public void setRequestId(Object p0) {}
+    public void setResultCode(int p0) {}
+    public void setScaleFactor(Object p0) {}
+    public void setSceneValue(String p0) {}
+    public void setSourceType(int p0) {}
+    public void setStartTime(long p0) {}
+    public void setStatusCode(int p0) {}
+    public void setStgId(Object p0) {}
+    public void setStgName(Object p0) {}
+    public void setStrategyId(Object p0) {}
+    public void setStrategyType(Object p0) {}
+    public void setVAdPosId(Object p0) {}
+    public void setVadPosName(Object p0) {}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class AdRetryPolicy {
+    public AdRetryPolicy(int p0, int p1, float p2) {
+    }
+}

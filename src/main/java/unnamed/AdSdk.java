@@ -1,0 +1,5 @@
+package unnamed;
+
+public class AdSdk {
+    public static Object getConfig() { return null; }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class AdSourceMapper {
+    public static void toToken(Object p0) {}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class BackgroundThread {
+    public static void execute(Object p0) {}
+}

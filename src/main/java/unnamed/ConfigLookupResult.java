@@ -1,0 +1,7 @@
+package unnamed;
+
+public class ConfigLookupResult {
+    private Object bean;
+    public boolean found;
+    public Object getBean() { return bean; }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class DataHelper {
+    public String getLastDate() { return null; }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.content.Context;
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+
+public class DefaultAdLoader {
+    public DefaultAdLoader(Context p0, PositionConfigBean.PositionConfigItem p1, PositionConfigBean.PositionConfigItem p2, AdCallback2 p3, AdContainer p4, String p5) {
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class DefaultSourceFactory {
+    public DefaultSourceFactory() {
+    }
+    public DefaultSourceFactory(Object p0) {
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Asks the widget editor to preview a tap effect ([effect] is a SpecialEffects name). */
+class EffectPreviewEvent(val effect: String)

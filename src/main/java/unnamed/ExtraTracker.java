@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ExtraTracker {
+    public static void track(Object p0) {}
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Kotlin's Lazy, under the name the app's delegates use. */
+typealias LazyValue<T> = Lazy<T>

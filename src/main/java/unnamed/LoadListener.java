@@ -1,0 +1,5 @@
+package unnamed;
+
+public class LoadListener {
+    public void onEvent(LoaderHolder p0) {}
+}

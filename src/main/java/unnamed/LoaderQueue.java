@@ -1,0 +1,6 @@
+package unnamed;
+
+public class LoaderQueue {
+    public Object head;  // TODO type
+    public Object selected;  // TODO type
+}

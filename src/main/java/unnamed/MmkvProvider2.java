@@ -1,0 +1,7 @@
+package unnamed;
+
+import com.tencent.mmkv.MMKV;
+
+public class MmkvProvider2 {
+    public static MMKV getMmkv(String p0) { return null; }
+}

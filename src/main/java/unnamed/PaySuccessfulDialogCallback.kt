@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told when the pay-successful dialog closes. */
+fun interface PaySuccessfulDialogCallback {
+    fun close()
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** 页面的数据层标记 */
+interface Presenter

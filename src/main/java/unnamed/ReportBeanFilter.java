@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ReportBeanFilter {
+    public ReportBeanFilter(Object p0) {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class RetryPolicy {
+    public RetryPolicy(int p0, int p1, float p2) {
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class SdkConfigProvider {
+    public static Object getConfig() { return null; }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ServerJsonRequest {
+    public void execute() {}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class SourceFactory {
+    public static StrategyCountSource getSourceFactory() { return null; }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class StatDbManager {
+    public static Object getDatabase() { return null; }
+    public static Object getStatDao() { return null; }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class StringHelper {
+    public static void nonNull(String p0) {}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SuccessCallback {
+    default void onSuccess(Object p0) {}
+}

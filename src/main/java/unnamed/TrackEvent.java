@@ -1,0 +1,6 @@
+package unnamed;
+
+public class TrackEvent {
+    public Object category;  // TODO type
+    public Object message;  // TODO type
+}

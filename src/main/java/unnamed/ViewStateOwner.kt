@@ -1,0 +1,4 @@
+package unnamed
+
+/** [StateView], under the name NetworkObservers uses. */
+typealias ViewStateOwner = StateView

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ViewUtils {
+    public static void removeFromParent(Object p0) {}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class WaterfallResult {
+    public Object bestLoader;  // TODO type
+    public Object secondLoader;  // TODO type
+}

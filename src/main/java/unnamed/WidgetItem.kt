@@ -1,0 +1,4 @@
+package unnamed
+
+/** One row of a widget's collection view. */
+class WidgetItem(val label: String)

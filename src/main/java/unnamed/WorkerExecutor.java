@@ -1,0 +1,5 @@
+package unnamed;
+
+public class WorkerExecutor {
+    public static void execute(Object p0) {}
+}
