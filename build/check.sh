@@ -12,6 +12,7 @@ cp not-compiling.txt "$dir/list"
 printf '%s\n' "$@" > "$dir/named"
 for f in "$@"; do grep -vxF "$f" "$dir/list" > "$dir/list.new"; mv "$dir/list.new" "$dir/list"; done
 for round in 1 2 3 4; do
+  rm -rf "$dir/app/classes"
   MAVEN_OPTS="${MAVEN_OPTS:--Xmx3g}" mvn -o -q -B -pl stubs,app compile -Dapp.build.dir="$dir/app" \
     -Dstubs.build.dir="$dir/stubs" -Dnot.compiling="$dir/list" > "$dir/log" 2>&1
   rc=$?

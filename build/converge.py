@@ -1,11 +1,12 @@
 #!/usr/bin/env python3
 """Puts on not-compiling.txt each file that the compilers reject, then compiles again, until the rest compiles.
 Run from the project's root after `mvn install -DskipTests` has built libs and stubs once."""
-import re, subprocess, sys
+import re, shutil, subprocess, sys
 
 LIST = 'not-compiling.txt'
 ERR = re.compile(r'^\[ERROR\] .*?/staged/(\S+?\.(?:kt|java)):')
 for round_ in range(1, 60):
+    shutil.rmtree('app/target/classes', ignore_errors=True)  # no class of a file now left out may linger
     run = subprocess.run(['mvn', '-o', '-q', '-B', '-pl', 'stubs,app', 'compile'], capture_output=True, text=True)
     out = run.stdout + run.stderr
     if run.returncode == 0:

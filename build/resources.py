@@ -11,7 +11,8 @@ assets = os.path.join(root, 'src', 'main', 'assets')
 r_dir = os.path.join(target, 'generated-sources', 'r')
 apk = os.path.join(target, 'resources.ap_')
 os.makedirs(r_dir, exist_ok=True)
-packages = ['com.vellalia.kmbz', 'com.dalritro.pipi.wallpaper.textlock', 'com.drake.net']
+packages = ['com.vellalia.kmbz', 'com.dalritro.pipi.wallpaper.textlock', 'com.drake.net', 'com.yao.guang',
+            'com.yao.guang.adsource.baidusource', 'com.qq.e', 'dev.utils']
 packages += [p for p in open(os.path.join(libs_target, 'aar-packages.txt')).read().split() if p]
 cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', manifest, '-I', framework,
        '-S', res]

@@ -20,10 +20,10 @@ public abstract class AbstractAdLoader extends AdLoader {
     boolean isWinner;
 
     public AbstractAdLoader(Context ctx,
-                            LoaderParams params,
+                            AdRequest params,
                             PositionConfigBean.PositionConfigItem item,
-                            LoaderCallback cb,
-                            LoadEngine loadEngine,
+                            AdCallback2 cb,
+                            AdContainer loadEngine,
                             String sessionId) {
         super(ctx, params, item, cb, loadEngine, sessionId);
     }

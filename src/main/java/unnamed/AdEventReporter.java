@@ -38,7 +38,7 @@ public class AdEventReporter {
                 return;
             }
             reportedKeys.add(item.getPositionId());
-            AdVersionRegistry.VersionInfo bean = AdVersionRegistry.resolveInfo(item.getPositionId());
+            AdRecordManager.VersionInfo bean = AdRecordManager.resolveInfo(item.getPositionId());
             String ver = bean != null ? bean.getName() : item.getFallbackId();
             AdLogger.i(StringCrypto.decrypt(""), StringCrypto.decrypt("") + item.getPositionId() + StringCrypto.decrypt("") + ver);
         }

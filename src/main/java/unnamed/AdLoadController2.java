@@ -19,6 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
+import com.android.volley.DefaultRetryPolicy;
 public class AdLoadController2 {
 
     // ECPM 预加载最小值校验 + 异常参数接口
@@ -271,7 +272,7 @@ public class AdLoadController2 {
                     }
                 })
                 .setMethod(1)
-                .setRetryPolicy(new RequestRetryPolicy(15000, 3, 1f))
+                .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1f))
                 .build();
 
         request.dispatch();

@@ -172,7 +172,7 @@ public class AdLoadHelper {
         }
 
         // 请求服务端策略
-        StrategyRequestSender.postJson(SdkManager.getApplication(), adInfoJson, new NetCallbacks.SuccessListener() {
+        StrategyRequestSender.postJson(SdkManager.getApplication(), adInfoJson, new NetCallbacks.SuccessListener<JSONObject>() {
             public void handleResponse(JSONObject response) {
                 String requestKey = adKey;
 

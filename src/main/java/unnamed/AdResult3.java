@@ -1,7 +1,6 @@
 package unnamed;
 
-import java.io.File;
-
-public interface AdResult3 {
-    default void onResult(File p0) {}
+/** The answer of an asynchronous ad step (loaded items, a written file, a built waterfall). */
+public interface AdResult3<T> {
+    void onResult(T result);
 }

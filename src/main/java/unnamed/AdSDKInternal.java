@@ -1,5 +1,9 @@
 package unnamed;
 
-public class AdSDKInternal {
-    public static int decode(String p0) { return 0; }
+/** One of the names the code uses for its hidden-string decoder: no decoder is written, text passes through unchanged. */
+public final class AdSDKInternal {
+    private AdSDKInternal() {
+    }
+
+    public static String decode(String text) { return text; }
 }

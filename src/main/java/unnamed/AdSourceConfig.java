@@ -1,8 +1,9 @@
 package unnamed;
 
+/** An ad source registered with AdSourceManager: its id and name, and the SDK version it reports. */
 public class AdSourceConfig {
-    public Object code;  // TODO type
-    public Object name;  // TODO type
-    public Object sourceName;  // TODO type
     public String sourceId;
+    public String sourceName;
+    public int code;
+    public String name;
 }

@@ -208,8 +208,8 @@ public class AdSourceManager {
     private boolean checkVersion(String key) {
         long start = System.currentTimeMillis();
         if(SdkManager.isDebugMode()){
-            AdVersionRegistry.VersionInfo v1 = AdVersionRegistry.resolveInfo(key);
-            AdVersionRegistry.VersionInfo v2 = AdVersionRegistry.getVersionInfo(key);
+            AdRecordManager.VersionInfo v1 = AdRecordManager.resolveInfo(key);
+            AdRecordManager.VersionInfo v2 = AdRecordManager.getVersionInfo(key);
             if (v1 != null && v1.getCode() < v2.getCode()) {
                 RuntimeException adSourceManagerCheckVersionException = new RuntimeException(StringCrypto.decrypt("")+key+StringCrypto.decrypt("")+v2.encrypt());
                 long end = System.currentTimeMillis();

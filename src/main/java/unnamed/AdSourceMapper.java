@@ -1,5 +1,9 @@
 package unnamed;
 
-public class AdSourceMapper {
-    public static void toToken(Object p0) {}
+/** Turns a bidding task id into the token the win/loss report carries. */
+public final class AdSourceMapper {
+    private AdSourceMapper() {
+    }
+
+    public static String toToken(Object taskId) { return taskId == null ? "" : String.valueOf(taskId); }
 }

@@ -7,6 +7,7 @@ import com.yao.guang.adcore.ad.data.pb.AdAutoStrategyProto;
 
 import org.json.JSONObject;
 
+import com.android.volley.DefaultRetryPolicy;
 public class AdStrategyService extends AdSourceBase {
 
     public AdStrategyService(Context context) {
@@ -58,7 +59,7 @@ public class AdStrategyService extends AdSourceBase {
         final JSONObject requestData = new JSONObject();
         ((JsonRequest3) JsonApiRequest.createBuilder(
                 SdkManager.getApplication()).setUrl(url).setRequestData(requestData).setSuccessListener(successListener).setShouldCache(false).setErrorListener(errorListener).setMethod(1).setRetryPolicy(
-                new RetryPolicy(30000, 3, 1.0F)).build()).dispatch();
+                new DefaultRetryPolicy(30000, 3, 1.0F)).build()).dispatch();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1736418431176L) {
             System.out.println(elapsed + "");

@@ -3,24 +3,21 @@ package unnamed;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-/** Request listeners of the SDK's JSON API calls; callers override onSuccess / onError or Volley's names. */
+/** Request listeners of the SDK's JSON API calls (Volley's Listener/ErrorListener, with the SDK's names too). */
 public final class ApiCallbacks {
     private ApiCallbacks() {
     }
 
-    public abstract static class ResponseListener<T> implements Response.Listener<T> {
-        public void onSuccess(T response) {
-        }
+    /** Success: onSuccess is the one method to implement; Volley's onResponse hands on to it. */
+    public interface ResponseListener<T> extends Response.Listener<T> {
+        void onSuccess(T response);
 
         @Override
-        public void onResponse(T response) { onSuccess(response); }
+        default void onResponse(T response) { onSuccess(response); }
     }
 
-    public abstract static class ErrorListener implements Response.ErrorListener {
-        public void onError(VolleyError error) {
-        }
-
-        @Override
-        public void onErrorResponse(VolleyError error) { onError(error); }
+    /** Failure: Volley's onErrorResponse is the one method to implement; onError hands on to it. */
+    public interface ErrorListener extends Response.ErrorListener {
+        default void onError(VolleyError error) { onErrorResponse(error); }
     }
 }

@@ -16,6 +16,7 @@ import org.json.JSONObject;
 import unnamed.ResponseCallbacks.ConfigListener;
 import unnamed.ResponseCallbacks.SuccessListener;
 
+import com.android.volley.DefaultRetryPolicy;
 public class ApiClient3 {
     public static final String TAG = StringCrypto.decrypt("");
 
@@ -28,7 +29,7 @@ public class ApiClient3 {
     public SuccessListener<JSONObject> listener; // 成功回调监听器
     public ConfigListener errorListener;        // 错误回调监听器
     public JSONArray jsonArray;                 // 如果请求体是 JSON 数组而非对象
-    public RequestRetryPolicy retryPolicy;      //重试策略
+    public DefaultRetryPolicy retryPolicy;      //重试策略
     public int timeout;                         //超时时间
 
     public static ApiClientBuilder create(Context context) {
@@ -49,7 +50,7 @@ public class ApiClient3 {
         if (retryPolicy != null) {
             request.setRetryPolicy(retryPolicy);
         } else {
-            request.setRetryPolicy(new RequestRetryPolicy(10000, 1, 1.0F));
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
         }
         AdLogger.log(TAG, StringCrypto.decrypt(""));
         AdLogger.log(TAG, StringCrypto.decrypt(""));
@@ -197,7 +198,7 @@ public class ApiClient3 {
         private Context context; // 上下文对象（用于获取设备信息）
         private SuccessListener<JSONObject> listener; // 成功回调
         private ConfigListener errorListener; // 失败回调
-        private RequestRetryPolicy retryPolicy; // 重试策略（包含超时时间等）
+        private DefaultRetryPolicy retryPolicy; // 重试策略（包含超时时间等）
         private JSONArray jsonArray; // 如果请求体是 JSONArray 类型则使用此字段
         private int method = 1;  //请求方法，默认为POST
         private int timeout=0;                     //超时时间
@@ -284,9 +285,9 @@ public class ApiClient3 {
 
             return result;
         }
-        public static RequestRetryPolicy getRetryPolicy(ApiClientBuilder builder) {
+        public static DefaultRetryPolicy getRetryPolicy(ApiClientBuilder builder) {
             long startTime = System.currentTimeMillis();
-            RequestRetryPolicy result = builder.retryPolicy;
+            DefaultRetryPolicy result = builder.retryPolicy;
 
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1736418430218L) {
@@ -316,7 +317,7 @@ public class ApiClient3 {
 
             return result;
         }
-        public ApiClientBuilder setRetryPolicy(RequestRetryPolicy retryPolicy) {
+        public ApiClientBuilder setRetryPolicy(DefaultRetryPolicy retryPolicy) {
              long startTime = System.currentTimeMillis();
             this.retryPolicy = retryPolicy;
 

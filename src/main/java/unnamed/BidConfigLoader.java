@@ -8,6 +8,7 @@ import com.yao.guang.adcore.ad.data.pb.AdConfigProto;
 
 import org.json.JSONObject;
 
+import com.android.volley.DefaultRetryPolicy;
 /**
  * 广告配置加载器类，继承自AdSourceBase，用于加载广告配置信息。
  */
@@ -97,11 +98,11 @@ public class BidConfigLoader extends AdSourceBase {
         requestBuilder.setFirstAdPosId(isFirstPosId ? 1 : 0);
 
         // 设置超时策略
-        TimeoutPolicy timeoutPolicy = null;
+        DefaultRetryPolicy timeoutPolicy = null;
         if (BidSwitch.getInstance().isEnabled(sessionConfig.getName())) {
             AdConfig adConfig = NetworkUtil.loadStrategyConfig();
             int timeout = adConfig != null && adConfig.timeoutMillis > 0 ? adConfig.timeoutMillis : 5000;
-            timeoutPolicy = new TimeoutPolicy(timeout, 0, 1.0f);
+            timeoutPolicy = new DefaultRetryPolicy(timeout, 0, 1.0f);
         }
 
         // 创建并发起请求
@@ -160,7 +161,7 @@ public class BidConfigLoader extends AdSourceBase {
                     .setResponseListener(listener)
                     .setErrorListener(errorListener)
                     .setMethod(1)
-                    .setRetryPolicy(new StandardRetryPolicy(15000, 3, 1.0f))
+                    .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f))
                     .build();
             request.dispatch();
         } catch (Exception e) {
@@ -214,7 +215,7 @@ public class BidConfigLoader extends AdSourceBase {
                 .setResponseListener(listener)
                 .setErrorListener(errorListener)
                 .setMethod(1)
-                .setRetryPolicy(new StandardRetryPolicy(15000, 3, 1.0f))
+                .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f))
                 .build();
         request.dispatch();
 
@@ -293,7 +294,7 @@ public class BidConfigLoader extends AdSourceBase {
                     .setResponseListener(listener)
                     .setErrorListener(errorListener)
                     .setMethod(1)
-                    .setRetryPolicy(new StandardRetryPolicy(15000, 3, 1.0f))
+                    .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f))
                     .build();
             request.dispatch();
         } catch (Exception e) {
@@ -331,7 +332,7 @@ public class BidConfigLoader extends AdSourceBase {
                 .setResponseListener(listener)
                 .setErrorListener(errorListener)
                 .setMethod(1)
-                .setRetryPolicy(new StandardRetryPolicy(15000, 3, 1.0f))
+                .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f))
                 .build();
         request.dispatch();
 

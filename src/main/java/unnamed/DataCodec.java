@@ -1,5 +1,9 @@
 package unnamed;
 
-public class DataCodec {
-    public static String decode(String p0) { return null; }
+/** One of the names the code uses for its hidden-string decoder: no decoder is written, text passes through unchanged. */
+public final class DataCodec {
+    private DataCodec() {
+    }
+
+    public static String decode(String text) { return text; }
 }

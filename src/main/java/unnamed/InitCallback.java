@@ -1,6 +1,10 @@
 package unnamed;
 
-public class InitCallback {
-    public void fail(boolean p0, Object p1) {}
-    public void onResult(boolean p0, Object p1) {}
+/** Result of an ad network SDK's start: onResult when it is up, fail with the reason when not. */
+public interface InitCallback {
+    void onResult(boolean success, String message);
+
+    default void fail(boolean sdkEnd, String message) {
+        onResult(false, message);
+    }
 }

@@ -19,6 +19,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.DefaultRetryPolicy;
 public final class JsonRequest extends BaseRequest<JsonRequest, JSONObject> {
 
     public JsonRequest(BaseRequest.Builder<JsonRequest, JSONObject> builder) {

@@ -1,6 +1,8 @@
 package unnamed;
 
+/** Result of a WeChat or Alipay payment made through WxPayApi / AlipayApi. */
 public interface PayCallback2 {
-    default void onError(int p0, String p1) {}
-    default void onSuccess() {}
+    void onSuccess();
+
+    void onError(int code, String message);
 }

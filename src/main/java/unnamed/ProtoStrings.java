@@ -1,6 +1,11 @@
 package unnamed;
 
-public class ProtoStrings {
-    public static void toProtoString(Object p0) {}
-    public static void wrapString(Object p0) {}
+/** Null-safe text for the bidding protobuf builders (which refuse null). */
+public final class ProtoStrings {
+    private ProtoStrings() {
+    }
+
+    public static String toProtoString(Object value) { return value == null ? "" : String.valueOf(value); }
+
+    public static String wrapString(Object value) { return toProtoString(value); }
 }

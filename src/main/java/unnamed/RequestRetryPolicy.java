@@ -1,6 +1,10 @@
 package unnamed;
 
-public class RequestRetryPolicy {
-    public RequestRetryPolicy(int p0, int p1, float p2) {
+import com.android.volley.DefaultRetryPolicy;
+
+/** Volley's DefaultRetryPolicy (timeout in ms, retries, backoff) under the name CachedJsonRequest uses. */
+public class RequestRetryPolicy extends DefaultRetryPolicy {
+    public RequestRetryPolicy(int timeoutMs, int maxRetries, float backoffMultiplier) {
+        super(timeoutMs, maxRetries, backoffMultiplier);
     }
 }

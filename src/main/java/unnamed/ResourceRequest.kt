@@ -1,9 +1,9 @@
 package unnamed
 
 class ResourceRequest(
-    val url: String,
-    val loader: Token,
-    val listener: ReportSource
+    val resourceId: String,
+    val token: Token,
+    val source: ReportSource
 ) {
     var cacheKey: String = ""
     var header: String = ""

@@ -10,7 +10,7 @@ object StatsReporter {
     private const val TAG = "StatsReporter"
 
     fun report(request: ResourceRequest) {
-        Log.d(TAG, "${request.listener} ${request.url} ${request.loader.value} ${request.cacheKey} ${request.header} ${request.body}")
+        Log.d(TAG, "${request.source} ${request.resourceId} ${request.token.value} ${request.cacheKey} ${request.header} ${request.body}")
     }
 
     @JvmStatic

@@ -6,6 +6,7 @@ import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
+import com.android.volley.DefaultRetryPolicy;
 public class StrategyRequest extends AdSourceBase {
 
     private static final String logTag = StringDecoder.decode("");
@@ -38,7 +39,7 @@ public class StrategyRequest extends AdSourceBase {
                     .onSuccess(successListener)
                     .onError(configListener)
                     .method(1)
-                    .retryPolicy(new AdRetryPolicy(30000, 1, 1.0F))
+                    .retryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F))
                     .build()
                     .dispatch();
         } catch (Exception e) {

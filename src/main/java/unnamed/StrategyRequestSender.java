@@ -7,6 +7,7 @@ import com.yao.guang.base.net.YGServerError;
 
 import org.json.JSONObject;
 
+import com.android.volley.DefaultRetryPolicy;
 public class StrategyRequestSender {
 
     private static String getUrl() {
@@ -92,7 +93,7 @@ public class StrategyRequestSender {
                     System.out.println(executionTime1 + "");
                 }
             });
-            onError.retryPolicy(new AdRetryPolicy(30000, 3, 1.0F)).build().dispatch();
+            onError.retryPolicy(new DefaultRetryPolicy(30000, 3, 1.0F)).build().dispatch();
             long endTime = System.currentTimeMillis();
             long executionTime = endTime - startTime;
             if (executionTime > 1736418431324L) {

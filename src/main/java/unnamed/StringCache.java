@@ -1,5 +1,9 @@
 package unnamed;
 
-public class StringCache {
-    public static String lookup(String p0) { return null; }
+/** One of the names the code uses for its hidden-string decoder: no decoder is written, text passes through unchanged. */
+public final class StringCache {
+    private StringCache() {
+    }
+
+    public static String lookup(String text) { return text; }
 }

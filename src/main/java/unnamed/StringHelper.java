@@ -1,5 +1,9 @@
 package unnamed;
 
-public class StringHelper {
-    public static void nonNull(String p0) {}
+/** Null-safe text for the protobuf builders (which refuse null). */
+public final class StringHelper {
+    private StringHelper() {
+    }
+
+    public static String nonNull(String text) { return text == null ? "" : text; }
 }

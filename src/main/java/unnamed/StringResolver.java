@@ -1,5 +1,9 @@
 package unnamed;
 
-public class StringResolver {
-    public static String resolve(String p0) { return null; }
+/** One of the names the code uses for its hidden-string decoder: no decoder is written, text passes through unchanged. */
+public final class StringResolver {
+    private StringResolver() {
+    }
+
+    public static String resolve(String text) { return text; }
 }

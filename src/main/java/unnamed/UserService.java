@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.android.volley.Response;
+import org.json.JSONObject;
+
 import com.yao.guang.base.beans.UserInfo;
 
 public class UserService {
@@ -7,4 +10,5 @@ public class UserService {
     public UserInfo getUserInfo() { return null; }
     public void loadUserInfo(Object p0, Object p1) {}
     public void updateValue(Object p0) {}
+    public void uploadToken(String p0, Response.Listener<JSONObject> p1, Response.ErrorListener p2) {}
 }

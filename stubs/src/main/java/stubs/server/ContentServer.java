@@ -40,6 +40,7 @@ public final class ContentServer implements Closeable {
     private final File dataDir;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private volatile int failStatus;
+    private final java.util.Map<String, Integer> failingRoutes = new java.util.concurrent.ConcurrentHashMap<>();
 
     private ContentServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -80,6 +81,13 @@ public final class ContentServer implements Closeable {
     /** From now on every API request fails with this HTTP status (0: answer normally again). */
     public void failWith(int httpStatus) {
         failStatus = httpStatus;
+        if (httpStatus == 0) failingRoutes.clear();
+    }
+
+    /** From now on requests of this route (case ignored) fail with this HTTP status (0: answer normally again). */
+    public void failRoute(String route, int httpStatus) {
+        if (httpStatus == 0) failingRoutes.remove(route.toLowerCase(Locale.ROOT));
+        else failingRoutes.put(route.toLowerCase(Locale.ROOT), httpStatus);
     }
 
     /** The routes requested so far, in order. */
@@ -104,8 +112,9 @@ public final class ContentServer implements Closeable {
             String route = lastSegment(path);
             requests.add(route);
             JSONObject params = readParams(exchange);
-            if (failStatus != 0) {
-                send(exchange, failStatus, error(failStatus, "failing on request"));
+            int status = failingRoutes.getOrDefault(route.toLowerCase(Locale.ROOT), failStatus);
+            if (status != 0) {
+                send(exchange, status, error(status, "failing on request"));
                 return;
             }
             JSONObject routes = readObject("routes.json");
@@ -138,6 +147,11 @@ public final class ContentServer implements Closeable {
                 return homeItems(params, base);
             case "feed":
                 return feed(params, base);
+            case "themeTabs":
+                return withBase(readObject("themes.json").getJSONArray("tabs"), base);
+            case "themes":
+            case "themeWidgets":
+                return themeRecords(handler, params, base);
             default:
                 // a section of config.json (main tab, ad switch, app config, user info, ...)
                 return withBase(readObject("config.json").opt(handler), base);
@@ -204,6 +218,31 @@ public final class ContentServer implements Closeable {
         params.put("type", 0);
         if (!params.has("pageSize")) params.put("pageSize", 6);
         return new JSONObject().put("tagDes", "").put("wallpaperList", wallpapers(params, base));
+    }
+
+    /**
+     * A page of themes.json's "themes" (those of the tab "code" whose "tabCodes" list it, or the one of "id") or of its
+     * "themeWidgets" (those of the size "colNum" x "rowNum").
+     */
+    private JSONArray themeRecords(String kind, JSONObject params, String base) throws IOException, JSONException {
+        JSONArray all = readObject("themes.json").getJSONArray(kind);
+        String code = params.optString("code");
+        List<JSONObject> matched = new ArrayList<>();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject record = all.getJSONObject(i);
+            boolean match = code.isEmpty() || ("," + record.optString("tabCodes") + ",").contains("," + code + ",");
+            for (String key : new String[]{"id", "colNum", "rowNum"}) {
+                if (params.has(key) && !params.optString(key).equals(record.optString(key))) match = false;
+            }
+            if (match) matched.add(record);
+        }
+        int pageNo = Math.max(1, intParam(params, 1, "pageNo"));
+        int pageSize = intParam(params, 20, "pageSize");
+        JSONArray out = new JSONArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(matched.size(), pageNo * pageSize); i++) {
+            out.put(withBase(matched.get(i), base));
+        }
+        return out;
     }
 
     private static int intParam(JSONObject params, int fallback, String... names) {

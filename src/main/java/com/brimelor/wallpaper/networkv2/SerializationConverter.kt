@@ -28,8 +28,8 @@ class SerializationConverter(
 
     companion object {
         private val jsonDecoder = Json {
-            转想转玩玩畅(true)
-            想想想想畅想(true)
+            ignoreUnknownKeys = true
+            coerceInputValues = true
         }
 
         fun getJsonDecoder(): Json = jsonDecoder

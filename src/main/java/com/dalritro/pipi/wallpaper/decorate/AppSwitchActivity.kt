@@ -86,11 +86,11 @@ class AppSwitchActivity : BaseActivity() {
         if (isChecked) {
             findCachedView<TextView>(R.id.tvWallVoiceInfo).text = StringCrypto.decrypt("")
             findCachedView<View>(R.id.vBg1).setBackgroundResource(R.drawable.bg_e9fafa_circle)
-            WallPaperModuleHelper.setVoiceMuted(false)
+            WallPaperModuleHelper.setSettingEnabled(false)
         } else {
             findCachedView<TextView>(R.id.tvWallVoiceInfo).text = StringCrypto.decrypt("")
             findCachedView<View>(R.id.vBg1).setBackgroundResource(R.drawable.bg_f6f7f9_circle)
-            WallPaperModuleHelper.setVoiceMuted(true)
+            WallPaperModuleHelper.setSettingEnabled(true)
         }
     }
 
@@ -137,11 +137,11 @@ class AppSwitchActivity : BaseActivity() {
             }
         }
         progress = AccessibilityHelper.getProgress()
-        findCachedView<DragProgressBar>(R.id.dragProgress).setProgress(1f * progress / 100)
+        findCachedView<DragProgressBar>(R.id.dragProgress).progress = 1f * progress / 100
     }
 
     private var onWxClicked = { view: View? ->
-        if (findCachedView<SelectTextView>(R.id.cbWx).isChecked) {
+        if (findCachedView<SelectTextView>(R.id.cbWx).isChecked()) {
             DialogBuilder.Builder(this).setContent(
                 HintDialog(this, 1) {
                     when (it) {
@@ -159,7 +159,7 @@ class AppSwitchActivity : BaseActivity() {
     }
 
     private var onQqClicked = { view: View ->
-        if (findCachedView<SelectTextView>(R.id.cbQq).isChecked) {
+        if (findCachedView<SelectTextView>(R.id.cbQq).isChecked()) {
             DialogBuilder.Builder(this).setContent(
                 HintDialog(this, 2) {
                     when (it) {
@@ -171,7 +171,7 @@ class AppSwitchActivity : BaseActivity() {
                 }
             ).show()
         } else {
-            findCachedView<SelectTextView>(R.id.cbQq).setCheck(!findCachedView<SelectTextView>(R.id.cbQq).isChecked)
+            findCachedView<SelectTextView>(R.id.cbQq).setCheck(!findCachedView<SelectTextView>(R.id.cbQq).isChecked())
             AccessibilityHelper.setQqEnabled(true)
         }
     }
@@ -197,7 +197,7 @@ class AppSwitchActivity : BaseActivity() {
     }
 
     private var onChargeClicked = { view: View ->
-        if (findCachedView<SelectTextView>(R.id.cbCharge).isChecked) {
+        if (findCachedView<SelectTextView>(R.id.cbCharge).isChecked()) {
             DialogBuilder.Builder(this).setContent(
                 HintDialog(this, 0) {
                     when (it) {

@@ -104,7 +104,7 @@ class HasSetGravityWallpaperFragment : BaseFragment(), GravityListener {
     override fun onGravityListLoaded(list: ArrayList<GravityBean>) {
         if (page == 1) {
             finishRefreshing()
-            adapter.玩畅玩玩畅畅玩想(list)
+            adapter.setList(list)
             if (list.size == 0) {
                 val context = context
                 if (context != null) {

@@ -56,8 +56,8 @@ class HasSetWallpaperFragment : BaseFragment(), WallPaperListView {
             false,
             listType
         )
-        adapter.转想想畅畅畅玩().畅想转玩畅畅(ConcernActionHandler(requireContext(), getLoadMoreTip()))
-        adapter.转想想畅畅畅玩().转想想畅畅(pageSize)
+        adapter.loadMoreModule.loadMoreView = ConcernActionHandler(requireContext(), getLoadMoreTip())
+        adapter.loadMoreModule.preLoadNumber = pageSize
         EventBus.getDefault().register(this)
     }
 
@@ -86,22 +86,22 @@ class HasSetWallpaperFragment : BaseFragment(), WallPaperListView {
     override fun showWallPapers(wallPapers: ArrayList<WallPaperBean>) {
         if (pageNum == 1) {
             finishRefreshing()
-            adapter.玩畅玩玩畅畅玩想(wallPapers)
+            adapter.setList(wallPapers)
             if (wallPapers.size == 0 && context != null) {
                 val emptyView = LayoutInflater.from(context)
                     .inflate(R.layout.layout_empty_for_wallpaper_list, null)
                 emptyView.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = getEmptyTip()
-                adapter.畅想转畅转畅转畅畅畅(emptyView)
+                adapter.setEmptyView(emptyView)
             }
         } else {
-            adapter.畅畅玩想想畅玩转(wallPapers)
+            adapter.addData(wallPapers)
         }
         //准备好加载更多
         if (wallPapers.size >= pageSize) {
-            adapter.转想想畅畅畅玩().想玩转玩转玩想想畅转()
+            adapter.loadMoreModule.loadMoreComplete()
             pageNum += 1
         } else {
-            adapter.转想想畅畅畅玩().想想玩想玩转畅想转想()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 
@@ -110,17 +110,17 @@ class HasSetWallpaperFragment : BaseFragment(), WallPaperListView {
         srlWallPaperList.setOnRefreshListener {
             resetAndLoad()
         }
-        adapter.畅转转转畅想想畅畅畅 { adapter, _, position ->
-            val dataList = adapter.转畅玩畅转转畅玩() as ArrayList<WallPaperBean>
+        adapter.setOnItemClickListener { adapter, _, position ->
+            val dataList = adapter.data as ArrayList<WallPaperBean>
             DetailPresenter.openDetail(
                 requireContext(),
                 DetailLaunchArgs(dataList, position),
                 pageTag = PageTag.MINE,
                 listType = listType,
             )
-            WallPaperModuleHelper.reportAction(4, dataList[position].id)
+            WallPaperModuleHelper.postWallpaperEvent(4, dataList[position].id)
         }
-        adapter.转想想畅畅畅玩().想想想想畅转转玩玩转 {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             loadData()
         }
     }
@@ -135,20 +135,20 @@ class HasSetWallpaperFragment : BaseFragment(), WallPaperListView {
     override fun onLoadError(errorCode: Int) {
         try {
             finishRefreshing()
-            adapter.转想想畅畅畅玩().想玩转玩转玩想想畅转()
+            adapter.loadMoreModule.loadMoreComplete()
         } catch (e: Exception) {
         }
         if (pageNum == 1 && context != null) {
             val emptyView = LayoutInflater.from(context)
                 .inflate(R.layout.layout_empty_for_wallpaper_list, null)
             emptyView.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = getEmptyTip()
-            adapter.畅想转畅转畅转畅畅畅(emptyView)
+            adapter.setEmptyView(emptyView)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: CollectLikeEvent) {
-        val datas = adapter.转畅玩畅转转畅玩() as ArrayList<WallPaperBean>
+        val datas = adapter.data as ArrayList<WallPaperBean>
         for (bean in datas) {
             if (bean.id == event.wallpaperId) {
                 if (event.isCollect) {

@@ -42,7 +42,7 @@ class Item4MineHasSet3DFragment : BaseFragment(), GravityListener {
     private fun showEmptyView() {
         val failureLayout: View = LayoutInflater.from(context)
             .inflate(R.layout.empty_mine_set_wallpaper_history, null)
-        adapter.畅想转畅转畅转畅畅畅(failureLayout)
+        adapter.setEmptyView(failureLayout)
     }
 
     override fun onDestroy() {
@@ -85,7 +85,7 @@ class Item4MineHasSet3DFragment : BaseFragment(), GravityListener {
 
     override fun initListener() {
         super.initListener()
-        adapter.畅转转转畅想想畅畅畅 { adapter, _, position ->
+        adapter.setOnItemClickListener { adapter, _, position ->
             val intent = Intent(requireContext(), HasSetHistoryActivity::class.java)
             intent.putExtra(StringCrypto.decrypt(""), 3)
             startActivity(intent)
@@ -99,7 +99,7 @@ class Item4MineHasSet3DFragment : BaseFragment(), GravityListener {
 
     override fun onGravityLoaded(datas: ArrayList<GravityBean>) {
         if (datas.size != 0) {
-            adapter.玩畅玩玩畅畅玩想(datas)
+            adapter.setList(datas)
         } else {
             showEmptyView()
         }

@@ -37,7 +37,7 @@ class Item4MineHasSetFragment : BaseFragment(), WallPaperListView{
 
     override fun initListener() {
         super.initListener()
-        adapter.畅转转转畅想想畅畅畅 { _, _, _ ->
+        adapter.setOnItemClickListener { _, _, _ ->
             val intent = Intent(requireContext(), HasSetHistoryActivity::class.java)
             intent.putExtra(StringCrypto.decrypt(""), wallPaperType)
             startActivity(intent)
@@ -56,7 +56,7 @@ class Item4MineHasSetFragment : BaseFragment(), WallPaperListView{
 
     override fun showWallPapers(data: ArrayList<WallPaperBean>) {
         if (data.size != 0) {
-            adapter.玩畅玩玩畅畅玩想(data)
+            adapter.setList(data)
         } else {
             showEmptyView()
         }
@@ -64,7 +64,7 @@ class Item4MineHasSetFragment : BaseFragment(), WallPaperListView{
 
     private fun showEmptyView() {
         val emptyView = LayoutInflater.from(context).inflate(R.layout.empty_mine_set_wallpaper_history, null)
-        adapter.畅想转畅转畅转畅畅畅(emptyView)
+        adapter.setEmptyView(emptyView)
     }
 
     fun withWallPaperType(type: Int): Item4MineHasSetFragment {

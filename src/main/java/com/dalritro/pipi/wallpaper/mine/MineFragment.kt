@@ -177,7 +177,7 @@ class MineFragment : BaseFragment(), TabChangeListener {
 
     override fun onLoadAdData() {
         super.onLoadAdData()
-        AppConfig2.mainBodyType()
+        AppConfig2.refreshMainBodyType()
     }
 
     // The desk entry is shown only when the customer switch is on
@@ -279,7 +279,7 @@ class MineFragment : BaseFragment(), TabChangeListener {
     }
 
     private fun onDeskClick(fragment: MineFragment, view: android.view.View) {
-        DeskAct.DeskActLauncher.start(fragment.requireContext())
+        DeskAct.DeskActLauncher.launch(fragment.requireContext())
     }
 
     override fun onTabChanged(tabIndex: Int) {

@@ -38,7 +38,7 @@ class MyAttentionSubjectAct : BaseActivity(), TagGroupListener {
         srl.setRefreshHeader(ClassicsHeader(this))
         rcvList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rcvList.adapter = hotSubjectAdapter
-        hotSubjectAdapter.loadMoreModule.setOnLoadMoreListener(ConcernActionHandler(this, StringCrypto.decrypt("")))
+        hotSubjectAdapter.loadMoreModule.loadMoreView = ConcernActionHandler(this, StringCrypto.decrypt(""))
     }
 
     override fun initData() {
@@ -53,14 +53,14 @@ class MyAttentionSubjectAct : BaseActivity(), TagGroupListener {
         srl.setOnRefreshListener {
             reloadFirstPage()
         }
-        hotSubjectAdapter.loadMoreModule.setLoadMoreAction {
+        hotSubjectAdapter.loadMoreModule.setOnLoadMoreListener {
             requestData()
         }
     }
 
     override fun requestData() {
         super.requestData()
-        minePresenter.loadWallPapers(page, pageSize)
+        minePresenter.loadTagGroups(page, pageSize)
     }
 
     override fun showWallPaperList(catList: ArrayList<TagGroupBean>?) {
@@ -84,10 +84,10 @@ class MyAttentionSubjectAct : BaseActivity(), TagGroupListener {
             }
         }
         if ((catList?.size ?: 0) >= pageSize) {
-            hotSubjectAdapter.loadMoreModule.loadMoreEnd()
+            hotSubjectAdapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            hotSubjectAdapter.loadMoreModule.setLoadMoreStatus()
+            hotSubjectAdapter.loadMoreModule.loadMoreEnd()
         }
     }
 

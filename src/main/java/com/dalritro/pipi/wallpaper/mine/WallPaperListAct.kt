@@ -69,7 +69,7 @@ class WallPaperListAct : BaseActivity(), DataCallback {
         adapter =
             WallPaperListAdapter(this, wallPapers, boldTitle = false)
         adapter.loadMoreHelper.apply {
-            setLoadMoreStatusSetter(ConcernActionHandler(this@WallPaperListAct, if (keyword == StringCrypto.decrypt("")) StringCrypto.decrypt("") else StringCrypto.decrypt("")))
+            loadMoreView = ConcernActionHandler(this@WallPaperListAct, if (keyword == StringCrypto.decrypt("")) StringCrypto.decrypt("") else StringCrypto.decrypt(""))
             pageSize = this@WallPaperListAct.pageSize
         }
 

@@ -63,9 +63,9 @@ class WallpaperList4MineFragment : BaseFragment(),DataCallback {
         super.setupAdapter()
         pageSize =if (keyword == StringCrypto.decrypt("")) 50 else 10
         wallPaperAdapter = WallPaperListAdapter(requireActivity(), wallPapers, false, listMode)
-        wallPaperAdapter.转想想畅畅畅玩().上拉加载提示 = ConcernActionHandler(requireContext(),
+        wallPaperAdapter.loadMoreModule.loadMoreView = ConcernActionHandler(requireContext(),
             resolveKeyword(keyword))
-        wallPaperAdapter.转想想畅畅畅玩().加载数量(pageSize)
+        wallPaperAdapter.loadMoreModule.preLoadNumber = pageSize
         dataLoader = WallPaperLoader2(this)
         EventBus.getDefault().register(this)
     }
@@ -74,9 +74,9 @@ class WallpaperList4MineFragment : BaseFragment(),DataCallback {
         super.setListeners()
         requireView().findViewById<SmartRefreshLayout>(R.id.srlWallPaperList)
             .setOnRefreshListener { resetPageAndRefresh() }
-        wallPaperAdapter.畅转转转畅想想畅畅畅 { adapter, view, position ->
+        wallPaperAdapter.setOnItemClickListener { adapter, view, position ->
 
-            val data = adapter.转畅玩畅转转畅玩() as ArrayList<WallPaperBean>
+            val data = adapter.data as ArrayList<WallPaperBean>
             DetailPresenter.launchDetail(
                 requireContext(),
                 DetailLaunchArgs(data, position),
@@ -85,7 +85,7 @@ class WallpaperList4MineFragment : BaseFragment(),DataCallback {
             )
             WallPaperModuleHelper.postVideoStat(4,data[position].id)
         }
-        wallPaperAdapter.转想想畅畅畅玩().设置加载监听 {
+        wallPaperAdapter.loadMoreModule.setOnLoadMoreListener {
             loadData()
         }
     }
@@ -119,33 +119,33 @@ class WallpaperList4MineFragment : BaseFragment(),DataCallback {
 
         if (page==1){
         finishRefreshing()
-            wallPaperAdapter.玩畅玩玩畅畅玩想(papers)
+            wallPaperAdapter.setList(papers)
             if ((papers.size==0)&&context!=null){
                 val empty = LayoutInflater.from(requireContext()).inflate(R.layout.layout_empty_for_wallpaper_list, null)
                 empty.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text=mapEmptyText(keyword)
-                wallPaperAdapter.畅想转畅转畅转畅畅畅(empty)
+                wallPaperAdapter.setEmptyView(empty)
             }
         }else {
-            wallPaperAdapter.畅畅玩想想畅玩转(papers)
+            wallPaperAdapter.addData(papers)
         }
         if (papers.size >= pageSize&&keyword!= StringCrypto.decrypt("")) {
-            wallPaperAdapter.转想想畅畅畅玩().加载完成()
+            wallPaperAdapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            wallPaperAdapter.转想想畅畅畅玩().加载结束()
+            wallPaperAdapter.loadMoreModule.loadMoreEnd()
         }
     }
 
     override fun onLoadFailed(errno: Int) {
         try {
             finishRefreshing()
-            wallPaperAdapter.转想想畅畅畅玩().加载完成()
+            wallPaperAdapter.loadMoreModule.loadMoreComplete()
         } catch (_: Exception) {
         }
         if (page==1&&context!=null) {
             val empty = LayoutInflater.from(requireContext()).inflate(R.layout.layout_empty_for_wallpaper_list, null)
             empty.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text=mapEmptyText(keyword)
-            wallPaperAdapter.畅想转畅转畅转畅畅畅(empty)
+            wallPaperAdapter.setEmptyView(empty)
         }
     }
 
@@ -176,7 +176,7 @@ class WallpaperList4MineFragment : BaseFragment(),DataCallback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(msg: CollectLikeEvent) {
-        val list =  this.wallPaperAdapter.转畅玩畅转转畅玩() as ArrayList<WallPaperBean>
+        val list =  this.wallPaperAdapter.data as ArrayList<WallPaperBean>
         for (bean in list) {
             if (bean.id == msg.getWallpaperId()) {
                 if (msg.isCollect()) {

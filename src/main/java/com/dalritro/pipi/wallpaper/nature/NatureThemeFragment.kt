@@ -24,7 +24,7 @@ class NatureThemeFragment : BaseFragment() {
         super.initView()
         childFragmentManager.beginTransaction()
             .replace(R.id.flContainer, ThemeItemFragment().apply {
-                setThemeTab(ThemeTabBean().apply {
+                themeTab = (ThemeTabBean().apply {
                     code = StringCrypto.decrypt("")
                 })
             })

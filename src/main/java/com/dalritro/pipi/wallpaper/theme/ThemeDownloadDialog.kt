@@ -113,7 +113,7 @@ class ThemeDownloadDialog(
 
 
         fragments.add(ThemeDownloadIconItemFragment().apply {
-            setThemeBean(this@ThemeDownloadDialog.themeBean)
+            themeBean = this@ThemeDownloadDialog.themeBean
         })
         fragments.add(ThemeDownloadWidgetItemFragment().apply {
             setTheme(this@ThemeDownloadDialog.themeBean)

@@ -31,7 +31,7 @@ class ThemeDownloadIconItemFragment : BaseFragment() {
     override fun fillAdapterData() {
         super.fillAdapterData()
         themeBean?.apps?.let {
-            adapter.玩畅玩玩畅畅玩想(it)
+            adapter.setList(it)
         }
     }
 
@@ -101,7 +101,7 @@ class ThemeDownloadIconItemFragment : BaseFragment() {
                     themeBean?.let {
                         context?.let { ctx ->
                             ThemeDownloadHelper(
-                                ThemeDownloadHelper.create(ctx, apps, it),
+                                ThemeDownloadHelper.createFromApps(ctx, apps, it),
                                 object : ResultCallback2<Any?> {
                                     fun onDownloaded(code: Int) {
                                         EventTracker3.track(

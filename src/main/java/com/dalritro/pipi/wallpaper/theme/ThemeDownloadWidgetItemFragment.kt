@@ -28,7 +28,7 @@ class ThemeDownloadWidgetItemFragment : BaseFragment() {
         theme?.widgets?.forEach {
             data.add(UrlItem(it.coverUrl ?: return@forEach))
         }
-        adapter.setData(data)
+        adapter.setList(data)
     }
 
     override fun initRecyclerView() {
@@ -69,7 +69,7 @@ class ThemeDownloadWidgetItemFragment : BaseFragment() {
                 override fun onGranted() {
                     getTheme()?.let { theme ->
                         context?.let {
-                            ThemeDownloadHelper(ThemeDownloadHelper.factory.create(it, theme)) {
+                            ThemeDownloadHelper(ThemeDownloadHelper.createFromTheme(it, theme)) {
                                 EventTracker3.track2(
                                     StringCrypto.decrypt(""),
                                     EventTracker3.buildParams(

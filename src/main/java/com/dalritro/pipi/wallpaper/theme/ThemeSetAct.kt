@@ -121,9 +121,9 @@ class ThemeSetAct : BaseActivity() {
     override fun setupFragments() {
         super.setupFragments()
 
-        fragments.add(ThemeSetImgWallpaperItemFragment().apply { setTheme(themeBean) })
-        fragments.add(ThemeSetIconItemFragment().apply { setThemeBean(themeBean) })
-        fragments.add(ThemeSetWidgetItemFragment().apply { setTheme(themeBean) })
+        fragments.add(ThemeSetImgWallpaperItemFragment().apply { theme = themeBean })
+        fragments.add(ThemeSetIconItemFragment().apply { themeBean = this@ThemeSetAct.themeBean })
+        fragments.add(ThemeSetWidgetItemFragment().apply { theme = themeBean })
 
         pagerAdapter.replaceFragments(fragments)
         pagerAdapter.notifyDataSetChanged()

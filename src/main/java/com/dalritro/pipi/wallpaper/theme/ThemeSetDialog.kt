@@ -65,7 +65,7 @@ class ThemeSetDialog(
                 EventTracker.buildParams(StringCrypto.decrypt(""), StringCrypto.decrypt(""), StringCrypto.decrypt(""),
                     StringCrypto.decrypt(""), contentId = themeBean.id.toString())
             )
-            customCallBack.call(100)
+            customCallBack.onResult(100)
         }
 
         findViewById<TextView>(R.id.tvSetIcon).setOnClickListener {
@@ -74,7 +74,7 @@ class ThemeSetDialog(
                 EventTracker.buildParams(StringCrypto.decrypt(""), StringCrypto.decrypt(""), StringCrypto.decrypt(""),
                     StringCrypto.decrypt(""), contentId = themeBean.id.toString())
             )
-            DialogBuilder.Builder(mContext).destroyOnDismiss(true).asCustom(ThemeSetIconAndWidgetDialog(mContext,themeBean)).show()
+            DialogBuilder.Builder(mContext).destroyOnDismiss(true).asCustom(ThemeSetIconAndWidgetDialog(mContext as AppCompatActivity,themeBean)).show()
         }
 
         findViewById<TextView>(R.id.tvSetWidget).setOnClickListener {
@@ -83,7 +83,7 @@ class ThemeSetDialog(
                 EventTracker.buildParams(StringCrypto.decrypt(""), StringCrypto.decrypt(""), StringCrypto.decrypt(""),
                     StringCrypto.decrypt(""), contentId = themeBean.id.toString())
             )
-            DialogBuilder.Builder(mContext).destroyOnDismiss(true).asCustom(ThemeSetIconAndWidgetDialog(mContext,themeBean,1)).show()
+            DialogBuilder.Builder(mContext).destroyOnDismiss(true).asCustom(ThemeSetIconAndWidgetDialog(mContext as AppCompatActivity,themeBean,1)).show()
         }
     }
 
@@ -93,7 +93,7 @@ class ThemeSetDialog(
 
     override fun onCancel() {
         super.onCancel()
-        customCallBack.call(0)
+        customCallBack.onResult(0)
     }
 
     fun updateSetWallpaperButton(isSet: Boolean) {

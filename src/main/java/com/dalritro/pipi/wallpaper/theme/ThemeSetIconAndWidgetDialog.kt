@@ -83,7 +83,7 @@ class ThemeSetIconAndWidgetDialog(
             this.themeBean = this@ThemeSetIconAndWidgetDialog.themeBean
         })
         fragments.add(ThemeSetWidgetItemFragment().apply {
-            this.setTheme(this@ThemeSetIconAndWidgetDialog.themeBean)
+            this.theme = this@ThemeSetIconAndWidgetDialog.themeBean
         })
         adapter.replaceFragments(fragments)
     }

@@ -71,7 +71,7 @@ class ThemeSetIconItemFragment : BaseFragment() {
             val changeListState = sortByEnable(value)
             runOnMainThread {
                 try {
-                    adapter.setData(changeListState)
+                    adapter.setList(changeListState)
                     toggleSelectAll()
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -94,7 +94,7 @@ class AssortedThemeSetIconAndWidgetDialog(
         val apps: List<AppInfoBean>? = themeBean.apps
         tabTitles.add("${apps?.size ?: StringCrypto.decode("")}${StringCrypto.decode("")}")
         fragments.add(
-            AssortedThemeSetIconItemFragment().apply { setThemeBean(themeBean) }
+            AssortedThemeSetIconItemFragment().apply { this.themeBean = this@AssortedThemeSetIconAndWidgetDialog.themeBean }
         )
 
         adapter.replaceFragments(fragments)

@@ -44,7 +44,7 @@ class AssortedThemeSetIconItemFragment : BaseFragment() {
             val changeListState = sortAppsForFragment(themeBean?.apps)
 
             runOnMainThread {
-                adapter.setNewData(changeListState)
+                adapter.setList(changeListState)
                 toggleAllSelect()
             }
         }
@@ -182,7 +182,7 @@ class AssortedThemeSetIconItemFragment : BaseFragment() {
             loadSelectedIcons()
         }
 
-        setGroupClickListener(gpAllSelect) {
+        gpAllSelect.setGroupClickListener {
             EventTracker3.track2(
                 StringCrypto.decrypt(""), EventTracker3.buildParams(
                     StringCrypto.decrypt(""),

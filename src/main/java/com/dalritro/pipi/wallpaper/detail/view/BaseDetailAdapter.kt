@@ -415,7 +415,7 @@ abstract class BaseDetailAdapter(
      */
     private fun checkStoragePermissionAndSet(holder: BaseViewHolder, bean: WallPaperBean) {
         if (!PermissionUtils.isGranted(StringCrypto.decrypt(""), StringCrypto.decrypt(""))) {
-            PermissionHintDialog.showHint(
+            PermissionHintDialog.show(
                 context,
                 StringCrypto.decrypt("")
             )

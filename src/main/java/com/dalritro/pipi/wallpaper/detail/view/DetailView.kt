@@ -767,7 +767,7 @@ class DetailView : DetailMvpView {
         }
         postInitialCheck()
         if (isResumed) {
-            if (!AdLifecycleManager.isAdAllowed() && !PreView4CouplingDialog.isDismissed()) itemStore.play()
+            if (!AdLifecycleManager.isAdAllowed() && !PreView4CouplingDialog.getVisible()) itemStore.play()
         } else isResumed = true
     }
 

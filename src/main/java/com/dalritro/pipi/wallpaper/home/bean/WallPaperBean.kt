@@ -15,6 +15,9 @@ open class WallPaperBean(type: Int = 0) : BaseBean(), MultiItemType {
 
     var type: Int = type
 
+    //所在页（toString 列出、此处未声明的字段）
+    var pageNo = 0
+
     // 视频Url
     var videoUrl: String? = ""
 
@@ -76,6 +79,10 @@ open class WallPaperBean(type: Int = 0) : BaseBean(), MultiItemType {
 
     //壁纸作者
     var author: AuthorBean? = null
+
+    //曝光次数、意向比例（toString 列出、此处未声明的字段）
+    var wallpaperExposure = 0
+    var wallpaperIntentionPercent: String? = ""
 
     var localPathBean: LocalPathBean? = null
 

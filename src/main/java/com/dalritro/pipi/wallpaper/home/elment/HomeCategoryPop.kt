@@ -29,8 +29,8 @@ class HomeCategoryPop(mContext: Context) : AttachPopupView(mContext) {
         adapter = Adapter(tabs)
         adapter?.setSelectedPosition(position)
         findViewCached<RecyclerView>(R.id.listHomeCategoryPop)!!.adapter = adapter
-        adapter?.玩想想想玩玩想想(com.vellalia.kmbz.R.id.tvHomeCategoryListItem)
-        adapter?.转畅玩畅想畅 { adapter, view, position ->
+        adapter?.addChildClickViewIds(com.vellalia.kmbz.R.id.tvHomeCategoryListItem)
+        adapter?.setOnItemChildClickListener { adapter, view, position ->
             onItemClick(adapter, view, position)
         }
         rootView.findViewById<ImageView>(R.id.imgHomeCategoryClose).setOnClickListener { onCloseClick(it) }

@@ -410,16 +410,16 @@ class WallpaperListFragment : BaseFragment(), HomeView {
             }
             if (event.isCollected) {
                 bean.collectNum  = bean.collectNum + 1
-                bean.isCollectStatus = true
+                bean.collectStatus = true
             } else if (event.isLiked) {
                 bean.likeNum = bean.likeNum + 1
-                bean.isLikeStatus = true
+                bean.likeStatus = true
             } else if (event.isUncollected) {
                 bean.collectNum = bean.collectNum - 1
-                bean.isCollectStatus = false
+                bean.collectStatus = false
             } else if (event.isUnliked) {
                 bean.likeNum = bean.likeNum - 1
-                bean.isLikeStatus = false
+                bean.likeStatus = false
             }
             Tag.log( StringCrypto.decrypt("") + bean)
             break

@@ -126,7 +126,7 @@ class LoginDialog(context: Context, lk: LoginCallback? = null) : BaseCenterPopup
     }
 
     private fun doLogin() {
-        AdLifecycleManager.prepare()
+        AdLifecycleManager.markAdCheckPending()
         SdkManager.showSplashAd(mContext, object : AdInfoListener {
             override fun onConfig(config: ResourceConfig?) {
                 config ?: return

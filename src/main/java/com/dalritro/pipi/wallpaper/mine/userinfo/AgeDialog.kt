@@ -34,7 +34,7 @@ class AgeDialog(
 
         findViewById<RecyclerView>(R.id.ageRecyclerView).layoutManager =
             GridLayoutManager(context, 2)
-        adapter.转转玩想玩转想(data)
+        adapter.setList(data)
         findViewById<RecyclerView>(R.id.ageRecyclerView).adapter = adapter
         findViewById<ImageView>(R.id.close).setOnClickListener {
             listener?.onAgeSelected(null)

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.github.stuxuhai.jpinyin.PinyinFormat
+import com.github.stuxuhai.jpinyin.PinyinHelper
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
@@ -24,7 +25,6 @@ import java.util.Collections
 import java.util.regex.Pattern
 
 import unnamed.EventTracker3
-import unnamed.PinyinConverter
 import unnamed.StringCrypto
 
 /**
@@ -88,7 +88,7 @@ class CustomizeQuickAppChooseDlalog(
                 StringCrypto.decode("")
             )
         )
-        想想想想畅想()
+        dismiss()
     }
 
     /**
@@ -116,7 +116,7 @@ class CustomizeQuickAppChooseDlalog(
                     bean.appName.toString()
                 )
             )
-            想想想想畅想()
+            dismiss()
             listener.onAppSelected(layoutPosition, bean)
         }
     }
@@ -214,7 +214,7 @@ class CustomizeQuickAppChooseDlalog(
      * 更新ui
      */
     private fun updateAdapter(dialog: CustomizeQuickAppChooseDlalog) {
-        dialog.adapter.玩畅玩玩畅畅玩想(dialog.allApps)
+        dialog.adapter.setList(dialog.allApps)
         dialog.adapter.notifyDataSetChanged()
     }
 
@@ -242,7 +242,7 @@ class CustomizeQuickAppChooseDlalog(
             }
             //app名转换成拼音
             val defaultStr = bean.label.substring(0, 1)
-            val singlePingYin = PinyinConverter.convertToPinyin(
+            val singlePingYin = PinyinHelper.convertToPinyinString(
                 defaultStr,
                 "", PinyinFormat.WITHOUT_TONE
             )
@@ -344,7 +344,7 @@ class CustomizeQuickAppChooseDlalog(
                         )
                     )
                 }
-                dialog.adapter.玩畅玩玩畅畅玩想(dialog.searchResults)
+                dialog.adapter.setList(dialog.searchResults)
                 dialog.adapter.notifyDataSetChanged()
             }
         }

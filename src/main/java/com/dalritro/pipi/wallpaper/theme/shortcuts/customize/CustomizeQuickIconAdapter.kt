@@ -27,7 +27,7 @@ import unnamed.StringCrypto
 class CustomizeQuickIconAdapter(val callback: AdapterCallback) : BaseQuickAdapter<CustomizeQuickBean, BaseViewHolder>(
     R.layout.item_user_customize_quick_icon_list,
     null
-), EditAppNameDialog.ThemeNameListener, CustomizeQuickAppChooseDlalog.AppChooseListener {
+), EditAppNameDialog.AppNameCallback, CustomizeQuickAppChooseDlalog.AppSelectListener {
 
     private var activity: Activity? = null
 
@@ -165,7 +165,7 @@ class CustomizeQuickIconAdapter(val callback: AdapterCallback) : BaseQuickAdapte
                     override fun onResult(result: ArrayList<LocalMedia>?) {
                         val bean: CustomizeQuickBean = getItem(position)
                         bean.themeAppIcon = BitmapFileHelper.decodeBitmap(
-                            result!![0].想想玩想畅想想想玩(), ConvertUtils.dp2px(16f)
+                            result!![0].realPath, ConvertUtils.dp2px(16f)
                         )
                         callback.onBeanUpdated(position, bean)
                     }

@@ -94,7 +94,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), AdapterCallback {
 
         loadMoreView = LayoutInflater.from(this@UserCustomizeQuickIconActivity)
                 .inflate(R.layout.layout_user_customize_quick_icon_load_more, null)
-        adapter.畅转玩想转畅转想玩玩(loadMoreView!!)
+        adapter.addFooterView(loadMoreView!!)
         adapter.setActivity(this@UserCustomizeQuickIconActivity)
 
     }
@@ -108,8 +108,8 @@ class UserCustomizeQuickIconActivity : BaseActivity(), AdapterCallback {
                         if (isLastPage) {
                             (findViewCached(R.id.guideEndAnimation) as LottieAnimationView).visibility = View.VISIBLE
                             (findViewCached(R.id.guideEndAnimation) as LottieAnimationView)
-                                    .想畅畅畅转(LoadTutorialEndListener(this@UserCustomizeQuickIconActivity))
-                            (findViewCached(R.id.guideEndAnimation) as LottieAnimationView).畅转玩想转畅转想玩玩()
+                                    .addAnimatorListener(LoadTutorialEndListener(this@UserCustomizeQuickIconActivity))
+                            (findViewCached(R.id.guideEndAnimation) as LottieAnimationView).playAnimation()
                         } else {
                             (findViewCached(R.id.customizeQuickIconTutorial) as FrameLayout).visibility = View.VISIBLE
                         }
@@ -203,9 +203,9 @@ class UserCustomizeQuickIconActivity : BaseActivity(), AdapterCallback {
         beans.add(CustomizeQuickBean())
         if (adapter.data.size <= 1) {
             beans.add(CustomizeQuickBean())
-            adapter.玩畅玩玩畅畅玩想(beans)
+            adapter.setList(beans)
         } else {
-            adapter.转玩玩玩转想玩畅玩畅(CustomizeQuickBean())
+            adapter.addData(CustomizeQuickBean())
         }
     }
 

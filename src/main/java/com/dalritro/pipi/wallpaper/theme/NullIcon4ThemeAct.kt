@@ -1,0 +1,16 @@
+package com.dalritro.pipi.wallpaper.theme
+
+import android.app.Activity
+import android.os.Bundle
+import com.dalritro.pipi.wallpaper.R
+
+/**
+ * 主题图标快捷方式所挂靠的页面（ShortcutsManager 把它设为快捷方式的 activity）：自身无界面，打开即关闭
+ */
+class NullIcon4ThemeAct : Activity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_null_icon)
+        finish()
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class BaseRender {
+    public void bindItem(BaseAdController<?> p0) {}
+}

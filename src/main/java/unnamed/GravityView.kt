@@ -1,4 +1,0 @@
-package unnamed
-
-/** 3D 重力壁纸列表页 */
-interface GravityView : GravityListView

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The theme download page's name for an item of its picture list. */
+typealias UrlItem = WidgetBean
