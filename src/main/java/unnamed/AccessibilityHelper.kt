@@ -1,6 +1,10 @@
 package unnamed
 
+import android.accessibilityservice.AccessibilityServiceInfo
 import android.content.Context
+import android.content.Intent
+import android.provider.Settings
+import android.view.accessibility.AccessibilityManager
 import com.blankj.utilcode.util.SPUtils
 
 /**
@@ -29,4 +33,15 @@ object AccessibilityHelper {
     fun getProgress(): Int = SPUtils.getInstance().getInt(KEY_PROGRESS, 50)
 
     fun saveProgress(progress: Int) = SPUtils.getInstance().put(KEY_PROGRESS, progress)
+
+    // 无障碍服务是否已为本应用开启（文字锁屏等的应用使用权限）
+    fun isAccessibilityEnabled(context: Context): Boolean {
+        val manager = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
+        return manager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK)
+            .any { it.resolveInfo.serviceInfo.packageName == context.packageName }
+    }
+
+    fun openAccessibilitySettings(context: Context) {
+        context.startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
 }

@@ -172,7 +172,7 @@ public class AdLoadHelper {
         }
 
         // 请求服务端策略
-        StrategyRequestSender.postJson(SdkManager.getApplication(), adInfoJson, new NetCallbacks.SuccessListener<JSONObject>() {
+        StrategyRequestSender.postJson(SdkManager.getApplication(), adInfoJson, new NetCallbacks.SuccessListener() {
             public void handleResponse(JSONObject response) {
                 String requestKey = adKey;
 
@@ -328,12 +328,12 @@ public class AdLoadHelper {
             }
 
             @Override
-            public void onSuccess(Object response) {
+            public void onResponse(Object response) {
                 handleResponse((JSONObject) response);
             }
         }, new NetCallbacks.ConfigListener() {
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 String errorMsg = StringCrypto.decrypt("");
                 if (error != null) {
                     if (error instanceof YGServerError) {

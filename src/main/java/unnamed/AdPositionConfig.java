@@ -3753,6 +3753,7 @@ public class AdPositionConfig extends BaseRecord {
     private int port;
     private Boolean autoCommit;
     private int maxAttempts;
+    private boolean verbose;
     private String activeValue;
     private String adCode;
     private String adName;

@@ -382,7 +382,7 @@ public class AdPositionConfigManager {
         long t1 = System.currentTimeMillis();
         this.remoteConfigApi.postJsonAsync(new ApiCallbacks.ResponseListener<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject jObj) {
+            public void onResponse(JSONObject jObj) {
                 long t1 = System.currentTimeMillis();
                 JSONArray obj = jObj.optJSONArray(StringDecoder.decrypt(""));
                 if (obj == null) {
@@ -398,7 +398,7 @@ public class AdPositionConfigManager {
             }
         }, new ApiCallbacks.ErrorListener() {
             @Override
-            public void onError(VolleyError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 long t1 = System.currentTimeMillis();
                 callback.onFail(null);
                 long t2 = System.currentTimeMillis();
@@ -419,12 +419,12 @@ public class AdPositionConfigManager {
         long t1 = System.currentTimeMillis();
         this.remoteConfigApi.sendJsonRequest(new ApiCallbacks.ResponseListener<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 dispatchHighEcpmResponse(callback, response);
             }
         }, new ApiCallbacks.ErrorListener() {
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 long t1 = System.currentTimeMillis();
                 callback.onFail(error.getMessage());
                 long t2 = System.currentTimeMillis();
@@ -445,7 +445,7 @@ public class AdPositionConfigManager {
         long t1 = System.currentTimeMillis();
         this.remoteConfigApi.pingServer(new ApiCallbacks.ResponseListener<JSONObject>() {
             @Override
-            public void onSuccess(final JSONObject response) {
+            public void onResponse(final JSONObject response) {
                 long t1 = System.currentTimeMillis();
                 BackgroundExecutor.execute(new Runnable() {
                     @Override
@@ -489,7 +489,7 @@ public class AdPositionConfigManager {
             }
         }, new ApiCallbacks.ErrorListener() {
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 long t1 = System.currentTimeMillis();
                 callback.onFail(error.getMessage());
                 long t2 = System.currentTimeMillis();
@@ -510,13 +510,13 @@ public class AdPositionConfigManager {
         long t1 = System.currentTimeMillis();
         ApiCallbacks.ResponseListener<PositionConfigBean> successListener = new ApiCallbacks.ResponseListener<PositionConfigBean>() {
             @Override
-            public void onSuccess(PositionConfigBean data) {
+            public void onResponse(PositionConfigBean data) {
                 loadPositionConfig(config, data);
             }
         };
         ApiCallbacks.ErrorListener errorListener = new ApiCallbacks.ErrorListener() {
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 handleLoadError(config, error);
             }
         };

@@ -845,7 +845,7 @@ class AnalyticsReporter : BaseReporter() {
     fun uploadEvent(json: JSONObject, callback: EventBuilderHost.JsonCallback) = postEvent("uploadEvent", json, callback)
 
     fun sendWallPaperTypeEvent(json: JSONObject, tag: String, callback: EventBuilderHost.JsonCallback) =
-        postEvent(joinEventName("sendWallPaperTypeEvent", tag), json, callback)
+        postEvent("sendWallPaperTypeEvent", json.put("tag", tag), callback)
 
     fun postRequest(json: JSONObject, name: String, callback: EventBuilderHost.JsonCallback) =
         postEvent(name, json, callback)

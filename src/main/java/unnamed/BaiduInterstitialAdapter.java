@@ -134,7 +134,7 @@ public class BaiduInterstitialAdapter extends BiddingAdLoader {
             @Deprecated
             public void onVideoDownloadSuccess() {
                 long startTime11 = System.currentTimeMillis();
-                reportPrice(getInterstitialAd(BaiduInterstitialAdapter.this).getPECPM(), getInterstitialAd(BaiduInterstitialAdapter.this).getECPMLevel());
+                reportBidPrice(getInterstitialAd(BaiduInterstitialAdapter.this).getPECPM(), getInterstitialAd(BaiduInterstitialAdapter.this).getECPMLevel());
                 if (getLoadCallback(BaiduInterstitialAdapter.this) != null) {
                     AdLogger.logEvent(getCacheKey(BaiduInterstitialAdapter.this), StringCrypto.decrypt(""));
                     getAdLoadedCallback(BaiduInterstitialAdapter.this).onAdLoaded();

@@ -66,7 +66,7 @@ public class BaiduSplashAdapter extends BiddingAdLoader {
 
     @Override
     public void loadAd() {
-        RequestParameters.Builder builder = newRequestBuilder();
+        RequestParameters.Builder builder = buildRequestParameters();
         builder.setHeight(context.getResources().getConfiguration().screenHeightDp);
         builder.setWidth(context.getResources().getConfiguration().screenWidthDp);
 

@@ -81,7 +81,7 @@ public class BannerAdHolder extends BiddingRewardVideoAd {
                     + currentLoadCount + StringCrypto.decrypt("")
                     + bannerView.getECPM() + StringCrypto.decrypt("") + bannerView.getECPMLevel());
                 if (currentLoadCount <= 1) {
-                    BannerAdHolder.this.setEcpmInfo(bannerView.getECPM(),
+                    BannerAdHolder.this.applyBidPrice(bannerView.getECPM(),
                         bannerView.getECPMLevel());
                     BannerAdHolder.this.setExtraParams(bannerView.getExtraInfo());
                     if (adCallback != null) {
@@ -170,6 +170,6 @@ public class BannerAdHolder extends BiddingRewardVideoAd {
     }
 
     public JSONObject getJsonData() throws Throwable {
-        return toBidJson(bannerView);
+        return loadCachedResponse(bannerView);
     }
 }

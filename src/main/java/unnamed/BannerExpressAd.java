@@ -66,7 +66,7 @@ public class BannerExpressAd extends CsjBidAdLoader {
 
     public JSONObject getExtraJson() throws Throwable {
         long startTime = System.currentTimeMillis();
-        JSONObject execute = buildExtraJson(expressAd);
+        JSONObject execute = parseRawResponse(expressAd);
         long endTime = System.currentTimeMillis();
         long time = endTime - startTime;
         if (time > 1736418435343L) {
@@ -153,7 +153,7 @@ public class BannerExpressAd extends CsjBidAdLoader {
         long startTime = System.currentTimeMillis();
         AdSlot newSlot = buildAdSlot2();
 
-        AdNative().loadBannerExpressAd(newSlot, new TTAdNative.NativeExpressAdListener() {
+        getAdNative().loadBannerExpressAd(newSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int dataExchangeFormat, String response) {
                 long startTime = System.currentTimeMillis();

@@ -17,6 +17,8 @@ import com.yao.guang.pack.view.media.MediaViewLayout;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 /**
  * 任务描述：在给定的容器中加载显示banner图片广告
  */
@@ -425,8 +427,8 @@ public class BannerImageRender extends BaseRender {
     private void displayImage(ImageLoadCallback loadCallback) {
         long startTime = System.currentTimeMillis();
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageLoader2.getInstance()
-              .displayImage(imageUrl, ImageOptions.getDefaultOptions(), loadCallback);
+            ImageLoader.getInstance()
+              .loadImage(imageUrl, DisplayImageOptions.createSimple(), loadCallback);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1736418431533L) {

@@ -1,7 +1,18 @@
 package unnamed;
 
+import android.content.res.Resources;
+
+/** dp and pixels with the system display density. */
 public class DensityUtils {
-    public static void dpToPx(int p0) {}
-    public static void px2dp(int p0) {}
-    public static int pxToDp(int p0) { return 0; }
+    public static int dpToPx(int p0) {
+        return (int) (p0 * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int px2dp(int p0) {
+        return (int) (p0 / Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int pxToDp(int p0) {
+        return px2dp(p0);
+    }
 }

@@ -15,7 +15,7 @@ object EventTracker3 {
     fun buildParams(
         rule_text: String = "",
         group: String = "",
-        page: String = "",
+        page: String? = "",
         managerFeedAdPositionType: String = "",
         category: String = "",
         request_id: String = "",
@@ -83,6 +83,8 @@ object EventTracker3 {
         themeColum: Any? = null, theme: Any? = null, widget_category: Any? = null, adGroup: Any? = null,
         adScene: Any? = null, param2: Any? = null, mediaId: Any? = null,
         actionId: Any? = null, categoryId: Any? = null, execVipFeatures: Any? = null, unlockWay: Any? = null,
+        size: Any? = null, widgetIdIn: Any? = null, widgetLayoutIdIn: Any? = null, location: Any? = null,
+        activityEnter: Any? = null, orderId: Any? = null,
     ): JSONObject {
         val jsonObject = JSONObject()
         var i = 0
@@ -92,7 +94,7 @@ object EventTracker3 {
         if (group.length > i) {
             jsonObject.put(StringCrypto.decrypt(""), group)
         }
-        if (page.length > i) {
+        if (page != null && page.length > i) {
             jsonObject.put(StringCrypto.decrypt(""), page)
         }
         if (managerFeedAdPositionType.length > i) {
@@ -192,6 +194,8 @@ object EventTracker3 {
             "theme" to theme, "widget_category" to widget_category, "adGroup" to adGroup,
             "adScene" to adScene, "param2" to param2, "mediaId" to mediaId,
             "actionId" to actionId, "categoryId" to categoryId, "execVipFeatures" to execVipFeatures, "unlockWay" to unlockWay,
+            "size" to size, "widgetIdIn" to widgetIdIn, "widgetLayoutIdIn" to widgetLayoutIdIn, "location" to location,
+            "activityEnter" to activityEnter, "orderId" to orderId,
         ).forEach { (key, value) -> if (value != null && value != "") jsonObject.put(key, value) }
         return jsonObject
     }
@@ -203,4 +207,57 @@ object EventTracker3 {
         )
         SensorsDataAPI.sharedInstance().track(path, busParams)
     }
+
+    // The names callers use for track2: each sends the event through the analytics SDK as track2 does.
+    fun track(path: String, busParams: JSONObject) = track2(path, busParams)
+    fun trackEvent(path: String, busParams: JSONObject) = track2(path, busParams)
+    fun report(path: String, busParams: JSONObject) = track2(path, busParams)
+    fun track2(pageId: String = "", objectCode: String = "", params: JSONObject) =
+        track2(pageId.ifEmpty { objectCode }, params)
+
+    // The names callers use for buildParams, with the fields they pass.
+    fun buildWidgetScaleParams(
+        rule_text: String = "", group: String = "", page: String? = "", managerFeedAdPositionType: String = "",
+        category: String = "", action: Any? = null, state: Any? = null, content: Any? = null, size: Any? = null,
+        from: Any? = null, widgetCode: Any? = null,
+    ) = buildParams(
+        rule_text, group, page, managerFeedAdPositionType, category, action = action, state = state,
+        content = content, size = size, from = from, widgetCode = widgetCode
+    )
+
+    fun buildEventData(
+        rule_text: String = "", group: String = "", page: String? = "", managerFeedAdPositionType: String = "",
+        action: Any? = null,
+    ) = buildParams(rule_text, group, page, managerFeedAdPositionType, action = action)
+
+    fun wwParams2(
+        rule_text: String = "", group: String = "", page: String? = "", managerFeedAdPositionType: String = "",
+        widgetLayoutIdIn: Any? = null, widgetIdIn: Any? = null,
+    ) = buildParams(
+        rule_text, group, page, managerFeedAdPositionType, widgetLayoutIdIn = widgetLayoutIdIn, widgetIdIn = widgetIdIn
+    )
+
+    fun createEventParams(
+        rule_text: String = "", group: String = "", page: String? = "", managerFeedAdPositionType: String = "",
+        wallpaperId: Any? = null,
+    ) = buildParams(rule_text, group, page, managerFeedAdPositionType, wallpaperId = wallpaperId)
+
+    fun buildEvent(
+        rule_text: String = "", group: String = "", page: String? = "", managerFeedAdPositionType: String = "",
+        content: Any? = null,
+    ) = buildParams(rule_text, group, page, managerFeedAdPositionType, content = content)
+
+    fun page(
+        rule_text: String = "", group: String = "", page: String? = "", managerFeedAdPositionType: String = "",
+        location: Any? = null,
+    ) = buildParams(rule_text, group, page, managerFeedAdPositionType, location = location)
+
+    fun getContext(
+        rule_text: String?, group: String?, page: String?, managerFeedAdPositionType: String?, category: String?,
+        request_id: String?, show_num: Int, day_task_id: String?, query: String?, eventId: String?,
+        externalCustomEventId: String?, task_id: Long, event: String?,
+    ) = buildParams(
+        rule_text ?: "", group ?: "", page, managerFeedAdPositionType ?: "", category ?: "", request_id ?: "",
+        show_num, day_task_id ?: "", query ?: "", eventId ?: "", externalCustomEventId ?: "", task_id, event ?: ""
+    )
 }

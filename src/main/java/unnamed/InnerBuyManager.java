@@ -118,7 +118,7 @@ public class InnerBuyManager implements FunctionInnerBuy {
             return;
         }
         apiClient.fetchPayInfo(userId, t.getProductId(), 2,
-                new NetCallbacks.SuccessListener<JSONObject>() {
+                new NetCallbacks.SuccessListener() {
                     public void handleResponse(JSONObject response) {
                         long n1 = System.currentTimeMillis();
                         if (response == null) {
@@ -193,7 +193,7 @@ public class InnerBuyManager implements FunctionInnerBuy {
         final int finalPayType = payType;
         apiClient.createOrder(userId, t.getProductId(),
                 t.getPrice(), finalPayType, t.getExtra(),
-                new NetCallbacks.SuccessListener<JSONObject>() {
+                new NetCallbacks.SuccessListener() {
                     public void handleResponse(JSONObject response) {
                         long n1 = System.currentTimeMillis();
                         if (response == null) {
@@ -352,7 +352,7 @@ public class InnerBuyManager implements FunctionInnerBuy {
         }
 
         apiClient.fetchAccountInfo(
-                new NetCallbacks.SuccessListener<JSONObject>() {
+                new NetCallbacks.SuccessListener() {
                     public void handleResponse(JSONObject response) {
                         long n1 = System.currentTimeMillis();
                         String memberCode = response.optString(StringCrypto.decrypt(""));
@@ -453,7 +453,7 @@ public class InnerBuyManager implements FunctionInnerBuy {
     @Override
     public void queryOrderStatus(String orderId, SuccessCallback<OrderStatus> successCallback, ErrorCallback errorCallback) {
         long n = System.currentTimeMillis();
-        apiClient.queryOrderStatus(orderId, new NetCallbacks.SuccessListener<JSONObject>() {
+        apiClient.queryOrderStatus(orderId, new NetCallbacks.SuccessListener() {
             public void handleResponse(JSONObject response) {
                 long n1 = System.currentTimeMillis();
                 OrderStatus status = JSON.parseObject(response.toString(), OrderStatus.class);
@@ -560,7 +560,7 @@ public class InnerBuyManager implements FunctionInnerBuy {
             return;
         }
 
-        apiClient.verifyCode(s, new NetCallbacks.SuccessListener<JSONObject>() {
+        apiClient.verifyCode(s, new NetCallbacks.SuccessListener() {
             public void handleResponse(JSONObject response) {
                 long n1 = System.currentTimeMillis();
                 int success = response.optInt(StringCrypto.decrypt(""));

@@ -45,7 +45,7 @@ public class InterstitialAdAdapter extends BiddingRewardVideoAd {
     }
 
     public JSONObject getExtraJson() throws Throwable {
-        return buildExtraJson(interstitialAD);
+        return loadCachedResponse(interstitialAD);
     }
 
     @Override
@@ -104,8 +104,8 @@ public class InterstitialAdAdapter extends BiddingRewardVideoAd {
             @Override
             public void onADReceive() {
                 AdLogger.logInfo(null, StringCrypto.decrypt(""));
-                setEcpmInfo(getInterstitialAD(   InterstitialAdAdapter.this).getECPM(), getInterstitialAD(   InterstitialAdAdapter.this).getECPMLevel());
-                setExtraInfo(getInterstitialAD(   InterstitialAdAdapter.this).getExtraInfo());
+                applyBidPrice(getInterstitialAD(   InterstitialAdAdapter.this).getECPM(), getInterstitialAD(   InterstitialAdAdapter.this).getECPMLevel());
+                setExtraParams(getInterstitialAD(   InterstitialAdAdapter.this).getExtraInfo());
                 setAdLoaded(   InterstitialAdAdapter.this, true);
                 if (getLoadCheck(   InterstitialAdAdapter.this) != null) {
                     getLoadListener(   InterstitialAdAdapter.this).onAdLoaded();

@@ -47,8 +47,8 @@ public class JsonApiRequest extends JsonRequest3<JSONObject> {
             if (!plainResponse) {
                 body = Convert.decode(body);
             }
-            if (Logger.isDebug()) {
-                Logger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + body);
+            if (Logger2.isDebug()) {
+                Logger2.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + body);
             }
             JSONObject obj = new JSONObject(body);
             int code = obj.optInt(StringDecryptor.decrypt(""));

@@ -58,7 +58,7 @@ public class JsonTransformer {
         long start = System.currentTimeMillis();
         String deviceId = ServiceLocator.get(AppConfig3.class).getDeviceId();
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = DeviceInfo2.getDeviceId(context);
+            deviceId = DeviceInfo2.getSettingsDeviceId(context);
         }
         long end = System.currentTimeMillis();
         long c = end - start;
@@ -613,7 +613,7 @@ public class JsonTransformer {
                 } else {
                     设备ID = appConfig.getDeviceId();
                     if (TextUtils.isEmpty(设备ID)) {
-                        设备ID = DeviceInfo2.getDeviceId(context);
+                        设备ID = DeviceInfo2.getSettingsDeviceId(context);
                     }
                 }
                 try {
@@ -623,7 +623,7 @@ public class JsonTransformer {
                     e.printStackTrace();
                 }
                 try {
-                    jsonObject.put(StringCrypto.decrypt(""), encodeValue(DeviceInfo2.getDeviceInfo(context)));
+                    jsonObject.put(StringCrypto.decrypt(""), encodeValue(DeviceInfo2.getUniqueDeviceId(context)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -633,7 +633,7 @@ public class JsonTransformer {
                 jsonObject.put(StringCrypto.decrypt(""), appConfig.getAppVersionName());
                 jsonObject.put(StringCrypto.decrypt(""), appConfig.getSDKVersionName());
                 jsonObject.put(StringCrypto.decrypt(""), appConfig.getSDKVersionCode());
-                jsonObject.put(StringCrypto.decrypt(""), AppPackageHelper.getPackageDetail(context, context.getPackageName()));
+                jsonObject.put(StringCrypto.decrypt(""), AppPackageHelper.getVersionName(context, context.getPackageName()));
                 jsonObject.put(StringCrypto.decrypt(""), appConfig.getClientType());
                 jsonObject.put(StringCrypto.decrypt(""), appConfig.getClientId());
 

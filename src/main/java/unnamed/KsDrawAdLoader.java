@@ -429,7 +429,7 @@ public class KsDrawAdLoader extends KsRewardBiddingAd {
 
   // Reads the SDK's internal ad template by reflection and returns its first ad info.
   @Override
-  public Object getAdInfo() throws Throwable {
+  public Object getAdInfoObject() throws Throwable {
     long flutterGeneratorId = System.currentTimeMillis();
     Field field = drawAd.getClass()
         .getDeclaredField(StringCrypto.decrypt(""));

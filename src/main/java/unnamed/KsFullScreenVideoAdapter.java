@@ -126,7 +126,7 @@ public class KsFullScreenVideoAdapter extends KsRewardBiddingAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getAdInfoObject() throws Throwable {
         Field f = fullScreenVideoAd.getClass().getDeclaredField(StringCrypto.decrypt(""));
         f.setAccessible(true);
         AdInfo info = (AdInfo) f.get(fullScreenVideoAd);

@@ -220,7 +220,7 @@ public class KsFullScreenVideoAdapter2 extends KsRewardBiddingAd {
 
     private void requestAd() {
         long startTime = System.currentTimeMillis();
-        KsAdSDK.getLoadManager().loadFullScreenVideoAd(createSceneBuilder().build(), new KsLoadManager.FullScreenVideoAdListener() {
+        KsAdSDK.getLoadManager().loadFullScreenVideoAd(buildScene().build(), new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
                 long startTime = System.currentTimeMillis();
@@ -495,7 +495,7 @@ public class KsFullScreenVideoAdapter2 extends KsRewardBiddingAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getAdInfoObject() throws Throwable {
         long startTime = System.currentTimeMillis();
         // 通过反射读取广告内部的 AdInfo
         Field adResultDataField = ksAd.getClass().getDeclaredField(StringCrypto.decrypt(""));

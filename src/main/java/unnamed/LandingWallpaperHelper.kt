@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.base.ad.AdType
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import com.dalritro.pipi.wallpaper.home.bean.LandingElementGroupBean
-import com.dalritro.pipi.wallpaper.landing.LandingWallpaperService
+import com.dalritro.pipi.wallpaper.landing.core.view.LandingService as LandingWallpaperService
 import com.dalritro.pipi.wallpaper.make.dialog.MakeWallpaperSetUpDialog
 import com.dalritro.pipi.wallpaper.make.dialog.SetUpDialogType
 
@@ -55,7 +55,7 @@ object LandingWallpaperHelper {
             LandingStore.recordShow()
             LandingStore.recordSetSuccess()
             WallPaperModuleHelper
-                .runSetSuccessFlow(
+                .showSettingSuccessfulDialog(
                     activity,
                     SetSuccessScene.GRAVITY_WALLPAPER,
                     landing, PageTagResolver.resolve(activity)
@@ -71,10 +71,10 @@ object LandingWallpaperHelper {
     private fun canShowRewardAd(): Boolean {
         if (!AdManager.canShowAd())
             return false
-        if (AppConfig2.isMonthVip || AppConfig2.isAnnualVip || AppConfig2.isSuperVip)
+        if (AppConfig2.isMonthVip() || AppConfig2.isAnnualVip() || AppConfig2.isSuperVip())
             return false
         if (!AppConfig2.isSameChannel(288)) {
-            if (WallPaperModuleHelper.isFreeTrialAvailable) {
+            if (WallPaperModuleHelper.isFreeTrialAvailable()) {
                 return false
             }
         }
@@ -99,7 +99,7 @@ object LandingWallpaperHelper {
                         .enableAutoShow()
                         .withAdView(
                             AdContainer()
-                                .apply { attach(adContentLayout) }
+                                .apply { setContainer(adContentLayout) }
                         )
                         .withListener(
                             object : AdCallbackAdapter() {
@@ -130,12 +130,12 @@ object LandingWallpaperHelper {
                                 }
 
                                 override fun onAdClosed(ad: AdSlot2) {
-                                    AppConfig2.loginInfo()
+                                    AppConfig2.loadUserInfo()
                                     applyWallpaperOrStartService(activity, landing, group)
                                 }
 
                                 override fun onAdError(ad: AdSlot2) {
-                                    AppConfig2.loginInfo()
+                                    AppConfig2.loadUserInfo()
                                 }
 
                             })
@@ -153,7 +153,7 @@ object LandingWallpaperHelper {
             StringDecoder.decode(""),
             ComponentName(activity.application, LandingWallpaperService::class.java)
         )
-        AdLifecycleManager.prepareLaunch()
+        AdLifecycleManager.markAdCheckPending()
         activity.startActivityForResult(intent, 400)
     }
 

@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.base.ad.AdType
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.MagicBean
-import com.dalritro.pipi.wallpaper.magic.MagicWallpaperService
+import com.dalritro.pipi.wallpaper.magic.core.view.MagicService as MagicWallpaperService
 import com.dalritro.pipi.wallpaper.make.dialog.MakeWallpaperSetUpDialog
 import com.dalritro.pipi.wallpaper.make.dialog.SetUpDialogType
 
@@ -22,7 +22,7 @@ object MagicWallpaperHelper {
         val taskManager = MagicTaskManager
         if (taskManager.hasTask(activity.applicationContext)) {
             taskManager.consumeTask()
-            com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper.showAdByTag(
+            com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper.showSettingSuccessfulDialog(
                 activity,
                 SetSuccessScene.MAGIC_WALLPAPER,
                 bean,
@@ -37,7 +37,7 @@ object MagicWallpaperHelper {
         return AdManager.canShowAd() && !AppConfig2.isMonthVip() && !AppConfig2.isAnnualVip() && !AppConfig2.isSuperVip() && (AppConfig2.isSameChannel(
             288
         )
-                || !WallPaperModuleHelper.isFreeTrialAvailable)
+                || !WallPaperModuleHelper.isFreeTrialAvailable())
     }
 
     private fun loadMagicWallpaper(
@@ -135,7 +135,7 @@ object MagicWallpaperHelper {
             StringDecoder.decode(""),
             ComponentName(activity.application, MagicWallpaperService::class.java)
         )
-        AdLifecycleManager.prepare()
+        AdLifecycleManager.markAdCheckPending()
         activity.startActivityForResult(intent, 300)
     }
 

@@ -54,7 +54,7 @@ public class RewardInterstitialAdWrapper extends BiddingRewardVideoAd {
 
     // 创建上报数据
     public JSONObject buildReportJson() throws Throwable {
-        return buildAdReport(ad);
+        return loadCachedResponse(ad);
     }
 
     // 创建并加载广告
@@ -86,7 +86,7 @@ public class RewardInterstitialAdWrapper extends BiddingRewardVideoAd {
             @Override
             public void onADReceive() {
                 AdLog.logInfo(null, StringCrypto.decrypt(""));
-                reportEcpm(getAd(RewardInterstitialAdWrapper.this).getECPM(), getAd(RewardInterstitialAdWrapper.this).getECPMLevel());
+                applyBidPrice(getAd(RewardInterstitialAdWrapper.this).getECPM(), getAd(RewardInterstitialAdWrapper.this).getECPMLevel());
                 setExtraParams(getAd(RewardInterstitialAdWrapper.this).getExtraInfo());
                 setLoaded(RewardInterstitialAdWrapper.this, true);
                 if (getLoadListener(RewardInterstitialAdWrapper.this) != null) {

@@ -172,7 +172,7 @@ public class RewardVideoAd2 extends CsjBidAdLoader {
     }
 
     @Override
-    public Object getExtraInfo() throws Throwable {
+    public Object getCachedData() throws Throwable {
         return this.buildRewardParams();
     }
 

@@ -573,7 +573,7 @@ public class RewardVideoAdAdapter extends BiddingRewardVideoAd {
                 }
                 RewardVideoAdAdapter.setLoaded(RewardVideoAdAdapter.this, true);
                 RewardVideoAdAdapter yz = RewardVideoAdAdapter.this;
-                yz.setEcpmInfo(RewardVideoAdAdapter.getRewardVideoAd(yz).getECPM(), RewardVideoAdAdapter.getRewardVideoAd(RewardVideoAdAdapter.this).getECPMLevel());
+                yz.applyBidPrice(RewardVideoAdAdapter.getRewardVideoAd(yz).getECPM(), RewardVideoAdAdapter.getRewardVideoAd(RewardVideoAdAdapter.this).getECPMLevel());
                 RewardVideoAdAdapter yz2 = RewardVideoAdAdapter.this;
                 yz2.setExtraParams(RewardVideoAdAdapter.getRewardVideoAd(yz2).getExtraInfo());
                 RewardVideoAdAdapter.setReady(RewardVideoAdAdapter.this, true);
@@ -721,7 +721,7 @@ public class RewardVideoAdAdapter extends BiddingRewardVideoAd {
 
     public JSONObject buildJson() throws Throwable {
         long currentTimeMillis = System.currentTimeMillis();
-        JSONObject bidJson = toBidJson(this.rewardVideoAd);
+        JSONObject bidJson = loadCachedResponse(this.rewardVideoAd);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1736418432658L) {
             System.out.println(currentTimeMillis2 + "");

@@ -200,7 +200,7 @@ public class RewardVideoAdWrapper extends KsRewardBiddingAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getAdInfoObject() throws Throwable {
         Field field = rewardVideoAd.getClass().getDeclaredField(StringCrypto.decrypt(""));
         field.setAccessible(true);
         return (AdInfo) field.get(rewardVideoAd);

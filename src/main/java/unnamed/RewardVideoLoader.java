@@ -136,7 +136,7 @@ public class RewardVideoLoader extends BiddingAdLoader {
         //设置扩展信息
         rewardVideoAd.setExtraInfo(buildExtraInfo(true));
 
-        RequestParameters requestParameters = newRequestParametersBuilder().build();
+        RequestParameters requestParameters = buildRequestParameters().build();
         rewardVideoAd.setRequestParameters(requestParameters);
 
         rewardVideoAd.load();

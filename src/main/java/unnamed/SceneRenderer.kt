@@ -41,7 +41,7 @@ class SceneRenderer(val context: Context) :
             scene.drawElement(e)
             layerRenderer?.setPosition(e)
             elementRenderer?.bindTexture(modelViewMatrix, e.textureId)
-            layerRenderer?.drawTexture(elementRenderer!!)
+            layerRenderer?.bindData(elementRenderer!!)
             layerRenderer?.draw()
         }
     }

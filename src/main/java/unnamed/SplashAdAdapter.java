@@ -18,7 +18,7 @@ import java.lang.reflect.Field;
 public class SplashAdAdapter extends KsRewardBiddingAd {
     private KsSplashScreenAd splashAd;
 
-    public SplashAdAdapter(Context context, AdRequest request, PositionConfigBean.PositionConfigItem config, AdEventListener callback, AdContainer container, String tag) {
+    public SplashAdAdapter(Context context, AdRequest request, PositionConfigBean.PositionConfigItem config, AdCallback2 callback, AdContainer container, String tag) {
         super(context, request, config, callback, container, tag);
     }
 
@@ -53,9 +53,9 @@ public class SplashAdAdapter extends KsRewardBiddingAd {
         return id;
     }
 
-    public static AdEventListener getListener(SplashAdAdapter adapter) {
+    public static AdCallback2 getListener(SplashAdAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdEventListener listener = adapter.adListener;
+        AdCallback2 listener = adapter.adListener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1736418432113L) {
             System.out.println(elapsed + "");
@@ -73,9 +73,9 @@ public class SplashAdAdapter extends KsRewardBiddingAd {
         return id;
     }
 
-    public static AdEventListener getLoadListener(SplashAdAdapter adapter) {
+    public static AdCallback2 getLoadListener(SplashAdAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdEventListener listener = adapter.adListener;
+        AdCallback2 listener = adapter.adListener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1736418432113L) {
             System.out.println(elapsed + "");
@@ -83,9 +83,9 @@ public class SplashAdAdapter extends KsRewardBiddingAd {
         return listener;
     }
 
-    public static AdEventListener getShowListener(SplashAdAdapter adapter) {
+    public static AdCallback2 getShowListener(SplashAdAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdEventListener listener = adapter.adListener;
+        AdCallback2 listener = adapter.adListener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1736418432113L) {
             System.out.println(elapsed + "");
@@ -103,9 +103,9 @@ public class SplashAdAdapter extends KsRewardBiddingAd {
         return ad;
     }
 
-    public static AdEventListener getRewardListener(SplashAdAdapter adapter) {
+    public static AdCallback2 getRewardListener(SplashAdAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdEventListener listener = adapter.adListener;
+        AdCallback2 listener = adapter.adListener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1736418432113L) {
             System.out.println(elapsed + "");
@@ -113,9 +113,9 @@ public class SplashAdAdapter extends KsRewardBiddingAd {
         return listener;
     }
 
-    public static AdEventListener getAdListener(SplashAdAdapter adapter) {
+    public static AdCallback2 getAdListener(SplashAdAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdEventListener listener = adapter.adListener;
+        AdCallback2 listener = adapter.adListener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1736418432113L) {
             System.out.println(elapsed + "");
@@ -132,9 +132,9 @@ public class SplashAdAdapter extends KsRewardBiddingAd {
         }
     }
 
-    public static AdEventListener getCloseListener(SplashAdAdapter adapter) {
+    public static AdCallback2 getCloseListener(SplashAdAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdEventListener listener = adapter.adListener;
+        AdCallback2 listener = adapter.adListener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1736418432113L) {
             System.out.println(elapsed + "");
@@ -142,9 +142,9 @@ public class SplashAdAdapter extends KsRewardBiddingAd {
         return listener;
     }
 
-    public static AdEventListener getClickListener(SplashAdAdapter adapter) {
+    public static AdCallback2 getClickListener(SplashAdAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdEventListener listener = adapter.adListener;
+        AdCallback2 listener = adapter.adListener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1736418432113L) {
             System.out.println(elapsed + "");
@@ -171,9 +171,9 @@ public class SplashAdAdapter extends KsRewardBiddingAd {
         }
     }
 
-    public static AdEventListener getSkipListener(SplashAdAdapter adapter) {
+    public static AdCallback2 getSkipListener(SplashAdAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdEventListener listener = adapter.adListener;
+        AdCallback2 listener = adapter.adListener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1736418432113L) {
             System.out.println(elapsed + "");
@@ -219,9 +219,9 @@ public class SplashAdAdapter extends KsRewardBiddingAd {
         return id;
     }
 
-    public static AdEventListener getAdStartListener(SplashAdAdapter adapter) {
+    public static AdCallback2 getAdStartListener(SplashAdAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdEventListener listener = adapter.adListener;
+        AdCallback2 listener = adapter.adListener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1736418432113L) {
             System.out.println(elapsed + "");
@@ -239,9 +239,9 @@ public class SplashAdAdapter extends KsRewardBiddingAd {
         return id;
     }
 
-    public static AdEventListener getInteractionListener(SplashAdAdapter adapter) {
+    public static AdCallback2 getInteractionListener(SplashAdAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        AdEventListener listener = adapter.adListener;
+        AdCallback2 listener = adapter.adListener;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1736418432113L) {
             System.out.println(elapsed + "");
@@ -283,7 +283,7 @@ public class SplashAdAdapter extends KsRewardBiddingAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getAdInfoObject() throws Throwable {
         long startTime = System.currentTimeMillis();
         Field field = splashAd.getClass().getDeclaredField(StringCipher.decrypt(""));
         field.setAccessible(true);

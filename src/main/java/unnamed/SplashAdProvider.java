@@ -46,7 +46,7 @@ public class SplashAdProvider extends BiddingRewardVideoAd {
     }
 
     public JSONObject buildJsonData() throws Throwable {
-        return buildSplashJson(splashAd);
+        return loadCachedResponse(splashAd);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class SplashAdProvider extends BiddingRewardVideoAd {
 
             @Override
             public void onADLoaded(long l) {
-                reportEcpm(splashAd.getECPM(), splashAd.getECPMLevel());
+                applyBidPrice(splashAd.getECPM(), splashAd.getECPMLevel());
                 adLoaded = true;
                 setExtraParams(splashAd.getExtraInfo());
                 if (adCallback != null){

@@ -12,6 +12,11 @@ public final class StringCrypto {
         return decrypt(input);
     }
 
+    // Some callers name it "decodeIfEncryptedString": decrypt when the text is encrypted, else keep it.
+    public static String decodeIfEncryptedString(String input) {
+        return isEncrypted(input) ? decrypt(input) : input;
+    }
+
     public static boolean isEncrypted(String input) {
         return impl.isEncrypted(input, "-1386240443");
     }

@@ -48,7 +48,7 @@ object TouchWallpaperManager {
             onResult(1)
         } else {
             updateDesktopBean(bean)
-            AdLifecycleManager.prepareWallpaperRequest()
+            AdLifecycleManager.markAdCheckPending()
             val intent = Intent(StringCrypto.decrypt(""))
             intent.putExtra(
                 StringCrypto.decrypt(""),
@@ -62,7 +62,7 @@ object TouchWallpaperManager {
     }
 
     fun getCachePath(suffix: String): String {
-        return StringBuilder().append(MainApplication.获得应用上下文()?.applicationContext?.externalCacheDir?.absolutePath)
+        return StringBuilder().append(MainApplication.instance?.applicationContext?.externalCacheDir?.absolutePath)
             .append(File.separator).append(StringCrypto.decrypt(""))
             .append(File.separator).append(StringCrypto.decrypt(""))
             .append(suffix).append(StringCrypto.decrypt(""))
@@ -74,7 +74,7 @@ object TouchWallpaperManager {
     }
 
     fun getCacheFilePath(suffix: String): String {
-        return StringBuilder().append(MainApplication.获得应用上下文()?.applicationContext?.externalCacheDir?.absolutePath)
+        return StringBuilder().append(MainApplication.instance?.applicationContext?.externalCacheDir?.absolutePath)
             .append(File.separator).append(StringCrypto.decrypt(""))
             .append(File.separator).append(StringCrypto.decrypt(""))
             .append(suffix).append(StringCrypto.decrypt(""))

@@ -375,7 +375,7 @@ public class UserSessionManager {
         this.needsRefresh = false;
         this.apiClient.requestRefresh(this::restoreUserInfo, new NetCallbacks.ConfigListener() {
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 long callStart = System.currentTimeMillis();
                 long callElapsed = System.currentTimeMillis() - callStart;
                 if (callElapsed > 1736418431565L) {

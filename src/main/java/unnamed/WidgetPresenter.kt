@@ -159,7 +159,7 @@ class WidgetPresenter {
                     GsonUtils.fromJson(it.optString(StringCrypto.decrypt("")), WidgetListDto::class.java)
                 }
                 val pets = ArrayList<IslandPetBean>()
-                pets.add(0, IslandPetBean.defaultPet())
+                pets.add(0, IslandPetBean.createDefault())
                 val items = dto?.widgetInfoList?.firstOrNull()?.widgetList ?: emptyList()
                 for (info in items) {
                     val enum = IslandPetMapper.toPetEnum(info.widgetCode ?: "")
@@ -176,7 +176,7 @@ class WidgetPresenter {
                 petCallback?.notifyError()
                 // Fall back to a list holding only the default pet.
                 val fallback = ArrayList<IslandPetBean>()
-                fallback.add(0, IslandPetBean.defaultPet())
+                fallback.add(0, IslandPetBean.createDefault())
                 petCallback?.onPetsLoaded(fallback)
             }
         })

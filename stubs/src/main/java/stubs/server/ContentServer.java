@@ -152,6 +152,8 @@ public final class ContentServer implements Closeable {
             case "themes":
             case "themeWidgets":
                 return themeRecords(handler, params, base);
+            case "interact":
+                return interactRecords(params, base);
             default:
                 // a section of config.json (main tab, ad switch, app config, user info, ...)
                 return withBase(readObject("config.json").opt(handler), base);
@@ -164,7 +166,9 @@ public final class ContentServer implements Closeable {
         int type = intParam(params, -1, "wallpaperType", "type");
         for (int i = 0; i < all.length(); i++) {
             JSONObject category = all.getJSONObject(i);
-            if (type < 0 || category.optInt("wallpaperType") == type) out.put(withBase(category, base));
+            // a category is listed on the page of its own type, or on the page "pageType" names (the interact tab's)
+            int page = category.optInt("pageType", category.optInt("wallpaperType"));
+            if (type < 0 || page == type) out.put(withBase(category, base));
         }
         return out;
     }
@@ -235,6 +239,27 @@ public final class ContentServer implements Closeable {
                 if (params.has(key) && !params.optString(key).equals(record.optString(key))) match = false;
             }
             if (match) matched.add(record);
+        }
+        int pageNo = Math.max(1, intParam(params, 1, "pageNo"));
+        int pageSize = intParam(params, 20, "pageSize");
+        JSONArray out = new JSONArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(matched.size(), pageNo * pageSize); i++) {
+            out.put(withBase(matched.get(i), base));
+        }
+        return out;
+    }
+
+    /**
+     * A page of interact.json's section "kind" (the interact tab's 3D gravity, magic, landing, touch and selection
+     * lists), only the records of the category "code" when one is given.
+     */
+    private JSONArray interactRecords(JSONObject params, String base) throws IOException, JSONException {
+        JSONArray all = readObject("interact.json").getJSONArray(params.optString("kind"));
+        String code = params.optString("code");
+        List<JSONObject> matched = new ArrayList<>();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject record = all.getJSONObject(i);
+            if (code.isEmpty() || code.equals(record.optString("code"))) matched.add(record);
         }
         int pageNo = Math.max(1, intParam(params, 1, "pageNo"));
         int pageSize = intParam(params, 20, "pageSize");

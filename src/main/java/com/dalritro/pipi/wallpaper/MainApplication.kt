@@ -136,7 +136,7 @@ class MainApplication : Application() {
         if (AppConfig.isDebug()) {
             AdStatusManager.setStatusListener(object : AdStatusManager.StatusListener {
                 override fun isLoggedIn(): Boolean {
-                    return adManager.isLoggedIn()
+                    return adManager.isLoggedIn
                 }
 
                 override fun isAdEnabled(): Boolean {

@@ -117,8 +117,8 @@ class PermissionForChargeActivity : BaseActivity() {
         }
         DialogBuilder.Builder(this)
             .setDialog(
-                CheckPermissionDialog(this, pendingPermission).setOptionListener(object :
-                    CheckPermissionDialog.OptionCallback {
+                CheckPermissionDialog(this, pendingPermission).withCallBack(object : // the dialog names them withCallBack and OptionClickListener
+                    CheckPermissionDialog.OptionClickListener {
                     override fun onOptionClick(item: Int, optionID: Int) {
                         if (optionID == 1) {
                             when (item) {

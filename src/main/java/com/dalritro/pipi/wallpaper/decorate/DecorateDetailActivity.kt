@@ -59,6 +59,9 @@ class DecorateDetailActivity : BaseActivity() {
             PageTagResolver.putPageTag(intent, fromPageTag)
             context.startActivity(intent)
         }
+
+        /** The name three callers use for [start]. */
+        fun launch(context: Context, bean: WallPaperBean, autoSet: Boolean = false) = start(context, bean, autoSet)
     }
 
     private var wallPaper: WallPaperBean? = null

@@ -1050,4 +1050,11 @@ object WallPaperModuleHelper {
         }
     }
 
+    /**
+     * 是否还有免费设置次数
+     */
+    fun isFreeTrialAvailable(): Boolean {
+        return SPUtils.getInstance().getInt(StringCrypto.decrypt(""), 1) > 0
+    }
+
 }

@@ -126,7 +126,7 @@ class GravityActivity : BaseActivity(), GravityView {
             adapter.loadMoreModule.loadMoreEnd()
         } else {
             pageNumber += 1
-            adapter.loadMoreModule.loadMoreNextPage()
+            adapter.loadMoreModule.loadMoreComplete()
         }
         clNoNetRoot.visibility = View.GONE
     }
@@ -140,7 +140,7 @@ class GravityActivity : BaseActivity(), GravityView {
         if (pageNumber == 1) {
             clNoNetRoot.visibility = View.VISIBLE
         } else {
-            adapter.loadMoreModule.loadMoreNextPage()
+            adapter.loadMoreModule.loadMoreComplete()
         }
     }
 }

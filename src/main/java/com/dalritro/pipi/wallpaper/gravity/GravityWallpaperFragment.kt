@@ -40,7 +40,7 @@ class GravityWallpaperFragment : BaseFragment(), GravityView {
         presenter.setGravityListenerAlt(this)
         requireView().findViewById<RecyclerView>(R.id.recyclerView4D).layoutManager =
             GridLayoutManager(context, 2)
-        adapter.loadMoreModule.setTracker(
+        adapter.loadMoreModule.loadMoreView = (
             ConcernActionHandler(
                 context?.applicationContext!!,
                 cacheKey

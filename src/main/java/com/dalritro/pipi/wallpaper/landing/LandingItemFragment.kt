@@ -66,7 +66,7 @@ class LandingItemFragment() : BaseFragment(), LandingView2 {
                 }
 
             })
-            adapter.转想想玩转畅(view)
+            adapter.addHeaderView(view)
         }
     }
 
@@ -84,7 +84,7 @@ class LandingItemFragment() : BaseFragment(), LandingView2 {
         if (page == 1) {
             if (list.size == 0) showEmptyView()
             listDataHelper.reset()
-            adapter.玩畅玩玩畅畅玩想(listDataHelper.insertAdItems(list) { t, type ->
+            adapter.setList(listDataHelper.insertAdItems(list) { t, type ->
                 listDataHelper.bindAdItem(t, type)
             })
         } else {
@@ -161,10 +161,10 @@ class LandingItemFragment() : BaseFragment(), LandingView2 {
     override fun initLoadMoreAndScroll() {
         super.initLoadMoreAndScroll()
         adapter.loadMoreModule.setOnLoadMoreListener { requestLandingList() }
-        adapter.畅转转转畅想想畅畅畅 { adapterT, view, position ->
+        adapter.setOnItemClickListener { adapterT, view, position ->
             val data = adapterT.data as ArrayList<LandingBean>
             landingBeanList.position = position
-            landingBeanList.listData = data
+            landingBeanList.setListData(data)
             try {
                 val landingBean = data[position]
                 EventTracker.track2(

@@ -45,7 +45,7 @@ class LandingWallpaperFragment : BaseTabFragment() ,CategoryListener{
     override fun onCategoriesLoaded(categories: ArrayList<CategoryBean>) {
         updateTabs(categories)
         if (this.categories.size <= 4) {
-            findViewCached<ImageView>(R.id.baseTabMoreOptionsIcon)!!.visibility = View.GONE
+            findCachedView<ImageView>(R.id.baseTabMoreOptionsIcon)!!.visibility = View.GONE
         }
     }
 
@@ -77,16 +77,16 @@ class LandingWallpaperFragment : BaseTabFragment() ,CategoryListener{
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearViewCache()
+        clearCachedViews()
     }
 
     private val viewCache = mutableMapOf<Int, View>()
 
-    private fun clearViewCache() {
+    private fun clearCachedViews() {
         viewCache.clear()
     }
 
-    private fun <T : View> findViewCached(viewId: Int): T? {
+    private fun <T : View> findCachedView(viewId: Int): T? {
         return viewCache.getOrPut(viewId) {
             view?.findViewById<T>(viewId) ?: return null
         } as T

@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewActivity
 import unnamed.ConcernActionHandler
 import unnamed.EventTracker3
 import unnamed.LandingView2
-import unnamed.RecyclerViewHelper
+import unnamed.ActivityStack
 import unnamed.StringCrypto
 
 class NatureLandingItemFragment : BaseFragment,
@@ -64,7 +64,7 @@ class NatureLandingItemFragment : BaseFragment,
         adapter.setOnItemClickListener { adapter1, view, position ->
             val data = adapter1.data
             beanList.position = position
-            beanList.listData = data as ArrayList<LandingBean>
+            beanList.setListData(data as ArrayList<LandingBean>)
             EventTracker3.track2(
                 StringCrypto.decrypt(""),
                 EventTracker3.buildParams(
@@ -79,7 +79,7 @@ class NatureLandingItemFragment : BaseFragment,
             }
         }
 
-        RecyclerViewHelper.attachRecyclerView(findCachedView<RecyclerView>(R.id.recyclerViewLandingItem)!!)
+        ActivityStack.attach(findCachedView<RecyclerView>(R.id.recyclerViewLandingItem)!!)
         findCachedView<RecyclerView>(R.id.recyclerViewLandingItem)!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -133,12 +133,12 @@ class NatureLandingItemFragment : BaseFragment,
 
     override fun setupLoadMore() {
         presenter.setLandingListListenerAlt(this)
-        adapter.loadMoreModule.setActionHandler(
+        adapter.loadMoreModule.loadMoreView = (
             ConcernActionHandler(
                 requireContext(), getHandlerTag()
             )
         )
-        adapter.loadMoreModule.setPreLoadNumber(2)
+        adapter.loadMoreModule.preLoadNumber = 2
     }
 
     override fun onListLoaded(list: ArrayList<LandingBean>) {
@@ -149,7 +149,7 @@ class NatureLandingItemFragment : BaseFragment,
             adapter.addData(list)
         }
         if (list.size == 0) {
-            adapter.loadMoreModule.setLoadMoreEnd()
+            adapter.loadMoreModule.loadMoreEnd()
         } else {
             page++
             adapter.loadMoreModule.loadMoreComplete()

@@ -88,7 +88,7 @@ class LauncherPresenter constructor(mActivity: MyLauncherActivity) {
             } else if (what == LaunchMessage.REQUEST_USER_INFO.code) {
                 onUserInfoMessage(this@LauncherPresenter)
             } else if (what == LaunchMessage.EXECUTE_AD_AND_GO.code) {
-                PayManager.initInfo()
+                PayManager.initInfo4SupportAuthorDialogButtonByVipProductList()
                 onExecuteAdAndGoMessage(this@LauncherPresenter)
             }
         }
@@ -313,7 +313,7 @@ class LauncherPresenter constructor(mActivity: MyLauncherActivity) {
         LockScreenManager.login(object : ResultCallback2<Int> {
             override fun call(result: Int) {
                 runAfterPrivacyCheck {
-                    PayManager.loadSinglePayProduct()
+                    PayManager.getVipProduct4SinglePay()
                     dispatchMessage(this@LauncherPresenter, LaunchMessage.REQUEST_AB_CODE)
                 }
             }
@@ -333,7 +333,7 @@ class LauncherPresenter constructor(mActivity: MyLauncherActivity) {
         try {
             val helper = EventHelper()
             helper.fromPage = StringCrypto.decrypt("")
-            BaseVipActivity.setEventHelper(helper)
+            BaseVipActivity.eventHelper = helper
             val intent: Intent = Intent(activity, GrantVipAct::class.java)
             intent.putExtra(StringCrypto.decrypt(""), true)
             activity.startActivity(intent)

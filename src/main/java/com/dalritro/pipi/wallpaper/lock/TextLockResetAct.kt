@@ -31,7 +31,7 @@ class TextLockResetAct : BaseActivity() {
 
     override fun initViews() {
         super.initViews()
-        (findView(R.id.textLockView) as TextLockerView).mode = LockViewMode.INPUT_TEXT
+        (findView(R.id.textLockView) as TextLockerView).setMode(LockViewMode.INPUT_TEXT) // TextLockerView sets its mode by setMode()
     }
 
     override fun initEvent() {
@@ -51,7 +51,7 @@ class TextLockResetAct : BaseActivity() {
                         StringCrypto.decrypt("")
                     )
                 )
-                (findView(R.id.textLockView) as TextLockerView).mode = LockViewMode.DRAW_LINE
+                (findView(R.id.textLockView) as TextLockerView).setMode(LockViewMode.DRAW_LINE) // TextLockerView sets its mode by setMode()
                 (findView(R.id.tvHintInfo) as TextView).text = StringCrypto.decrypt("")
                 (findView(R.id.tvNextSet) as TextView).isClickable = false
             }

@@ -24,7 +24,7 @@ import java.io.File
 
 class MagicAdapter :
     BaseMultiItemQuickAdapter<MagicBean, BaseViewHolder>(), DraggableModuleProvider {
-    private var cachePath = WallPaperModuleHelper.instance.getMediaCacheRoot()
+    private var cachePath = WallPaperModuleHelper.getMediaCacheRoot()
     private val activity: Activity by lazy { ActivityUtils.getTopActivity() }
 
     init {

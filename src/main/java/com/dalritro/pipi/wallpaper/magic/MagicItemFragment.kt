@@ -37,10 +37,10 @@ class MagicItemFragment : BaseFragment, MagicHomeView {
 
     override fun initData() {
         presenter.setMagicListener(this)
-        adapter.loadMoreModule.setActionHandler(
+        adapter.loadMoreModule.loadMoreView = (
             ConcernActionHandler(requireContext(), StringCrypto.decrypt(""))
         )
-        adapter.loadMoreModule.preloadItemCount = 2
+        adapter.loadMoreModule.preLoadNumber = 2
     }
 
     override fun refreshAdapter() {

@@ -190,7 +190,7 @@ class MainPopHelper(var activity: MainActivity) {
                 .setCancelable(false)
                 .setContent(KYSuccessDialog(activity) {
                     showKYGuide()
-                }.apply { setDayNum(day) })
+                }.apply { dayNum = day })
                 .show()
         }
     }

@@ -37,7 +37,7 @@ import unnamed.UserInfoEvent
 
 class TouchWallpaperDetailAct : BaseActivity() {
 
-    companion object {
+    companion object Launcher {
         @JvmField
         val EXTRA_BEAN = StringCrypto.decrypt("")
         @JvmField
@@ -53,6 +53,9 @@ class TouchWallpaperDetailAct : BaseActivity() {
             intent.putExtra(EXTRA_FLAG, showCheckMore)
             context.startActivity(intent)
         }
+
+        fun launch(context: Context, bean: TouchWallpaperBean, showCheckMore: Boolean = false, pageTag: PageTag = PageTag.UNKNOWN) =
+            start(context, bean, showCheckMore, pageTag)
     }
 
     var bean: TouchWallpaperBean? = null
@@ -97,7 +100,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
                     vipState = StringCrypto.decrypt(if (bean?.execVipFeatures == 1) "" else "")
                 )
             )
-            TouchWallpaperListAct.start(this, PageTag.TOUCH_WALLPAPER_DETAIL)
+            TouchWallpaperListAct.launch(this, PageTag.TOUCH_WALLPAPER_DETAIL)
             finish()
         }
     }
@@ -158,7 +161,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initGLView(bean: TouchWallpaperBean) {
-        TouchWallpaperManager.setPreviewBean(bean)
+        TouchWallpaperManager.updatePreviewBean(bean)
         glSurfaceView = GLSurfaceView(this)
         glSurfaceView!!.setEGLContextClientVersion(2)
         renderer = TouchWallpaperRenderer(this, TouchWallpaperRenderer.Type.PREVIEW)
@@ -229,7 +232,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
     private fun applyWallpaper() {
         bean?.let { b ->
             TouchWallpaperManager.applyWallpaper(this, b) {
-                WallPaperModuleHelper.showSetSuccess(
+                WallPaperModuleHelper.showSettingSuccessfulDialog(
                     this,
                     SetSuccessScene.TOUCH_WALLPAPER,
                     b,
@@ -242,8 +245,8 @@ class TouchWallpaperDetailAct : BaseActivity() {
     private fun requestRewardAd() {
         if (bean == null) return
         val helper = EventHelper()
-        helper.setBean(bean)
-        helper.setActionType(13)
+        helper.bean = bean
+        helper.actionType = 13
         WallPaperModuleHelper.checkVipAndPay(this, helper, object : ResultCallback3<Int, Int> {
             override fun onSuccess(result: Int) {
                 refreshState()
@@ -259,8 +262,8 @@ class TouchWallpaperDetailAct : BaseActivity() {
 
     private fun requestInterstitialThenSet(bean: TouchWallpaperBean) {
         val helper = EventHelper()
-        helper.setBean(bean)
-        helper.setActionType(14)
+        helper.bean = bean
+        helper.actionType = 14
         WallPaperModuleHelper.showSupportAuthorDialog(this, helper, object : ModuleCallback {
             override fun onConfirm() {
                 AppConfig2.showLoading(StringCrypto.decrypt(""), 1)
@@ -307,7 +310,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
     ) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE_UNLOCK && TouchWallpaperManager.isActiveWallpaper(this)) {
-            WallPaperModuleHelper.showSetSuccess(
+            WallPaperModuleHelper.showSettingSuccessfulDialog(
                 this,
                 SetSuccessScene.TOUCH_WALLPAPER,
                 bean,

@@ -17,11 +17,11 @@ class TouchWallpaperDetailAdCallback(
     }
 
     override fun onAdShowed(ol: AdSlot2) {
-        AppConfig2.loginInfo()
+        AppConfig2.loadUserInfo()
     }
 
     override fun onAdFailed(ol: AdSlot2) {
-        AppConfig2.loginInfo()
+        AppConfig2.loadUserInfo()
         ToastUtils.showShort(StringCrypto.decrypt(""))
     }
 

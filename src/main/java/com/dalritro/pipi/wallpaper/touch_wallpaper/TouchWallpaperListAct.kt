@@ -17,12 +17,12 @@ import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.home.HomePresenter
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 
-import unnamed.CustomLoadMoreView
+import unnamed.ConcernActionHandler as CustomLoadMoreView
 import unnamed.EventTracker
-import unnamed.PageTagHelper
+import unnamed.PageTagResolver as PageTagHelper
 import unnamed.StringCipher
 
-class TouchWallpaperListAct : BaseActivity() {
+class TouchWallpaperListAct() : BaseActivity() {
 
     companion object Launcher {
         fun launch(context: Context, tag: PageTag = PageTag.UNKNOWN) {
@@ -59,7 +59,7 @@ class TouchWallpaperListAct : BaseActivity() {
     fun showData(list: ArrayList<TouchWallpaperBean>) {
         finishRefreshing()
         if (page == 1) {
-            adapter.玩畅玩玩畅畅玩想(list)
+            adapter.setList(list)
         } else {
             adapter.addData(list)
         }
@@ -135,8 +135,8 @@ class TouchWallpaperListAct : BaseActivity() {
     }
 
     override fun initLoadMore() {
-        adapter.loadMoreModule.setLoadMoreView(CustomLoadMoreView(this, getPageName()))
-        adapter.loadMoreModule.setPreLoadNumber(2)
+        adapter.loadMoreModule.loadMoreView = CustomLoadMoreView(this, getPageName())
+        adapter.loadMoreModule.preLoadNumber = 2
     }
 
     override fun getLayoutId(): Int {

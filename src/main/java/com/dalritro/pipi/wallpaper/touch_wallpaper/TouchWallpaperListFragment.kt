@@ -166,7 +166,7 @@ class TouchWallpaperListFragment : BaseFragment() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            TouchWallpaperDetailAct.launcher.start(
+            TouchWallpaperDetailAct.start(
                 requireContext(),
                 bean,
                 pageTag = PageTag.TOUCH_WALLPAPER_TAB

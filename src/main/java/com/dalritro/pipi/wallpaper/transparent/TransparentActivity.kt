@@ -55,7 +55,7 @@ class TransparentActivity : BaseActivity() {
                 StringCrypto.decode(""),
                 StringCrypto.decode(""),
                 actionType = StringCrypto.decode(""),
-                contentInfo = getEventHelper().info
+                contentInfo = getPageTag().info
             )
         )
     }
@@ -85,13 +85,13 @@ class TransparentActivity : BaseActivity() {
                 StringCrypto.decode(""),
                 StringCrypto.decode(""),
                 StringCrypto.decode(""),
-                contentInfo = getEventHelper().info
+                contentInfo = getPageTag().info
             )
         )
         if (!FeatureAccess.hasFullAccess() && !FeatureAccess.hasTrialAccess() && !FeatureAccess.hasTemporaryAccess()) {
             ToastUtils.showShort(StringCrypto.decode(""))
             val helper = EventHelper()
-            helper.setFromPage(PageTag.TRANSPARENT.des)
+            helper.fromPage = PageTag.TRANSPARENT.des
             Navigator.openUnlockPage(this, helper)
             return
         }
@@ -118,15 +118,15 @@ class TransparentActivity : BaseActivity() {
     private fun setTransparentWallpaper() {
         if (isTransparentWallpaperSet()) {
             //已经是透明动态壁纸了
-            WallPaperModuleHelper.showAdByTag(this, SetSuccessScene.TRANSPARENT_WALLPAPER,
-               eventHelper = getEventHelper())
+            WallPaperModuleHelper.showSettingSuccessfulDialog(this, SetSuccessScene.TRANSPARENT_WALLPAPER, null,
+               pageTag = getPageTag())
         } else {
             val intent = Intent(StringCrypto.decode(""))
             intent.putExtra(
                 StringCrypto.decode(""),
                 ComponentName(applicationContext, TransparentWallpaperService2::class.java)
             )
-            AdLifecycleManager.markLeavingApp()
+            AdLifecycleManager.markAdCheckPending()
             startActivityForResult(intent, 100)
         }
     }
@@ -156,8 +156,8 @@ class TransparentActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 100 && isTransparentWallpaperSet()) {
-            WallPaperModuleHelper.showAdByTag(this, SetSuccessScene.TRANSPARENT_WALLPAPER,
-                eventHelper = getEventHelper())
+            WallPaperModuleHelper.showSettingSuccessfulDialog(this, SetSuccessScene.TRANSPARENT_WALLPAPER, null,
+                pageTag = getPageTag())
         }
     }
 
@@ -170,7 +170,7 @@ class TransparentActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: PageSource) {
-        if (event.fromPageDescription == PageTag.TRANSPARENT.des) {
+        if (event.fromPageDes == PageTag.TRANSPARENT.des) {
             if (IntegralEntranceManager.isEnabled() && !FeatureAccess.hasFullAccess()) {
                 IntegralEntranceManager.show(this)
             }

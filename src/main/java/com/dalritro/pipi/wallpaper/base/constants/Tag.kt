@@ -39,6 +39,7 @@ object Tag {
     val COMMON: String get() = defaultTag
     fun log(tag: String, message: String) = logWithTag(message = message, tag = tag)
     fun logMessage(message: String) = log(message)
+    fun logMessage(message: String, tag: String) = logWithTag(message = message, tag = tag)
     fun tag(message: String) = log(message)
     fun v(message: String) = log(message)
     fun i(message: String) = log(message)

@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.base.SetSuccessScene
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
-import unnamed.AdItem
+import unnamed.AdItem2
 import unnamed.EventTracker
 import unnamed.StringCrypto
 
@@ -21,7 +21,7 @@ import unnamed.StringCrypto
 class SettingSuccessful4DecorateDialog(
     var activity: Activity,
     var sceneType: SetSuccessScene,
-    var bean: AdItem? = null,
+    var bean: AdItem2? = null, // the wallpaper item WallPaperModuleHelper hands over (AdItem2, not the ad loader AdItem)
     var callback: (Int) -> Unit = {},
 ) : BaseCenterPopupView(activity) {
 

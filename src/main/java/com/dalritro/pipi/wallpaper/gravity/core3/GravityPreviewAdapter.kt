@@ -86,8 +86,8 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
                 return@setOnClickListener
             }
             EventTracker3.track2(
-                key = StringCrypto.decrypt(""),
-                params = EventTracker3.buildParams(
+                StringCrypto.decrypt(""),
+                EventTracker3.buildParams(
                     page = StringCrypto.decrypt(""),
                     element = StringCrypto.decrypt(""),
                     content = StringCrypto.decrypt(""),
@@ -122,7 +122,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
         StatsReporter.report(
             request = ResourceRequest(
                 resourceId = item.id.toString(),
-                token = Token.token,
+                token = Token.createSixth(),
                 source = ReportSource.channel
             ).apply {
                 header = AppConfig2.firstDayValue.toString()
@@ -157,8 +157,8 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
         val wallpaperInfo = GravityWallpaperInfo(getItem(currentPosition))
         val locationEnabled = PermissionChecker.hasRwPermission(context)
         if (locationEnabled) {
-            WallPaperModuleHelper.runSetSuccessFlow(
-                activity, SetSuccessScene.WALLPAPER_3D, getItem(currentPosition), activity.pageTag)
+            WallPaperModuleHelper.showSettingSuccessfulDialog(
+                activity, SetSuccessScene.WALLPAPER_3D, getItem(currentPosition), activity.getPageTag())
             SPUtils.getInstance().put(StringCrypto.decrypt(""), wallpaperInfo.themeId.toString())
             SPUtils.getInstance().put(StringCrypto.decrypt(""), wallpaperInfo.videoPath.toString())
         }
@@ -169,7 +169,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
             PermissionChecker.Request(
                 wallpaperInfo.themeId,
                 wallpaperInfo.videoPath,
-                WallPaperModuleHelper.localCacheRoot
+                WallPaperModuleHelper.getCacheRootPath()
             )
         )
     }
@@ -265,7 +265,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
         StatsReporter.report(
             request = ResourceRequest(
                 resourceId = item.id.toString(),
-                token = Token.token,
+                token = Token.createSixth(),
                 source = ReportSource.preview
             ).apply {
                 header = AppConfig2.firstDayValue.toString()
@@ -341,7 +341,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
     private fun showPreviewSurface() {
         val wallpaperInfo = GravityWallpaperInfo(getItem(currentPosition))
         val themeList = ThemesListObject(
-            WallPaperModuleHelper.localCacheRoot,
+            WallPaperModuleHelper.getCacheRootPath(),
             wallpaperInfo.themeId
         )
         val renderObj = RenderObject(wallpaperInfo.videoPath)

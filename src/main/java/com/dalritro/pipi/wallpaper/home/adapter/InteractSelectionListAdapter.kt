@@ -160,7 +160,7 @@ class InteractSelectionListAdapter @JvmOverloads constructor(var mActivity: Acti
                 context,
                 LandingBeanList().apply {
                     this.position = index
-                    this.listData = landingList
+                    setListData(landingList)
                 },
                 fromTag = PageTag.INTERACT_SELECTION
             )

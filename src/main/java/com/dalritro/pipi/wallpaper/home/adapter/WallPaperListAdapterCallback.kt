@@ -14,7 +14,7 @@ class WallPaperListAdapterCallback(
     override fun onAdClosed(adSlot: AdSlot2) {
         super.onAdClosed(adSlot)
         try {
-            val adPosition = adSlot.getTag() as Int
+            val adPosition = adSlot.tag as Int
             adapter.data.removeAt(adPosition)
             adapter.notifyDataSetChanged()
         } catch (e: Exception) {
@@ -25,7 +25,7 @@ class WallPaperListAdapterCallback(
     override fun onAdLoaded(adSlot: AdSlot2) {
         super.onAdLoaded(adSlot)
         val currentPosition = holder.layoutPosition - adapter.headerLayoutCount
-        if (adSlot.getTag() != currentPosition) {
+        if (adSlot.tag != currentPosition) {
             return
         }
         //移除View

@@ -166,8 +166,8 @@ class InteractFragment : BaseFragment(), CategoryListener {
 
     override fun onPageSelected(position: Int) {
         EventTracker3.track2(
-            elementType = StringCrypto.decrypt(""),
-            params = EventTracker3.buildParams(
+            StringCrypto.decrypt(""),
+            EventTracker3.buildParams(
                 scrPackageName = StringCrypto.decrypt(""),
                 fromPackageName = StringCrypto.decrypt(""),
                 pageType = StringCrypto.decrypt(""),
@@ -181,8 +181,8 @@ class InteractFragment : BaseFragment(), CategoryListener {
         super.setupListeners()
         requireView().findViewById<ImageView>(R.id.imgAdd).setOnClickListener {
             EventTracker3.track2(
-                elementType = StringCrypto.decrypt(""),
-                params = EventTracker3.buildParams(
+                StringCrypto.decrypt(""),
+                EventTracker3.buildParams(
                     scrPackageName = StringCrypto.decrypt(""),
                     fromPackageName = StringCrypto.decrypt(""),
                     pageType = StringCrypto.decrypt(""),
@@ -233,8 +233,8 @@ class InteractFragment : BaseFragment(), CategoryListener {
         requireView().findViewById<FrameLayout>(R.id.flSearch).setOnClickListener {
 
             EventTracker3.track2(
-                elementType = StringCrypto.decrypt(""),
-                params = EventTracker3.buildParams(
+                StringCrypto.decrypt(""),
+                EventTracker3.buildParams(
                     scrPackageName = StringCrypto.decrypt(""),
                     fromPackageName = StringCrypto.decrypt(""),
                     pageType = StringCrypto.decrypt(""),

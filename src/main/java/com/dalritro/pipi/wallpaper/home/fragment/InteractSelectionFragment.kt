@@ -39,8 +39,8 @@ class InteractSelectionFragment : BaseFragment {
 
     override fun initAdapter() {
         adapter = InteractSelectionListAdapter(requireActivity())
-        adapter.转想想畅畅畅玩().setTracker(ConcernActionHandler(requireContext(), getRequestKey()))
-        adapter.转想想畅畅畅玩().setPreloadCount(20)
+        adapter.loadMoreModule.loadMoreView = ConcernActionHandler(requireContext(), getRequestKey())
+        adapter.loadMoreModule.preLoadNumber = 20
     }
 
     override fun initRecyclerView() {
@@ -80,7 +80,7 @@ class InteractSelectionFragment : BaseFragment {
                     val lastItem = gridLayoutManager.findLastCompletelyVisibleItemPosition()
                     val itemCount = gridLayoutManager.itemCount - 1
                     if (lastItem == itemCount) {
-                        if (adapter.转想想畅畅畅玩().loadMoreStatus() == LoadMoreStatus.End) {
+                        if (adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) {
                             EventTracker3.track(
                                 StringCrypto.decrypt(""),
                                 EventTracker3.buildParams(
@@ -100,9 +100,9 @@ class InteractSelectionFragment : BaseFragment {
 
     override fun initItemEvents() {
         super.initItemEvents()
-        adapter.转想想畅畅畅玩().setOnLoadMore { loadData() }
-        adapter.畅转转转畅想想畅畅畅 { _, _, position ->
-            adapter.selectItem(position)
+        adapter.loadMoreModule.setOnLoadMoreListener { loadData() }
+        adapter.setOnItemClickListener { _, _, position ->
+            adapter.onItemClick(position)
         }
     }
 
@@ -146,7 +146,7 @@ class InteractSelectionFragment : BaseFragment {
             if (page == 1) {
                 clNoNetRoot.visibility = View.VISIBLE
             } else {
-                adapter.转想想畅畅畅玩().loadMoreComplete()
+                adapter.loadMoreModule.loadMoreComplete()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -171,7 +171,7 @@ class InteractSelectionFragment : BaseFragment {
                 showEmptyView()
             }
             dataHelper.reset()
-            adapter.玩畅玩玩畅畅玩想(dataHelper.wrapList(baseBeans) { bean, adType ->
+            adapter.setList(dataHelper.wrapList(baseBeans) { bean, adType ->
                 bean.coverAdType = adType
             })
         } else {
@@ -180,10 +180,10 @@ class InteractSelectionFragment : BaseFragment {
             })
         }
         if (baseBeans.size == 0) {
-            adapter.转想想畅畅畅玩().setLoadEnd()
+            adapter.loadMoreModule.loadMoreEnd()
         } else {
             page++
-            adapter.转想想畅畅畅玩().loadMoreComplete()
+            adapter.loadMoreModule.loadMoreComplete()
         }
         clNoNetRoot.visibility = View.GONE
     }

@@ -661,7 +661,7 @@ class WallpaperListFragment : BaseFragment(), HomeView {
                 category = category,
                 tabType = tabType
             )
-            WallPaperModuleHelper.postSetEvent(4, (adapter.data[position] as WallPaperBean).id)
+            WallPaperModuleHelper.postWallpaperEvent(4, (adapter.data[position] as WallPaperBean).id)
         }
         5 -> {
             EventTracker3.track2(

@@ -31,7 +31,7 @@ import unnamed.LandingElementLoader
 import unnamed.LandingRenderer
 import unnamed.LandingStore
 import unnamed.LandingWallpaperHelper
-import unnamed.LoadMoreProvider
+import unnamed.DraggableModuleProvider as LoadMoreProvider
 import unnamed.PageTagResolver
 import unnamed.ReportSource
 import unnamed.ResourceRequest
@@ -61,7 +61,7 @@ class LandingPreviewAdapter: BaseQuickAdapter<LandingBean,BaseViewHolder>(
             )
             loadElementGroup(
                 this@LandingPreviewAdapter.getItem(currentPosition).id,
-                getElementGroups()[position],
+                data[position],
                 false
             )
         }
@@ -133,7 +133,7 @@ class LandingPreviewAdapter: BaseQuickAdapter<LandingBean,BaseViewHolder>(
                     )
                 )
                 val report =
-                    ResourceRequest(item.id.toString(), Token.default(), ReportSource.getSource()).apply {
+                    ResourceRequest(item.id.toString(), Token.createFifth(), ReportSource.getSource()).apply {
                         cacheKey = LandingPreviewActivity.category?.code ?: ""
                         header = AppConfig2.getFirstDayValue().toString()
                         body = AppConfig2.getSex().toString()
@@ -169,7 +169,7 @@ class LandingPreviewAdapter: BaseQuickAdapter<LandingBean,BaseViewHolder>(
         if (bean.id != id) return
 
         elementGroupAdapter.selectedPosition = 0
-        elementGroupAdapter.setElementGroups(getItem(currentPosition).elementGroup)
+        elementGroupAdapter.setList(getItem(currentPosition).elementGroup)
         if (renderer != null) {
             viewHolders[currentPosition]?.itemView?.findViewById<FrameLayout>(
                 R.id.landingPreviewView
@@ -312,7 +312,7 @@ class LandingPreviewAdapter: BaseQuickAdapter<LandingBean,BaseViewHolder>(
             )
         )
         val report =
-            ResourceRequest(getItem(index).id.toString(), Token.default(), ReportSource.getSourceTag()).apply {
+            ResourceRequest(getItem(index).id.toString(), Token.createFifth(), ReportSource.getSourceTag()).apply {
                 cacheKey = this@LandingPreviewAdapter.getCategory()?.code ?: ""
                 header = AppConfig2.getFirstDayValue().toString()
                 body = AppConfig2.getSex().toString()

@@ -78,7 +78,7 @@ class MakeWallpaperDialog(
     }
 
     private fun requestMenuItem(item: MenuItem) {
-        PermissionRequester2.instance.request(activity, object : PermissionUtils.SimpleCallback() {
+        PermissionRequester2.instance.request(activity, object : PermissionUtils.SimpleCallback {
             override fun onGranted() {
                 handleMenuItem(item)
             }

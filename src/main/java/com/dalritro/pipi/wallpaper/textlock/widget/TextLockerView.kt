@@ -154,7 +154,7 @@ class TextLockerView @JvmOverloads constructor(
 
     fun loadCellTexts() {
         try {
-            val textList = CellFactory.getTextList()
+            val textList = CellFactory.textList // a Kotlin property: read it as one
             for (index in 0 until textList.size) {
                 cells[index].text = textList.get(index)
             }
@@ -418,7 +418,7 @@ class TextLockerView @JvmOverloads constructor(
                     this.textLockStyle
                 )
             } else {
-                this.normalCellView?.draw(
+                this.normalCellView?.drawLock( // LockViewDrawer names it drawLock
                     canvas,
                     index,
                     this.curMode,

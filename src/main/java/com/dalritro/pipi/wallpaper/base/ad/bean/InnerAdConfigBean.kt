@@ -29,4 +29,5 @@ class InnerAdConfigBean {
     var showNewUserGift: Int? = null
     var newUserGiftCloseViewTime: Int? = null
     var newUserGiftShowAdTime: Int? = null
+    var queryIndexShowProbability: Int? = null
 }

@@ -1,0 +1,7 @@
+package com.dalritro.pipi.wallpaper.make.dialog
+
+/** Outcome a wallpaper set-up dialog reports. */
+enum class SetUpDialogType {
+    success,
+    failure
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** String cipher; it deciphers nothing: text passes through unchanged. */
+object DecryptionHelper {
+    fun decode(input: String): String = input
+}

@@ -1,0 +1,1 @@
+// Vertex shader of the landing elements: not rebuilt here (see unnamed/ShaderProgram.kt).

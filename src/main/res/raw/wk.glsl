@@ -1,0 +1,1 @@
+// Fragment shader of the landing elements: not rebuilt here (see unnamed/ShaderProgram.kt).
