@@ -17,6 +17,7 @@ public class AdContainer {
     public void bindTo(ViewGroup view) { setContainer(view); }
     public void bind(ViewGroup view) { setContainer(view); }
     public void bindContainer(ViewGroup view) { setContainer(view); }
+    public void attach(ViewGroup view) { setContainer(view); }
 
     public ViewGroup getContainer() { return container; }
     public ViewGroup getViewGroup() { return container; }

@@ -98,8 +98,8 @@ object AdLifecycleManager : Application.ActivityLifecycleCallbacks {
             MainActivityAdManage.setSuppressNextAd(false)
         }
 
-        val shouldSkip = PopularRecommendActivity.isDataLoaded()
-            && PopularRecommendActivity.isWallpaperSetPending()
+        val shouldSkip = PopularRecommendActivity.IS_WALLPAPER_LOAD_SUCCESS
+            && PopularRecommendActivity.SET_GIRL_WALLPAPER_LOCKED
         if (shouldSkip) { resetFlags(); return }
 
         val badgeNum = 0

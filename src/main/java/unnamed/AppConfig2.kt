@@ -49,6 +49,11 @@ object AppConfig2 {
         })
     }
 
+    /** Restarts from the activity now on top. */
+    fun restartToLauncher() {
+        ActivityUtils.getTopActivity()?.let { restartToLauncher(it) }
+    }
+
     fun isUnionUser(): Boolean {
         return if (!isLoggedIn()) {
             false

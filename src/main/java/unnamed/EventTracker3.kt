@@ -22,7 +22,7 @@ object EventTracker3 {
         show_num: Int = -1,
         day_task_id: String = "",
         query: String = "",
-        eventId: String = "",
+        eventId: String? = "",
         externalCustomEventId: String = "",
         task_id: Long = -1L,
         event: String = "",
@@ -115,7 +115,7 @@ object EventTracker3 {
         if (query.length > i) {
             jsonObject.put(StringCrypto.decrypt(""), query)
         }
-        if (eventId.length > i) {
+        if (eventId != null && eventId.length > i) {
             jsonObject.put(StringCrypto.decrypt(""), eventId)
         }
         if (externalCustomEventId.length > i) {
@@ -209,11 +209,16 @@ object EventTracker3 {
     }
 
     // The names callers use for track2: each sends the event through the analytics SDK as track2 does.
-    fun track(path: String, busParams: JSONObject) = track2(path, busParams)
+    fun track(eventName: String, eventMap: JSONObject) = track2(eventName, eventMap)
     fun trackEvent(path: String, busParams: JSONObject) = track2(path, busParams)
     fun report(path: String, busParams: JSONObject) = track2(path, busParams)
-    fun track2(pageId: String = "", objectCode: String = "", params: JSONObject) =
-        track2(pageId.ifEmpty { objectCode }, params)
+
+    /** track2 under the argument names other callers give: each passes one event name and one set of params. */
+    fun track2(
+        pageId: String = "", objectCode: String = "", e: String = "", event: String = "", eventName: String = "",
+        pageKey: String = "", p1: JSONObject? = null, params: JSONObject? = null, o: JSONObject? = null,
+        parameterValues: JSONObject? = null,
+    ) = track2(pageId + objectCode + e + event + eventName + pageKey, p1 ?: params ?: o ?: parameterValues ?: JSONObject())
 
     // The names callers use for buildParams, with the fields they pass.
     fun buildWidgetScaleParams(
@@ -258,6 +263,6 @@ object EventTracker3 {
         externalCustomEventId: String?, task_id: Long, event: String?,
     ) = buildParams(
         rule_text ?: "", group ?: "", page, managerFeedAdPositionType ?: "", category ?: "", request_id ?: "",
-        show_num, day_task_id ?: "", query ?: "", eventId ?: "", externalCustomEventId ?: "", task_id, event ?: ""
+        show_num, day_task_id ?: "", query ?: "", eventId, externalCustomEventId ?: "", task_id, event ?: ""
     )
 }

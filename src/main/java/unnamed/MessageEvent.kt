@@ -1,4 +1,4 @@
 package unnamed
 
-/** A bare notice on the event bus (no data). */
-class MessageEvent
+/** A notice on the event bus; AdManager posts it with whether ads are now on. */
+class MessageEvent(val adEnabled: Boolean = false)

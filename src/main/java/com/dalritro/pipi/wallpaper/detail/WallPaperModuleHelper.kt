@@ -1057,4 +1057,35 @@ object WallPaperModuleHelper {
         return SPUtils.getInstance().getInt(StringCrypto.decrypt(""), 1) > 0
     }
 
+    // The names other callers use for the members above.
+    val instance: WallPaperModuleHelper get() = this
+    fun setPopupRef(reference: WeakReference<BasePopupView>?) = setSetSuccessPop(reference)
+    fun decrementSetCount() = decreaseRemainingSetCount()
+    fun hasFreeChance() = isFreeTrialAvailable()
+    fun getCommunityCacheDir(context: Context) = getVideoCommunityCacheDir(context)
+    fun getLocalFilePath(context: Context, bean: WallPaperBean) = getWallpaperFilePath(context, bean)
+    fun getPreviewVideoPath(context: Context, bean: WallPaperBean) = getWallpaperCachePath(context, bean)
+    fun checkUnlock(activity: Activity, eventHelper: EventHelper, callback: ResultCallback3<Int, Int>) =
+        checkVipAndPay(activity, eventHelper, callback)
+    fun handleSetSuccess(
+        activity: Activity, scene: SetSuccessScene, item: AdItem2? = null, pageTag: PageTag = PageTag.UNKNOWN,
+        callback: (Int) -> Unit = {}
+    ) = callBySetSuccessful(activity, scene, item, pageTag, callback)
+
+    /** The list callers report a wallpaper click as the others do with postWallpaperEvent. */
+    fun postWallpaperClick(type: Int, id: Int) = postWallpaperEvent(type, id)
+    fun recordWallPaper(type: Int, id: Int) = postWallpaperEvent(type, id)
+    fun reportPlay(type: Int, id: Int) = postWallpaperEvent(type, id)
+    fun reportWallPaperClick(type: Int, id: Int) = postWallpaperEvent(type, id)
+    fun reportWallpaperAction(type: Int, contentId: Int) = postWallpaperEvent(type, contentId)
+
+    /** The wallpaper voice: isSettingEnabled() is on when not muted. */
+    fun setVoiceMuted(muted: Boolean) = setSettingEnabled(!muted)
+    fun setVoiceEnabled(enabled: Boolean) = setSettingEnabled(enabled)
+    fun startVideoWallpaperService(context: Context) = notifyVideoWallpaperService(context)
+    fun startVideoService(context: Context) = updateVideoWallpaperService(context)
+
+    /** Sets the image at [path] as the desktop wallpaper (the static wallpaper dialog's default). */
+    fun setWallpaper(context: Context, path: String) =
+        setStaticWallpaper(context, path, SetupStaticWallpaperDialog.StaticWallpaperType.DESKTOP)
 }

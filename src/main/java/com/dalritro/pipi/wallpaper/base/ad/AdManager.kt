@@ -164,7 +164,7 @@ object AdManager {
     }
 
     fun consumeChance(): Boolean {
-        val userInfo: DevicesUserInfo = AppConfig2.userInfo ?: return false
+        val userInfo: DevicesUserInfo = AppConfig2.getUserInfo() ?: return false
         Tag.logMessage(
             "${StringCrypto.decrypt("")}${userInfo.firstDay} "
         )
