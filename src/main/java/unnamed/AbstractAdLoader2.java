@@ -21,7 +21,7 @@ public abstract class AbstractAdLoader2 extends AdManager2 {
     // 广告位id
     public String positionId;
 
-    public AbstractAdLoader2(AdConfigBuilder config, PositionConfigBean positionConfigBean) {
+    public AbstractAdLoader2(SessionState config, PositionConfigBean positionConfigBean) {
         super(config);
         ready = true;
         adManager = new AdLoadManager(this);

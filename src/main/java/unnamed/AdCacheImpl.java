@@ -9,7 +9,7 @@ import java.util.Set;
 import java.util.SortedSet;
 import java.util.concurrent.ConcurrentSkipListSet;
 
-public final class AdCacheImpl extends AdLoaderCache implements AdLoaderRegistry {
+public final class AdCacheImpl extends AdLoaderCache implements AdLoaderRegistry, SinkFactory {
     public AdCacheImpl() {
         logTag += StringCrypto.decrypt("");
     }

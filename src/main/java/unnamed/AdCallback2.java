@@ -46,6 +46,22 @@ public interface AdCallback2 {
     default void onVideoFinished() { onFinish(); }
 
     default void onVideoStart() {}
+    default void onPlayStart() { onVideoStart(); }
+    default void onPlayEnd() { onVideoEnd(); }
+    default void notifyVideoComplete() { onVideoComplete(); }
+    default void onRewardVerify() { onRewardVerified(); }
+    default void notifyShow() { onAdShowed(); }
+    default void onAdPresent() { onAdShowed(); }
+    default void onAdCountdownEnd() {}
+    default void onFail() { onAdError(); }
+    default void onFailed() { onAdError(); }
+    default void notifyCallback() { onAdError(); }
+
+    /** Called just before onAdClosed by the adapters, under these names too. */
     default void onCloseCleanup() {}
+    default void onClose() { onCloseCleanup(); }
+    default void notifyClose() { onCloseCleanup(); }
+    default void onPlayDismiss() { onCloseCleanup(); }
+    default void reportClosed() { onCloseCleanup(); }
     default void logInfo() {}
 }

@@ -14,7 +14,9 @@ public class AdConfig {
     public SourceConfig sourceConfig;
     public List<String> blockedPositions = new ArrayList<>();
     public int loadStep;
-    public long timeoutMillis;
+    public int timeoutMillis;
+    /** Minutes a top-priority cached ad stays valid when the unified expiry is on (AdLoadTask). */
+    public int expireMinutes;
 
     /** A pool of positions: which positions, of which type, and how many ads to keep cached. */
     public static class ConfigItem {

@@ -4,7 +4,7 @@ public class AdEventLogger {
     public static void logAccount(Object p0, String p1) {}
     public static void logAdLoader(Object p0, Object p1) {}
     public static void logCodeWithMessage(Object p0, String p1) {}
-    public static void logCodeWithReport(String p0, String p1, boolean p2, boolean p3) {}
+    public static void logCodeWithReport(int p0, String p1, boolean p2, boolean p3) {}
     public static void logDebugMessage(Object p0) {}
     public static void logErrorCode(int p0, String p1, boolean p2, boolean p3) {}
     public static void logEventWithInfo(Object p0, AdError2 p1) {}

@@ -306,7 +306,7 @@ public class AdEventReporter {
         AdLogger.i(StringCrypto.decrypt(""), StringCrypto.decrypt("") + StringCrypto
                 .decrypt(config.isSplashEnabled() ? "" : ""));
         String uid = SdkManager.getUniqueId(SdkManager.getApplication());
-        String oaid = DeviceInfo2.getAndroidId(SdkManager.getApplication());
+        String oaid = DeviceInfo2.getSettingsDeviceId(SdkManager.getApplication());
         if (!uid.equals(oaid)) {
             AdLogger.e(StringCrypto.decrypt(""), StringCrypto.decrypt("")
                     + uid + StringCrypto.decrypt("") + oaid + StringCrypto.decrypt(""));

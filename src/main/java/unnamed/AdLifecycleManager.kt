@@ -31,6 +31,18 @@ object AdLifecycleManager : Application.ActivityLifecycleCallbacks {
     private var adCheckPending = false
 
     fun markAdCheckPending() { adCheckPending = true }
+    fun onExternalSettingsOpen() = markAdCheckPending()
+    fun suppressAds() = markAdCheckPending()
+    fun onLeaveApp() = markAdCheckPending()
+    fun resetAdState() = markAdCheckPending()
+    fun skipNextResumeAd() = markAdCheckPending()
+    val instance: AdLifecycleManager get() = this
+
+    /** Whether the app has a started activity (services may be started from the foreground only). */
+    fun isAdAvailable() = startedActivityCount > 0
+
+    /** Whether a full-screen ad is due on return to the foreground (detail video waits for it). */
+    fun isAdAllowed() = fullScreenAdPending
 
     // Fires once the app has stayed in the background for delayMillis
     private var handler: Handler = object : Handler(Looper.getMainLooper()) {

@@ -1,9 +1,14 @@
 package unnamed;
 
-import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import com.yao.guang.adcore.ad.data.BottomAdPoolConfig;
 
+/** The bottom-pool item an AdPositionManager was set to load (AdLoaderRegistry2), handed back by getItem(). */
 public class AdListenerCallback {
-    public AdListenerCallback(PositionConfigBean p0) {
+    private final BottomAdPoolConfig.BottomAdPoolConfigItem item;
+
+    public AdListenerCallback(BottomAdPoolConfig.BottomAdPoolConfigItem p0) {
+        this.item = p0;
     }
-    public Object getItem() { return null; }
+
+    public BottomAdPoolConfig.BottomAdPoolConfigItem getItem() { return item; }
 }

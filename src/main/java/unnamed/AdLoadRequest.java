@@ -10,13 +10,13 @@ public class AdLoadRequest extends AdWaterfall {
         String defaultSuffix = StringCrypto.decrypt("");
         String modeSuffix = this.adRequest.isEnabled()
                 ? StringCrypto.decrypt("") : defaultSuffix;
-        this.logPrefix = StringCrypto.decrypt("") + this.adType
-                + StringCrypto.decrypt("") + conf.getAdPosition()
-                + StringCrypto.decrypt("") + this.sourceTag
+        this.logPrefix = StringCrypto.decrypt("") + this.adTypeName
+                + StringCrypto.decrypt("") + conf.getSummary()
+                + StringCrypto.decrypt("") + this.unitId
                 + StringCrypto.decrypt("") + modeSuffix + StringCrypto.decrypt("");
     }
 
-    private void loadAd(AdLoader adLoader) {
+    private void handleLoadResult(AdLoader adLoader) {
         long startMs = System.currentTimeMillis();
         if (isEmpty()) {
             long usedMs = System.currentTimeMillis() - startMs;
@@ -50,13 +50,13 @@ public class AdLoadRequest extends AdWaterfall {
 
     private void attachLoader(AdLoader adLoader) {
         long startMs = System.currentTimeMillis();
-        this.lastLoader = adLoader;
-        this.pendingLoader = adLoader;
+        this.headLoader = adLoader;
+        this.tailLoader = adLoader;
         if (adLoader.getListener() == null || !(adLoader.getListener() instanceof AdLoadRequest)) {
             this.sb.append(StringCrypto.decrypt(""));
             loadAndNotify(adLoader, false);
-            this.lastLoader = adLoader;
-            this.pendingLoader = adLoader;
+            this.headLoader = adLoader;
+            this.tailLoader = adLoader;
             adLoader.setListener(this);
         }
         long usedMs = System.currentTimeMillis() - startMs;
@@ -67,7 +67,7 @@ public class AdLoadRequest extends AdWaterfall {
 
     private void notifyFailed() {
         long startMs = System.currentTimeMillis();
-        AdCallback2 adCallback = this.currentAd;
+        AdCallback2 adCallback = this.adCallback;
         if (adCallback != null) {
             adCallback.onAdFailed(StringCrypto.decrypt(""));
         }
@@ -79,7 +79,7 @@ public class AdLoadRequest extends AdWaterfall {
 
     private void retryCurrent() {
         long startMs = System.currentTimeMillis();
-        reload(this.lastLoader);
+        loadAd(this.headLoader);
         long usedMs = System.currentTimeMillis() - startMs;
         if (usedMs > 1736418431359L) {
             System.out.println(usedMs + "");
@@ -100,7 +100,7 @@ public class AdLoadRequest extends AdWaterfall {
     private void notifyLoaded() {
         long startMs = System.currentTimeMillis();
         AdLogger.log(this.logTag, this.logPrefix + StringCrypto.decrypt(""), this.logLevel);
-        AdCallback2 adCallback = this.currentAd;
+        AdCallback2 adCallback = this.adCallback;
         if (adCallback != null) {
             adCallback.onAdLoaded();
         }
@@ -111,7 +111,7 @@ public class AdLoadRequest extends AdWaterfall {
     }
 
     @Override
-    public void onAdClosed() {
+    public void cancelLoad() {
         long startMs = System.currentTimeMillis();
         long usedMs = System.currentTimeMillis() - startMs;
         if (usedMs > 1736418431359L) {
@@ -120,10 +120,10 @@ public class AdLoadRequest extends AdWaterfall {
     }
 
     @Override
-    public void onAdReady(AdLoader adLoader) {
+    public void onLoaderAttached(AdLoader adLoader) {
         long startMs = System.currentTimeMillis();
         AdLogger.log(this.logTag, this.logPrefix + StringCrypto.decrypt("") + adLoader.getSourceName() + StringCrypto.decrypt("") + adLoader.getPositionId() + StringCrypto.decrypt(""), this.logLevel);
-        loadAd(adLoader);
+        handleLoadResult(adLoader);
         long usedMs = System.currentTimeMillis() - startMs;
         if (usedMs > 1736418431359L) {
             System.out.println(usedMs + "");
@@ -131,7 +131,7 @@ public class AdLoadRequest extends AdWaterfall {
     }
 
     @Override
-    public void startRequest() {
+    public void requestLoad() {
         long startMs = System.currentTimeMillis();
         if (isEmpty()) {
             long usedMs = System.currentTimeMillis() - startMs;
@@ -140,7 +140,7 @@ public class AdLoadRequest extends AdWaterfall {
             }
             return;
         }
-        AdLogger.logWarn(this.logTag, this.logPrefix + StringCrypto.decrypt("") + this.lastLoader.getPositionId());
+        AdLogger.logWarn(this.logTag, this.logPrefix + StringCrypto.decrypt("") + this.headLoader.getPositionId());
         BackgroundExecutor3.postTask(() -> retryCurrent(), false);
         long usedMs2 = System.currentTimeMillis() - startMs;
         if (usedMs2 > 1736418431359L) {
@@ -149,7 +149,7 @@ public class AdLoadRequest extends AdWaterfall {
     }
 
     @Override
-    public void reload(AdLoader adLoader) {
+    public void loadAd(AdLoader adLoader) {
         long startMs = System.currentTimeMillis();
         if (adLoader == null) {
             long usedMs = System.currentTimeMillis() - startMs;
@@ -159,7 +159,7 @@ public class AdLoadRequest extends AdWaterfall {
             return;
         }
         AdLogger.log(this.logTag, this.logPrefix + StringCrypto.decrypt("") + adLoader.getSourceName() + StringCrypto.decrypt("") + adLoader.getPositionId() + StringCrypto.decrypt(""), this.logLevel);
-        loadAd(adLoader);
+        handleLoadResult(adLoader);
         long usedMs2 = System.currentTimeMillis() - startMs;
         if (usedMs2 > 1736418431359L) {
             System.out.println(usedMs2 + "");
@@ -167,7 +167,7 @@ public class AdLoadRequest extends AdWaterfall {
     }
 
     @Override
-    public boolean tryNextLoader() {
+    public boolean isReady() {
         long startMs = System.currentTimeMillis();
         AdLoader current = getCurrentLoader();
         if (current != null) {
@@ -179,12 +179,12 @@ public class AdLoadRequest extends AdWaterfall {
                     this.sb.append(StringCrypto.decrypt(""));
                     insertLoader(current);
                     appendLoader(next);
-                    boolean tryNextLoader = tryNextLoader();
+                    boolean isReady = isReady();
                     long usedMs = System.currentTimeMillis() - startMs;
                     if (usedMs > 1736418431359L) {
                         System.out.println(usedMs + "");
                     }
-                    return tryNextLoader;
+                    return isReady;
                 }
                 long usedMs2 = System.currentTimeMillis() - startMs;
                 if (usedMs2 > 1736418431359L) {
@@ -209,9 +209,9 @@ public class AdLoadRequest extends AdWaterfall {
     public AdLoader getFirstLoader(boolean useFuture) {
         long startMs = System.currentTimeMillis();
         if (this.hasPendingAd) {
-            AdLoader lastLoader = this.lastLoader;
-            if (lastLoader != null) {
-                AdLoader firstLoader = lastLoader.getSuccessLoader();
+            AdLoader headLoader = this.headLoader;
+            if (headLoader != null) {
+                AdLoader firstLoader = headLoader.getSuccessLoader();
                 long usedMs = System.currentTimeMillis() - startMs;
                 if (usedMs > 1736418431359L) {
                     System.out.println(usedMs + "");
@@ -245,7 +245,7 @@ public class AdLoadRequest extends AdWaterfall {
     }
 
     @Override
-    public void show(Activity activity, int orientation) {
+    public void showAd(Activity activity, int orientation) {
         long startMs = System.currentTimeMillis();
         AdLogger.log(this.logTag, this.logPrefix + StringCrypto.decrypt(""), this.logLevel);
         if (!this.hasPendingAd) {
@@ -259,8 +259,8 @@ public class AdLoadRequest extends AdWaterfall {
         }
         AdLoader currentLoader = getCurrentLoader();
         if (currentLoader == null) {
-            if (getAdContext() != null && getAdContext().isRetry()) {
-                AdEventListener adListener = this.currentAd;
+            if (getRequest() != null && getRequest().isRequesting()) {
+                AdCallback adListener = this.adCallback;
                 if (adListener != null) {
                     adListener.onAdError(new AdError2(506, StringCrypto.decrypt("")));
                     long usedMs2 = System.currentTimeMillis() - startMs;
@@ -282,17 +282,17 @@ public class AdLoadRequest extends AdWaterfall {
         AdLogger.log(this.logTag, this.logPrefix + StringCrypto.decrypt(""), this.logLevel);
         boolean isLoadedAd = currentLoader.isShown();
         boolean isLoading = AdLoadTask.canLoad(currentLoader);
-        boolean isLoadAgain = !isLoadedAd && !isLoading && LoadAgainChecker.shouldLoadAgain(currentLoader.getSourceConfig().getPlatform(), currentLoader.getAdStyle(), currentLoader.getLoadMode() == 0);
-        if (isLoadAgain && isLoadAndWaitAd(currentLoader)) {
+        boolean isLoadAgain = !isLoadedAd && !isLoading && LoadAgainChecker.shouldLoadAgain(currentLoader.getSource().getPlatformName(), currentLoader.getAdStyle(), currentLoader.getLoadMode() == 0);
+        if (isLoadAgain && tryShowAd(currentLoader)) {
             isLoadedAd = true;
         }
         // This loader cannot be shown now: move on to another loader or report the error
         if (isLoadedAd || isLoading) {
             AdLoader nextLoader = null;
-            AdError2 error = buildShowError(currentLoader, isLoadedAd, isLoading);
+            AdError2 error = buildErrorResult(currentLoader, isLoadedAd, isLoading);
             AdLogger.log(this.logTag, this.logPrefix + error.getMessage() + StringCrypto.decrypt("") + currentLoader.getPositionId(), this.logLevel);
             insertLoader(currentLoader);
-            AdLoader searched = searchNextLoader(currentLoader.isPreloaded(), true);
+            AdLoader searched = pollLoader(currentLoader.isPreloaded(), true);
             if (searched != currentLoader) {
                 nextLoader = searched;
             }
@@ -301,11 +301,11 @@ public class AdLoadRequest extends AdWaterfall {
                 this.sb.append(StringCrypto.decrypt(""));
                 loadAndNotify(currentLoader, false);
                 appendLoader(nextLoader);
-                show(activity, orientation);
+                showAd(activity, orientation);
             } else {
                 AdLogger.log(this.logTag, this.logPrefix + StringCrypto.decrypt(""), this.logLevel);
                 String errorMsg = error.getCode() + StringCrypto.decrypt("") + error.getMessage();
-                currentLoader.reportShowError(getAdContext(), errorMsg);
+                currentLoader.reportError(getRequest(), errorMsg);
                 dispatchError(error);
             }
             long usedMs4 = System.currentTimeMillis() - startMs;
@@ -317,15 +317,15 @@ public class AdLoadRequest extends AdWaterfall {
         AdLogger.logDebug(this.logTag, this.logPrefix + StringCrypto.decrypt("") + currentLoader.getPositionId());
         boolean reference = BiddingChecker.isBiddingLoader(currentLoader);
         AdLoader selectedLoader;
-        if (!this.multiLoaderEnabled) {
-            selectedLoader = trySelectRelatedLoader(currentLoader, reference);
+        if (!this.useCache) {
+            selectedLoader = findRelatedLoader(currentLoader, reference);
             if (selectedLoader != null) {
                 this.sb.append(StringCrypto.decrypt(""));
                 insertLoader(currentLoader);
                 appendLoader(selectedLoader);
                 if (!currentLoader.isBiddingAd()) {
-                    setTagFor(this.tag, currentLoader);
-                    getAdContext().updateTag(this.tag);
+                    recordEvent(this.adTypeName, currentLoader);
+                    getRequest().reportEvent(this.adTypeName);
                 }
                 AdLogger.logDebug(this.logTag, this.logPrefix + StringCrypto.decrypt("") + selectedLoader.getEcpm() + StringCrypto.decrypt("") + currentLoader.getEcpm() + StringCrypto.decrypt(""));
             } else {
@@ -338,7 +338,7 @@ public class AdLoadRequest extends AdWaterfall {
                     }
                     StatsReporter2.reportIndexed(currentLoader.getStatistics(), 1);
                     this.hasPendingAd = false;
-                    AdEventListener adListener2 = this.currentAd;
+                    AdCallback adListener2 = this.adCallback;
                     if (adListener2 != null) {
                         adListener2.onAdError(new AdError2(-500, StringCrypto.decrypt("")));
                     }
@@ -352,7 +352,7 @@ public class AdLoadRequest extends AdWaterfall {
                 selectedLoader = currentLoader;
             }
         } else {
-            AdLoader[] loaderSelected = pollLoaderPair(currentLoader, reference);
+            AdLoader[] loaderSelected = findAllLoaders(currentLoader, reference);
             selectedLoader = loaderSelected[0];
             AdLoader worse = loaderSelected[1];
             if (selectedLoader != null) {
@@ -363,8 +363,8 @@ public class AdLoadRequest extends AdWaterfall {
                 insertLoader(currentLoader);
                 appendLoader(selectedLoader);
                 if (!currentLoader.isBiddingAd()) {
-                    setTagFor(this.tag, currentLoader);
-                    getAdContext().updateTag(this.tag);
+                    recordEvent(this.adTypeName, currentLoader);
+                    getRequest().reportEvent(this.adTypeName);
                 }
                 if (BiddingChecker.needsReport(currentLoader)) {
                     StatsReporter2.reportIndexed(currentLoader.getStatistics(), 1);
@@ -380,7 +380,7 @@ public class AdLoadRequest extends AdWaterfall {
                     }
                     StatsReporter2.reportIndexed(currentLoader.getStatistics(), 1);
                     this.hasPendingAd = false;
-                    AdEventListener adListener3 = this.currentAd;
+                    AdCallback adListener3 = this.adCallback;
                     if (adListener3 != null) {
                         adListener3.onAdError(new AdError2(-500, StringCrypto.decrypt("")));
                     }
@@ -393,14 +393,14 @@ public class AdLoadRequest extends AdWaterfall {
                 AdLogger.logDebug(this.logTag, this.logPrefix + StringCrypto.decrypt(""));
                 selectedLoader = currentLoader;
             }
-            AdRequest request = this.adRequest;
+            AdPositionManager request = this.adRequest;
             if (request != null && !request.isEcpmBelowLimit(null, selectedLoader)) {
                 AdChainLinker.link(selectedLoader, currentLoader, worse);
             }
         }
-        AdRequest request2 = this.adRequest;
+        AdPositionManager request2 = this.adRequest;
         if (request2 != null && !request2.isEcpmBelowLimit(null, selectedLoader)) {
-            AdLoader destroyer = selectedLoader.wrapForShow(this.hostContext, getAdContext(), this.adParams, this.statParams, this.currentAd);
+            AdLoader destroyer = selectedLoader.rebuild(this.context, getRequest(), this.timeoutValue, this.adTypeName, this.adCallback);
             destroyer.setListener(this);
             destroyer.show(activity, orientation);
         } else {
@@ -413,7 +413,7 @@ public class AdLoadRequest extends AdWaterfall {
     }
 
     @Override
-    public void onAdDestroyed() {
+    public void release() {
         long startMs = System.currentTimeMillis();
         long usedMs = System.currentTimeMillis() - startMs;
         if (usedMs > 1736418431359L) {

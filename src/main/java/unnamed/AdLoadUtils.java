@@ -143,13 +143,13 @@ public class AdLoadUtils {
             if (loadingFlag.compareAndSet(false, true)) {
                 ArrayMap<String, AdLoader> dataMap = new ArrayMap<>();
                 AdLogger.logInfo(TAG, StringCrypto.decrypt(""));
-                collectMatchingLoaders(AdLoaderCache.getRequestFactory().getEntries(), placementId, channel, adSourceId, dataMap, StringCrypto.decrypt(""));
+                collectMatchingLoaders(AdLoaderCache.getRequestFactory().getAllSets(), placementId, channel, adSourceId, dataMap, StringCrypto.decrypt(""));
                 AdLogger.logInfo(TAG, StringCrypto.decrypt(""));
-                collectMatchingLoaders(AdLoaderCache.getSourceFactory().getEntries(), placementId, channel, adSourceId, dataMap, StringCrypto.decrypt(""));
+                collectMatchingLoaders(AdLoaderCache.getSourceFactory().getAllSets(), placementId, channel, adSourceId, dataMap, StringCrypto.decrypt(""));
                 AdLogger.logInfo(TAG, StringCrypto.decrypt(""));
-                collectMatchingLoaders(AdLoaderCache.getStatFactory().getEntries(), placementId, channel, adSourceId, dataMap, StringCrypto.decrypt(""));
+                collectMatchingLoaders(AdLoaderCache.getStatFactory().getAllSets(), placementId, channel, adSourceId, dataMap, StringCrypto.decrypt(""));
                 AdLogger.logInfo(TAG, StringCrypto.decrypt(""));
-                collectMatchingLoaders(AdLoaderCache.getDefaultSink().getEntries(), placementId, channel, adSourceId, dataMap, StringCrypto.decrypt(""));
+                collectMatchingLoaders(AdLoaderCache.getDefaultSink().getAllSets(), placementId, channel, adSourceId, dataMap, StringCrypto.decrypt(""));
                 showLoaders(context, dataMap);
                 loadingFlag.set(false);
                 AdLogger.logInfo(TAG, StringCrypto.decrypt(""));
@@ -178,28 +178,28 @@ public class AdLoadUtils {
             }
 
             AdPositionManager positionManager = loader.getPositionManager();
-            if (positionManager.isBlocked()) {
+            if (positionManager.isLoading()) {
                 AdLogger.logWarn(TAG, StringCrypto.decrypt("") + loader.getPositionId()
                         + StringCrypto.decrypt("") + loader.getSourceName()
                         + StringCrypto.decrypt(""));
                 return false;
             }
 
-            if (positionManager.isRestricted()) {
+            if (positionManager.isClosed()) {
                 AdLogger.logWarn(TAG, StringCrypto.decrypt("") + loader.getPositionId()
                         + StringCrypto.decrypt("") + loader.getSourceName()
                         + StringCrypto.decrypt(""));
                 return false;
             }
 
-            if (positionManager.isRateLimited()) {
+            if (positionManager.isExpired()) {
                 AdLogger.logWarn(TAG, StringCrypto.decrypt("") + loader.getPositionId()
                         + StringCrypto.decrypt("") + loader.getSourceName()
                         + StringCrypto.decrypt(""));
                 return false;
             }
 
-            if (AdLoaderCache.getRequestFactory().findByKey(positionManager.buildAdKey()) != null) {
+            if (AdLoaderCache.getRequestFactory().peekLoader(positionManager.buildAdKey()) != null) {
                 AdLogger.logWarn(TAG, StringCrypto.decrypt("") + loader.getPositionId()
                         + StringCrypto.decrypt("") + loader.getSourceName()
                         + StringCrypto.decrypt(""));
@@ -207,21 +207,21 @@ public class AdLoadUtils {
             }
 
             boolean isCompleted = positionManager.getAdListener() != null && positionManager.getAdListener().isDone();
-            if (!isCompleted && AdLoaderCache.getSourceFactory().findEntry(positionManager.getStatusSnapshot(), true) != null) {
+            if (!isCompleted && AdLoaderCache.getSourceFactory().peekLoader(positionManager.getStatusSnapshot()) != null) {
                 AdLogger.logWarn(TAG, StringCrypto.decrypt("") + loader.getPositionId()
                         + StringCrypto.decrypt("") + loader.getSourceName()
                         + StringCrypto.decrypt(""));
                 return false;
             }
 
-            if (AdLoaderCache.getStatFactory().findEntryByKeys(positionManager.autoFill(), positionManager.getAdPosKey(), positionManager.getAdTypeName(), true) != null) {
+            if (AdLoaderCache.getStatFactory().peekLoader(positionManager.getStatusLabel(), positionManager.getAdPosKey(), positionManager.getAdTypeName(), true) != null) {
                 AdLogger.logWarn(TAG, StringCrypto.decrypt("") + loader.getPositionId()
                         + StringCrypto.decrypt("") + loader.getSourceName()
                         + StringCrypto.decrypt(""));
                 return false;
             }
 
-            if (AdLoaderCache.getDefaultSink().findByText(positionManager.getStatusText()) != null) {
+            if (AdLoaderCache.getDefaultSink().peekLoader(positionManager.getStatusText()) != null) {
                 AdLogger.logWarn(TAG, StringCrypto.decrypt("") + loader.getPositionId()
                         + StringCrypto.decrypt("") + loader.getSourceName()
                         + StringCrypto.decrypt(""));

@@ -1005,6 +1005,17 @@ public abstract class AdLoaderCache {
         return entrySet;
     }
 
+    // The shared caches under the names their callers use; the pool (fallback) cache is the sink cache.
+    public static SourceFactory getSourceFactory() { return Factories.getSourceFactory(); }
+
+    public static NestedLoaderProvider getRequestFactory() { return Factories.getRequestFactory(); }
+
+    public static AdLoaderManager getStatFactory() { return Factories.getStatFactory(); }
+
+    public static SinkFactory getPoolFactory() { return Factories.getSinkFactory(); }
+
+    public static SinkFactory getFallbackFactory() { return Factories.getSinkFactory(); }
+
     public static SinkFactory getDefaultSink() {
         long startMs = System.currentTimeMillis();
         SinkFactory result = Factories.getSinkFactory();
@@ -1248,9 +1259,9 @@ public abstract class AdLoaderCache {
         AdPositionManager mgr = loaderParams.getPositionManager();
         String adKey = "";
         String posIdKey = mgr != null
-                ? StringCrypto.decrypt("") + loaderParams.getPositionManager().getPosId() : "";
+                ? StringCrypto.decrypt("") + loaderParams.getPositionManager().getAdPosKey() : "";
         String groupKey = loaderParams.getPositionManager() != null
-                ? StringCrypto.decrypt("") + loaderParams.getPositionManager().getGroupKey() : "";
+                ? StringCrypto.decrypt("") + loaderParams.getPositionManager().getAdTypeName() : "";
         if (loaderParams.getPositionManager() != null) {
             adKey = loaderParams.getPositionManager().buildAdKey();
         }
@@ -1496,7 +1507,7 @@ public abstract class AdLoaderCache {
         String detail = null;
         String cacheKey;
         if (mgr != null) {
-            cacheKey = loader.getPositionManager().getCacheKey();
+            cacheKey = loader.getPositionManager().buildAdKey();
         } else {
             cacheKey = null;
         }

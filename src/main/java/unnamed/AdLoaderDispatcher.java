@@ -190,7 +190,7 @@ public class AdLoaderDispatcher {
             String key = qr.getAdPosKey();
             String failMsg = qr.getAdTag();
             logLoaderState(StringCrypto.decrypt(""), currentLoader, failMsg);
-            AdLoader[] result = AdLoaderFactory3.createLoaders(key, qr, null, true, true);
+            AdLoader[] result = AdLoaderFactory3.findLoaders(key, qr, null, true, true);
             AdLoader cached = null;
 
             if (null != result && null != result[0]) {
@@ -203,8 +203,8 @@ public class AdLoaderDispatcher {
                 cached = (result[0].equals(currentLoader) || canReuseLoader(StringCrypto.decrypt(""), currentLoader, result[0])) ? result[1] : result[0];
                 logLoaderState(StringCrypto.decrypt(""), result[1], failMsg);
             }
-            if (qr.getLoaderProvider() instanceof NestedLoaderProvider) {
-                result = ((NestedLoaderProvider) qr.getLoaderProvider()).loadLoaders(qr.getPositionKey(), null, true);
+            if (qr.getAdSource2() instanceof NestedLoaderProvider) {
+                result = ((NestedLoaderProvider) qr.getAdSource2()).loadLoaders(qr.getPositionKey(), null, true);
                 if (null != result && null != result[0]) {
                     logLoaderState(StringCrypto.decrypt(""), result[0], failMsg);
                     logLoaderState(StringCrypto.decrypt(""), result[1], failMsg);

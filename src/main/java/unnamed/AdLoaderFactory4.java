@@ -129,7 +129,7 @@ public class AdLoaderFactory4 {
         PositionConfigBean adConfig = params.config;
         AdPositionManager request = params.request;
         String adPosKey = request.getAdPosKey();
-        AdCallback container = request.getStats();
+        AdCallback container = AdPositionManager.getEventHandler(request);
         AdContainer adRequest = request.getAdListener();
         AdRequest2 callback = params.callback;
         long timeoutMillis = params.timeoutMillis;
@@ -255,7 +255,7 @@ public class AdLoaderFactory4 {
         AdPositionManager request = params.request;
         String adPosKey = request.getAdPosKey();
         String posKey2 = params.requestId;
-        AdCallback container = request.getStats();
+        AdCallback container = AdPositionManager.getEventHandler(request);
         AdContainer adRequest = request.getAdListener();
         AdRequest2 callback2 = params.callback;
         long timeoutMillis = params.timeoutMillis;
@@ -357,11 +357,11 @@ public class AdLoaderFactory4 {
             managerA.setPath(posKey2);
             managerA.setListener(container);
             managerA.setContext(context);
-            managerA.setContainer(adRequest);
+            managerA.setRecord(adRequest);
             managerA.setSummary(adConfig.getStgId());
             managerA.setPageCount(pageCount);
             managerA.setTag(adScene);
-            managerA.setLevel(adConfig.getFillAdTargetNum());
+            managerA.setTagValue(adConfig.getFillAdTargetNum());
             managerA.setSlot(slot);
             managerA.setActive(autoEnabled);
             managerA.setVersion(strategyType);
@@ -424,12 +424,12 @@ public class AdLoaderFactory4 {
                 aLevel.setPath(posKey2);
                 aLevel.setListener(container);
                 aLevel.setContext(context);
-                aLevel.setContainer(adRequest);
+                aLevel.setRecord(adRequest);
                 aLevel.setSummary(adConfig.getStgId());
                 aLevel.setTag(adScene);
                 aLevel.setSlot(slot);
                 aLevel.setPageCount(pageCount);
-                aLevel.setLevel(adConfig.getFillAdTargetNum());
+                aLevel.setTagValue(adConfig.getFillAdTargetNum());
                 aLevel.setSlot(slot);
                 aLevel.setActive(autoEnabled);
                 aLevel.setVersion(strategyType);

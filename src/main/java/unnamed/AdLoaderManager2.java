@@ -87,7 +87,7 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
 
     private boolean isQueueIdle() {
         final long start = System.currentTimeMillis();
-        AdLoader cursor = loaderHead;
+        AdLoader cursor = headLoader;
         while (cursor != null) {
             if (cursor.isBidding() && cursor.isCacheable() && cursor.isLoading()) {
                 final long dts = System.currentTimeMillis() - start; final long flagVal = dts; if (flagVal > 1736418431334L) { System.out.println(dts + ""); }
@@ -112,7 +112,7 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
         return true;
     }
 
-    private void startLoader(final AdLoader loader) {
+    private void resumeLoader(final AdLoader loader) {
         final long start = System.currentTimeMillis();
         hasStarted = true;
         AdLogger.trace(logTag, logPrefix + StringCrypto.decrypt(""), logLevel);
@@ -142,7 +142,7 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
      */
     private AdLoader findBestLoader() {
         final long start = System.currentTimeMillis();
-        AdLoader cursor = loaderHead;
+        AdLoader cursor = headLoader;
         if (cursor == null) {
             final long dts = System.currentTimeMillis() - start;
             final long flagVal = dts;
@@ -170,7 +170,7 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
      */
     private AdLoader findSecondBestLoader(AdLoader excluding) {
         final long start = System.currentTimeMillis();
-        AdLoader cursor = loaderHead;
+        AdLoader cursor = headLoader;
         if (cursor == null) {
             final long dts = System.currentTimeMillis() - start;
             final long flagVal = dts;
@@ -220,7 +220,7 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
         isShowing = false;
         hasPendingAd = false;
         skipLoad = true;
-        if (fastMode) {
+        if (parallelMode) {
             postLoadAndShow();
         } else {
             postSelectAndShow();
@@ -239,16 +239,16 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
                 adRequest.appendLog(StringCrypto.decrypt("") + activeLoader.getSource().getName());
                 adRequest.appendLog(StringCrypto.decrypt("") + activeLoader.getAdType());
                 adRequest.appendLog(StringCrypto.decrypt("") + activeLoader.getAdStyle());
-                adRequest.appendLog(StringCrypto.decrypt("") + adRequest.getStatus());
+                adRequest.appendLog(StringCrypto.decrypt("") + adRequest.getStatusText());
                 adRequest.appendLog(StringCrypto.decrypt("") + activeLoader.getAdPositionId());
             }
         }
-        if (adListener != null) {
+        if (adCallback != null) {
             AdLoader activeLoader = getCurrentLoader();
             String sdkLabel = activeLoader != null ? activeLoader.getAdPositionId() : "";
             AdLogger.trace(logTag, logPrefix + StringCrypto.decrypt("")
                     + sdkLabel + StringCrypto.decrypt(""), logLevel);
-            adListener.onAdLoaded();
+            adCallback.onAdLoaded();
         }
         final long dts = System.currentTimeMillis() - start; final long flagVal = dts; if (flagVal > 1736418431335L) { System.out.println(dts + ""); }
     }
@@ -260,11 +260,11 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
         boolean needsShow = delegate == null
                 || (preloadEnabled && currentRequest == null)
                 || (currentRequest != null
-                && (currentRequest.isLoadComplete() || currentRequest.loadFinished));
+                && (currentRequest.isLoadComplete() || currentRequest.filled));
         AdLogger.debug(logTag, logPrefix + StringCrypto.decrypt("")
                 + hasRequest + StringCrypto.decrypt("") + needsShow);
         if (hasRequest && needsShow) {
-            getRequest().requestLoad(loadTag);
+            getRequest().loadAd(loadTag);
             AdLogger.debug(logTag, logPrefix + StringCrypto.decrypt(""));
         }
         final long dts = System.currentTimeMillis() - start; final long flagVal = dts; if (flagVal > 1736418431335L) { System.out.println(dts + ""); }
@@ -279,7 +279,7 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
             return;
         }
         AdLogger.info(logTag, logPrefix + StringCrypto.decrypt(""));
-        if (loaderHead == null) {
+        if (headLoader == null) {
             final long dts = System.currentTimeMillis() - start;
             final long flagVal = dts;
             if (flagVal > 1736418431334L) { System.out.println(dts + ""); }
@@ -292,7 +292,7 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
             if (flagVal > 1736418431334L) { System.out.println(dts + ""); }
             return;
         }
-        AdLoader cursor = loaderHead;
+        AdLoader cursor = headLoader;
         while (cursor != null) {
             if (cursor != active && cursor.isBidding()) {
                 if (cursor.isCacheable()) {
@@ -317,7 +317,7 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
         if (isShowing) {
             AdLogger.info(logTag, logPrefix + StringCrypto.decrypt(""));
             if (getRequest() != null) {
-                getRequest().notifyFinish(showNextAdTag);
+                getRequest().loadAd(showNextAdTag);
             }
             final long dts = System.currentTimeMillis() - start; final long flagVal = dts; if (flagVal > 1736418431335L) { System.out.println(dts + ""); }
             return;
@@ -451,7 +451,7 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
                 if (fallbackLoader.getWaterfall() != null) {
                     fallbackLoader.getWaterfall().dispatchLoader(showNextAdTag, fallbackLoader);
                     if (fallbackLoader.getLoadCallback() != null) {
-                        fallbackLoader.getLoadCallback().notifyFinish(showNextAdTag);
+                        fallbackLoader.getLoadCallback().loadAd(showNextAdTag);
                     }
                 }
             }
@@ -552,14 +552,14 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
         }
         if (best != null) {
             AdLogger.trace(logTag, logPrefix + StringCrypto.decrypt(""), logLevel);
-            boolean noFloor = !adRequest.hasPriceFloor();
-            boolean hasFloor = adRequest.hasPriceFloor();
-            Double floor = adRequest.getPriceFloor();
+            boolean noFloor = !(adRequest.getBidLimitEcpm() != null);
+            boolean hasFloor = (adRequest.getBidLimitEcpm() != null);
+            Double floor = adRequest.getBidLimitEcpm();
             if (hasFloor) {
                 if (floor != null && best.getEcpm() < floor) {
                     AdLogger.warn(logTag, logPrefix + StringCrypto.decrypt("")
                             + best.codeId + StringCrypto.decrypt("")
-                            + adRequest.getPriceFloor() + StringCrypto.decrypt(""));
+                            + adRequest.getBidLimitEcpm() + StringCrypto.decrypt(""));
                     applyFallback(best, best, false);
                     if (useFallbackLoader()) {
                         final long dts = System.currentTimeMillis() - start; final long flagVal = dts; if (flagVal > 1736418431335L) { System.out.println(dts + ""); }
@@ -567,7 +567,7 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
                     }
                 } else {
                     AdLogger.trace(logTag, logPrefix + StringCrypto.decrypt("")
-                            + adRequest.getPriceFloor(), logLevel);
+                            + adRequest.getBidLimitEcpm(), logLevel);
                     noFloor = true;
                 }
             }
@@ -589,11 +589,11 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
                     } else {
                         AdLogger.trace(logTag, logPrefix + StringCrypto.decrypt(""), logLevel);
                         hasPendingAd = true;
-                        if (adRequest.hasPriceFloor()
-                                && adRequest.getPriceFloor() != null
-                                && best.getBidPrice() >= adRequest.getPriceFloor()) {
+                        if ((adRequest.getBidLimitEcpm() != null)
+                                && adRequest.getBidLimitEcpm() != null
+                                && best.getBidPrice() >= adRequest.getBidLimitEcpm()) {
                             AdLogger.trace(logTag, logPrefix + StringCrypto.decrypt("")
-                                    + adRequest.getPriceFloor(), logLevel);
+                                    + adRequest.getBidLimitEcpm(), logLevel);
                             sb.append(StringCrypto.decrypt(""));
                             detachLoader(best, false);
                             best.setBackupLoader(null);
@@ -602,7 +602,7 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
                                     isShowing = true;
                                     pendingLoader = best;
                                     AdLoader delayed = best;
-                                    mainHandler2.postDelayed(() -> startLoader(delayed), reloadDelayMs);
+                                    mainHandler2.postDelayed(() -> resumeLoader(delayed), reloadDelayMs);
                                     ((AbstractAdLoader) best).preload();
                                 }
                             } else if (best.succeeded) {
@@ -691,9 +691,9 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
         AdLogger.trace(logTag, logPrefix + StringCrypto.decrypt("") + shownSummary, logLevel);
         TaskRunner.runOnMain(() -> dispatchLoaded());
         isShowing = true;
-        AdRequestInfo request = adRequest;
+        AdPositionManager request = adRequest;
         if (request != null) {
-            request.notifyFinish(showNextAdTag);
+            request.loadAd(showNextAdTag);
         }
         final long dts = System.currentTimeMillis() - start; final long flagVal = dts; if (flagVal > 1736418431335L) { System.out.println(dts + ""); }
     }
@@ -780,7 +780,7 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
     private void appendRequestLog(AdManager2 request) {
         final long start = System.currentTimeMillis();
         StringBuffer log = null;
-        if (request != null) { log = request.getLog(); }
+        if (request != null) { log = request.getLogBuffer(); }
         if (log != null) {
             sb.append(StringCrypto.decrypt(""));
             sb.append(log);
@@ -833,7 +833,7 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
         TaskRunner.runOnMain(() -> dispatchLoadedWithReport());
         isShowing = true;
         if (adRequest != null) {
-            adRequest.notifyFinish(showNextAdTag);
+            adRequest.loadAd(showNextAdTag);
         }
         String stackTr = empty;
         activeLoader = getCurrentLoader();
@@ -855,7 +855,7 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
             noAdsAvailable = fallbackLoader == null;
         }
         if (isLoadComplete() || autoLoadEnabled) {
-            if (fastMode) {
+            if (parallelMode) {
                 postLoadAndShow();
             } else {
                 postSelectAndShow();
@@ -901,14 +901,14 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
             adRequest.appendLog(StringCrypto.decrypt("") + activeLoader.getSource().getName());
             adRequest.appendLog(StringCrypto.decrypt("") + activeLoader.getAdType());
             adRequest.appendLog(StringCrypto.decrypt("") + activeLoader.getAdStyle());
-            adRequest.appendLog(StringCrypto.decrypt("") + adRequest.getStatus());
+            adRequest.appendLog(StringCrypto.decrypt("") + adRequest.getStatusText());
             adRequest.appendLog(StringCrypto.decrypt("") + activeLoader.getAdPositionId());
         }
         String summaryName = activeLoader != null ? activeLoader.getAdPositionId() : "";
         AdLogger.trace(logTag, logPrefix + StringCrypto.decrypt("") + summaryName + StringCrypto.decrypt(""), logLevel);
         reportLoaded(activeLoader);
-        if (adListener != null) {
-            adListener.onAdLoaded();
+        if (adCallback != null) {
+            adCallback.onAdLoaded();
         }
         final long dts = System.currentTimeMillis() - start; final long flagVal = dts; if (flagVal > 1736418431335L) { System.out.println(dts + ""); }
     }
@@ -918,7 +918,7 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
      */
     private boolean areAllLoadersFailed() {
         final long start = System.currentTimeMillis();
-        AdLoader cursor = loaderHead;
+        AdLoader cursor = headLoader;
         int counter = MAX_CHAIN_LENGTH;
         while (cursor != null && counter > 0) {
             if (cursor.loaded) {
@@ -965,13 +965,13 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
             adRequest.appendLog(StringCrypto.decrypt("") + activeLoader.getSource().getName());
             adRequest.appendLog(StringCrypto.decrypt("") + activeLoader.getAdType());
             adRequest.appendLog(StringCrypto.decrypt("") + activeLoader.getAdStyle());
-            adRequest.appendLog(StringCrypto.decrypt("") + adRequest.getStatus());
+            adRequest.appendLog(StringCrypto.decrypt("") + adRequest.getStatusText());
             adRequest.appendLog(StringCrypto.decrypt("") + activeLoader.getAdPositionId());
         }
         String summaryName = activeLoader != null ? activeLoader.getAdPositionId() : "";
         AdLogger.trace(logTag, logPrefix + StringCrypto.decrypt("") + summaryName + StringCrypto.decrypt(""), logLevel);
-        if (adListener != null) {
-            adListener.onAdLoaded();
+        if (adCallback != null) {
+            adCallback.onAdLoaded();
         }
         final long dts = System.currentTimeMillis() - start; final long flagVal = dts; if (flagVal > 1736418431335L) { System.out.println(dts + ""); }
     }
@@ -982,8 +982,8 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
             adRequest.appendLog(StringCrypto.decrypt(""));
         }
         AdLogger.trace(logTag, logPrefix + StringCrypto.decrypt(""), logLevel);
-        if (adListener != null) {
-            adListener.onAdFailed(StringCrypto.decrypt(""));
+        if (adCallback != null) {
+            adCallback.onAdFailed(StringCrypto.decrypt(""));
         }
         final long dts = System.currentTimeMillis() - start; final long flagVal = dts; if (flagVal > 1736418431335L) { System.out.println(dts + ""); }
     }
@@ -994,8 +994,8 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
     private void dispatchFallbackLoaded(AdLoader activeLoader) {
         final long start = System.currentTimeMillis();
         AdLogger.trace(logTag, logPrefix + StringCrypto.decrypt("") + activeLoader.getAdPositionId() + StringCrypto.decrypt(""), logLevel);
-        if (adListener != null) {
-            adListener.onAdLoaded();
+        if (adCallback != null) {
+            adCallback.onAdLoaded();
         }
         final long dts = System.currentTimeMillis() - start; final long flagVal = dts; if (flagVal > 1736418431335L) { System.out.println(dts + ""); }
     }
@@ -1019,7 +1019,7 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
         {
             if (StringCrypto.decrypt("").equals(eventName)) {
                 AdLogger.debug(logTag, logPrefix + StringCrypto.decrypt(""));
-                if (fastMode) {
+                if (parallelMode) {
                     postLoadAndShow();
                 } else {
                     postSelectAndShow();
@@ -1042,7 +1042,7 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
 
             if (StringCrypto.decrypt("").equals(eventName)) {
                 AdLogger.debug(logTag, logPrefix + StringCrypto.decrypt(""));
-                if (fastMode) postLoadAndShow();
+                if (parallelMode) postLoadAndShow();
                 else postSelectAndShow();
             }
         }
@@ -1060,12 +1060,12 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
      * 销毁自身与委托，并清除所有待处理的回调和消息。
      */
     @Override
-    public void onDestroy() {
+    public void destroy() {
         final long start = System.currentTimeMillis();
-        super.onDestroy();
+        super.destroy();
         AdWaterfall waterfall = delegate;
         if (waterfall != null) {
-            waterfall.onDestroy();
+            waterfall.destroy();
         }
         mainHandler2.removeCallbacksAndMessages(null);
         messageHandler.removeCallbacksAndMessages(null);
@@ -1105,7 +1105,7 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
     @Override
     public void scheduleNextLoad() {
         final long start = System.currentTimeMillis();
-        if (fastMode) {
+        if (parallelMode) {
             resetAndShowNext();
             final long dts = System.currentTimeMillis() - start;
             final long flagVal = dts;
@@ -1121,7 +1121,7 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
                 if (flagVal > 1736418431335L) { System.out.println(dts + ""); }
                 return;
             }
-            if (!active.loadFinished && !active.isLoadComplete()) {
+            if (!active.filled && !active.isLoadComplete()) {
                 AdLogger.debug(logTag, logPrefix + StringCrypto.decrypt(""));
                 final long dts = System.currentTimeMillis() - start;
                 final long flagVal = dts;
@@ -1139,7 +1139,7 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
         if (needsReload) {
             if (isShowing && getCurrentLoader() != null) {
                 AdLogger.debug(logTag, logPrefix + StringCrypto.decrypt(""));
-                getRequest().requestLoad(loadTag);
+                getRequest().loadAd(loadTag);
                 final long dts = System.currentTimeMillis() - start;
                 final long flagVal = dts;
                 if (flagVal > 1736418431335L) { System.out.println(dts + ""); }
@@ -1162,7 +1162,7 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
         }
 
         AdLogger.debug(logTag, logPrefix + StringCrypto.decrypt(""));
-        getRequest().requestLoad(loadTag);
+        getRequest().loadAd(loadTag);
 
         final long dts = System.currentTimeMillis() - start;
         final long flagVal = dts;
@@ -1199,9 +1199,9 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
                 recordLoader(loader);
                 dispatchLoader(showNextAdTag, loader);
                 if (isShowing) {
-                    AdRequestInfo request = adRequest;
+                    AdPositionManager request = adRequest;
                     if (request != null) {
-                        request.notifyFinish(showNextAdTag);
+                        request.loadAd(showNextAdTag);
                     }
                 }
                 final long dts = System.currentTimeMillis() - start;
@@ -1216,10 +1216,10 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
                 final long timestamp = SystemClock.uptimeMillis();
                 loader.getStatistics().setFinishTime(timestamp);
                 if (loader.isCacheable()) {
-                    loader.getStatistics().setCacheTime(timestamp);
+                    loader.getStatistics().setCreatedAt(timestamp);
                 }
                 AdLogger.trace(logTag, logPrefix + StringCrypto.decrypt(""), logLevel);
-                StatsReporter.report(loader.getStatistics(), 500, StringCrypto.decrypt(""));
+                StatsReporter2.reportConditional(loader.getStatistics(), 500, StringCrypto.decrypt(""));
             } else {
                 AdLogger.trace(logTag, logPrefix + StringCrypto.decrypt(""), logLevel);
             }
@@ -1231,8 +1231,8 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
         }
 
         // 低于价格下限的竞价加载器标记为失败
-        if (adRequest.hasPriceFloor() && loader.isBidding()) {
-            final Double competeFloor = adRequest.getPriceFloor();
+        if ((adRequest.getBidLimitEcpm() != null) && loader.isBidding()) {
+            final Double competeFloor = adRequest.getBidLimitEcpm();
             final double loaderPrice = loader.getEcpm();
             if (loaderPrice < competeFloor) {
                 loader.loaded = true;
@@ -1412,7 +1412,7 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
                     });
                     isShowing = true;
                     if (adRequest != null) {
-                        adRequest.notifyFinish(showNextAdTag);
+                        adRequest.loadAd(showNextAdTag);
                     }
                     final long dts2 = System.currentTimeMillis() - start;
                     final long flagVal2 = dts2;
@@ -1447,10 +1447,10 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
                 final long timestamp = SystemClock.uptimeMillis();
                 loader.getStatistics().setFinishTime(timestamp);
                 if (loader.isCacheable()) {
-                    loader.getStatistics().setCacheTime(timestamp);
+                    loader.getStatistics().setCreatedAt(timestamp);
                 }
                 AdLogger.trace(logTag, logPrefix + StringCrypto.decrypt(""), logLevel);
-                StatsReporter.report(loader.getStatistics(), 500, StringCrypto.decrypt(""));
+                StatsReporter2.reportConditional(loader.getStatistics(), 500, StringCrypto.decrypt(""));
             } else {
                 AdLogger.trace(logTag, logPrefix + StringCrypto.decrypt(""), logLevel);
             }
@@ -1523,7 +1523,7 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
         sb.append(StringCrypto.decrypt(""))
                 .append(loader.getAdPositionId()).append(StringCrypto.decrypt(""))
                 .append(loader.getAdStyle()).append(StringCrypto.decrypt(""));
-        if (fastMode) {
+        if (parallelMode) {
             onLoaderUpdated(loader);
             updateCompareTarget(loader);
         } else {
@@ -1549,7 +1549,7 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
         }
         loader.finishLoading();
         markCompleted(loader);
-        if (fastMode) {
+        if (parallelMode) {
             onLoaderUpdated(loader);
         } else {
             onLoaderFinished(loader);
@@ -1565,7 +1565,7 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
      */
     public AdLoader selectTopLoader() {
         final long start = System.currentTimeMillis();
-        AdLoader cursor = loaderHead;
+        AdLoader cursor = headLoader;
         AdLoader best = null;
         if (cursor == null) {
             final long dts = System.currentTimeMillis() - start; final long flagVal = dts; if (flagVal > 1736418431334L) { System.out.println(dts + ""); }
@@ -1594,17 +1594,17 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
     }
 
     @Override
-    public void startLoad() {
+    public void requestLoad() {
         final long start = System.currentTimeMillis();
         cachedLoaders.clear();
         if (!scheduler.prepare()) {
             final long dts = System.currentTimeMillis() - start; final long flagVal = dts; if (flagVal > 1736418431333L) { System.out.println(dts + ""); }
             return;
         }
-        AdLoader cursor = loaderHead;
+        AdLoader cursor = headLoader;
         AdLogger.info(logTag, new StringBuilder().append(logPrefix)
                 .append(StringCrypto.decrypt(""))
-                .append(StringCrypto.decrypt(fastMode ? "" : "")).toString());
+                .append(StringCrypto.decrypt(parallelMode ? "" : "")).toString());
         for (; cursor != null; cursor = cursor.getNext()) {
             String state = StringCrypto.decrypt(cursor.isServerBidding() ? ""
                     : cursor.isCacheable() ? ""
@@ -1616,7 +1616,7 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
                     + StringCrypto.decrypt("") + state
                     + StringCrypto.decrypt(""), logLevel);
             cursor.load();
-            getRequest().notifyStart(loadTag);
+            getRequest().incrementRetryCount(loadTag);
         }
         mainHandler2.postDelayed(scheduler.getTimeoutRunnable(), reloadDelayMs);
         new AdRequestInfo.Reporter(adRequest).report();
@@ -1628,7 +1628,7 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
      */
     public boolean allLoadersSettled() {
         final long start = System.currentTimeMillis();
-        AdLoader cursor = loaderHead;
+        AdLoader cursor = headLoader;
         int counter = MAX_CHAIN_LENGTH;
         while (true) {
             boolean preloaded = true;
@@ -1665,7 +1665,7 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
         sb.append(StringCrypto.decrypt(""))
                 .append(loader.getAdPositionId()).append(StringCrypto.decrypt(""))
                 .append(loader.getAdStyle()).append(StringCrypto.decrypt(""));
-        if (fastMode) {
+        if (parallelMode) {
             onLoaderUpdated(loader);
         } else {
             onLoaderFinished(loader);
@@ -1678,10 +1678,10 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
     }
 
     @Override
-    public AdLoader getLoadedAd(boolean allowPoll) {
+    public AdLoader getFirstLoader(boolean allowPoll) {
         final long start = System.currentTimeMillis();
         if (hasPendingAd) {
-            AdLoader head = loaderHead;
+            AdLoader head = headLoader;
             if (head != null) {
                 AdLoader loaded = head.findLoadedLoader();
                 final long dts = System.currentTimeMillis() - start; final long flagVal = dts; if (flagVal > 1736418431334L) { System.out.println(dts + ""); }
@@ -1691,7 +1691,7 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
                 final long dts = System.currentTimeMillis() - start; final long flagVal = dts; if (flagVal > 1736418431334L) { System.out.println(dts + ""); }
                 return null;
             }
-            AdLoader polled = pollLoader(false);
+            AdLoader polled = findNextLoader(false);
             if (polled != null) {
                 AdLogger.trace(logTag, logPrefix + StringCrypto.decrypt("")
                         + polled.getAdPositionId(), logLevel);
@@ -1722,7 +1722,7 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
     public AdLoader getChainLoader() {
         final long start = System.currentTimeMillis();
         if (hasPendingAd) {
-            AdLoader head = loaderHead;
+            AdLoader head = headLoader;
             if (head != null) {
                 AdLoader chainLoader = head.findChainLoader();
                 final long dts = System.currentTimeMillis() - start; final long flagVal = dts; if (flagVal > 1736418431334L) { System.out.println(dts + ""); }
@@ -1748,11 +1748,38 @@ public abstract class AdLoaderManager2 extends AdWaterfall implements Observer {
             TaskRunner.runOnMain(() -> dispatchFailed());
         }
         isShowing = true;
-        AdRequestInfo request = adRequest;
+        AdPositionManager request = adRequest;
         if (request != null) {
-            request.notifyFinish(showNextAdTag);
+            request.loadAd(showNextAdTag);
         }
         final long dts = System.currentTimeMillis() - start; final long flagVal = dts; if (flagVal > 1736418431333L) { System.out.println(dts + ""); }
+    }
+
+    // AdWaterfall's abstract steps in the plain form shared by both level managers (AutoAdManager, WaterfallAdController):
+    // loaders load themselves (cf. startLoadingCycle), the level is ready once it holds a current loader.
+    @Override
+    public void onLoaderAttached(AdLoader loader) {
+        loader.load();
+    }
+
+    @Override
+    public void loadAd(AdLoader loader) {
+        loader.load();
+    }
+
+    @Override
+    public void cancelLoad() {
+        mainHandler2.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public boolean isReady() {
+        return getCurrentLoader() != null;
+    }
+
+    @Override
+    public void release() {
+        destroy();
     }
 
     public abstract void onPairSelected(AdLoader adLoader, AdLoader fallbackLoader);

@@ -103,7 +103,7 @@ public class AdLoaderRegistry2 {
 
                 @Override
                 public void onAdFailed(String errorMessage) {
-                    super.onAdFailed(errorMessage);
+                    AdEventCallback.super.onAdFailed(errorMessage);
                     decrementLoadCountOf(AdLoaderRegistry2.this, positionId);
                     AdLogger.logDebug(StringCrypto.decrypt(""), StringCrypto.decrypt("") + poolId + StringCrypto.decrypt("") + type);
 
@@ -113,7 +113,7 @@ public class AdLoaderRegistry2 {
                 @Override
                 public void onAdLoaded() {
 
-                    super.onAdLoaded();
+                    AdEventCallback.super.onAdLoaded();
                     decrementLoadCountOf(AdLoaderRegistry2.this, positionId);
                     AdLogger.logDebug(StringCrypto.decrypt(""), StringCrypto.decrypt("") + poolId + StringCrypto.decrypt("") + type);
 
@@ -199,7 +199,7 @@ public class AdLoaderRegistry2 {
      */
     private int getCachedAdCount(int positionId) {
         
-        return AdLoaderCache.getDefaultSink().getCount(String.valueOf(positionId), false);
+        return AdLoaderCache.getDefaultSink().priorityOf(String.valueOf(positionId), false);
     
     }
 

@@ -23,12 +23,60 @@ public abstract class AdManager2 extends AdWaterfall {
 
     public AdObservable notifier;
 
-    public AdManager2(AdConfigBuilder config) {
+    public AdManager2(SessionState config) {
         super(config);
     }
 
+    // AdWaterfall's level operations, as this manager keeps its chain (added for WaterfallAdLoader).
+    // The head of the chain; when empty and allowed, the next loader taken from the request.
     @Override
-    public LoaderQueue getQueue() {
+    public AdLoader getFirstLoader(boolean allowPoll) {
+        AdLoader head = headLoader;
+        if (head == null && allowPoll) {
+            head = findNextLoader(false);
+            if (head != null) appendLoader(head);
+        }
+        return head;
+    }
+
+    @Override
+    public boolean isReady() {
+        AdLoader head = getFirstLoader(false);
+        return head != null && head.isReady();
+    }
+
+    @Override
+    public void cancelLoad() {
+        mainHandler3.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void release() {
+        destroy();
+    }
+
+    // 超时已到（startLoad 置位）；超时后到达的竞价广告已入缓存
+    public boolean isTimeout;
+    public boolean hasCached;
+
+    // AdWaterfall 的开始加载即本级的 reset
+    @Override
+    public void requestLoad() {
+        reset();
+    }
+
+    // 选中的广告源放到本级队首
+    public void onLoaderReceived(AdLoader loader) {
+        appendLoader(loader);
+    }
+
+    // 放入缓存池，供之后的请求取用
+    public void cacheLoader(AdLoader loader) {
+        AdLoaderCache.getStatFactory().putLoader(loader.getCacheKey(), loader);
+    }
+
+    @Override
+    public LoaderQueue getLoaderQueue() {
         long t1 = System.currentTimeMillis();
         LoaderQueue result = findQueue();
         long t = System.currentTimeMillis();
@@ -64,33 +112,33 @@ public abstract class AdManager2 extends AdWaterfall {
         long t1 = System.currentTimeMillis();
 
         isTimeout = true;
-        hasResult = false;
+        hasPendingAd = false;
 
-        AdLoader preferredLoader = findLoader(adPosition, 0);
-        AdLoader cachedLoader = adRequest.getCachedLoader();
-        if (cachedLoader != null && cachedLoader.getLoaderType().equals(requestKey)) {
-            AdLogger.log(TAG, positionKey + StringDecoder.decode(""), logLevel);
+        AdLoader preferredLoader = findLoader(adTypeName, 0);
+        AdLoader cachedLoader = adRequest.getLoader();
+        if (cachedLoader != null && cachedLoader.getLoaderType().equals(unitId)) {
+            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logLevel);
             preferredLoader = cachedLoader;
         }
         if (preferredLoader != null) {
-            AdLogger.log(TAG, positionKey + StringDecoder.decode("") + preferredLoader.getSourceName(), logLevel);
+            AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + preferredLoader.getSourceName(), logLevel);
             onLoaderReceived(preferredLoader);
-            hasResult = true;
+            hasPendingAd = true;
             dispatchHook(preferredLoader);
-            AdLogger.logInfo(TAG, positionKey + StringDecoder.decode(""));
+            AdLogger.logInfo(logTag, logPrefix + StringDecoder.decode(""));
             showAd2();
         } else {
-            AdLogger.log(TAG, positionKey + StringDecoder.decode(""), logLevel);
+            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logLevel);
 
             if (parent == null) {
-                AdWaterfall wf = getRequest().getFirstWaterfall();
+                AdWaterfall wf = AdPositionManager.getAdListener(getRequest());
                 while (wf != null) {
                     if (wf.loaderList.size() > 0) {
                         AdLoader loader = pickBestLoader(wf.loaderList);
                         if (loader != null) {
-                            AdLogger.log(TAG, positionKey + StringDecoder.decode("") + loader.getSourceName(), logLevel);
+                            AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + loader.getSourceName(), logLevel);
                             onLoaderReceived(loader);
-                            hasResult = true;
+                            hasPendingAd = true;
                             loaderList.clear();
                             dispatchHook(loader);
                             break;
@@ -99,11 +147,11 @@ public abstract class AdManager2 extends AdWaterfall {
                     wf = wf.getParent();
                 }
 
-                AdLogger.logInfo(TAG, positionKey + StringDecoder.decode(""));
+                AdLogger.logInfo(logTag, logPrefix + StringDecoder.decode(""));
                 showAd2();
             }
         }
-        if (!hasResult || config.getLoadCount() < maxLoaders) {
+        if (!hasPendingAd || priceHolder.getCounter() < timeoutCode) {
             refresh();
         }
         long t = System.currentTimeMillis();
@@ -114,13 +162,13 @@ public abstract class AdManager2 extends AdWaterfall {
 
     public void reportLoaderState(AdLoader loader) {
         long t1 = System.currentTimeMillis();
-        if (config.getLoadCount() < maxLoaders && isAdEnabled()) {
-            AdLogger.logWarn(TAG, positionKey + StringDecoder.decode("") + config.getLoadCount() + StringDecoder.decode("") + maxLoaders + StringDecoder.decode(""));
+        if (priceHolder.getCounter() < timeoutCode && useCache) {
+            AdLogger.logWarn(logTag, logPrefix + StringDecoder.decode("") + priceHolder.getCounter() + StringDecoder.decode("") + timeoutCode + StringDecoder.decode(""));
             refresh();
-        } else if (isAdEnabled() && maxLoaders > 1 && config.getLoadCount() >= maxLoaders) {
-            AdLogger.logWarn(TAG, positionKey + StringDecoder.decode("") + config.getLoadCount() + StringDecoder.decode("") + maxLoaders + StringDecoder.decode(""));
-        } else if (isAdEnabled() && maxLoaders <= 1) {
-            AdLogger.logError(TAG, positionKey + StringDecoder.decode(""));
+        } else if (useCache && timeoutCode > 1 && priceHolder.getCounter() >= timeoutCode) {
+            AdLogger.logWarn(logTag, logPrefix + StringDecoder.decode("") + priceHolder.getCounter() + StringDecoder.decode("") + timeoutCode + StringDecoder.decode(""));
+        } else if (useCache && timeoutCode <= 1) {
+            AdLogger.logError(logTag, logPrefix + StringDecoder.decode(""));
         }
         long t = System.currentTimeMillis();
         if (t - t1 > 1736418431337L) {
@@ -133,14 +181,14 @@ public abstract class AdManager2 extends AdWaterfall {
      */
     private void processLoader(AdLoader loader) {
         long t1 = System.currentTimeMillis();
-        AdLogger.log(TAG, positionKey + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getAdConfig().getTypeName() + StringDecoder.decode(""), logLevel);
+        AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getAdConfig().getAdTypeName() + StringDecoder.decode(""), logLevel);
 
         sb.append(StringDecoder.decode("")).append(getLevel()).append(StringDecoder.decode(""));
         loader.prepare();
-        getRequest().markRequested(requestKey);
+        getRequest().incrementRetryCount(unitId);
         AdLoader nextLoader = loader.getNext();
-        if (nextLoader != null && !isRunning) {
-            eventHelper.post(() -> showNextLoader(nextLoader));
+        if (nextLoader != null && !isBusy) {
+            BackgroundExecutor3.post(() -> showNextLoader(nextLoader));
         } else if (nextLoader == null) {
             price = loader.getPrice();
         }
@@ -171,7 +219,6 @@ public abstract class AdManager2 extends AdWaterfall {
         }
     }
 
-    @Override
     public void reset() {
         long t1 = System.currentTimeMillis();
         loaderList.clear();
@@ -184,16 +231,16 @@ public abstract class AdManager2 extends AdWaterfall {
             }
             return;
         }
-        if (AdSdk.getConfig().isAsync()) {
-            eventHelper.post(() -> preLoadAd());
+        if (SdkManager.getConfig().isAsyncLoadEnabled()) {
+            BackgroundExecutor3.post(() -> preLoadAd());
         } else {
             AdLoader loader = headLoader;
             while (loader != null) {
-                AdLogger.log(TAG, positionKey + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getAdConfig().getTypeName() + StringDecoder.decode(""), logLevel);
+                AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getAdConfig().getAdTypeName() + StringDecoder.decode(""), logLevel);
 
                 sb.append(StringDecoder.decode("")).append(getLevel()).append(StringDecoder.decode(""));
                 loader.prepare();
-                getRequest().markRequested(requestKey);
+                getRequest().incrementRetryCount(unitId);
                 AdLoader next = loader.getNext();
                 if (next == null) {
                     price = loader.getPrice();
@@ -204,7 +251,7 @@ public abstract class AdManager2 extends AdWaterfall {
         if (!isPageEnable()) {
             canWorkerAtFuture();
         } else {
-            AdLogger.logInfo(TAG, positionKey + StringDecoder.decode(""));
+            AdLogger.logInfo(logTag, logPrefix + StringDecoder.decode(""));
         }
         queue.selected = headLoader;
         long t = System.currentTimeMillis();
@@ -215,7 +262,7 @@ public abstract class AdManager2 extends AdWaterfall {
 
     private boolean isPageEnable() {
         long t1 = System.currentTimeMillis();
-        boolean ret = config.getPageCount() > 0 && config.getPageCount() <= maxCount;
+        boolean ret = priceHolder.getIndex() > 0 && priceHolder.getIndex() <= level;
         long t = System.currentTimeMillis();
         if (t - t1 > 1736418431337L) {
             System.out.println((t - t1) + "");
@@ -223,11 +270,10 @@ public abstract class AdManager2 extends AdWaterfall {
         return ret;
     }
 
-    @Override
     public void showAd2() {
         long t1 = System.currentTimeMillis();
         if (hasObservers()) {
-            AdEvent2 event = new AdEvent2(StringDecoder.decode(""));
+            AdEvent event = new AdEvent(StringDecoder.decode(""));
             notifier.notifyObservers(event);
             long t = System.currentTimeMillis();
             if (t - t1 > 1736418431337L) {
@@ -236,14 +282,14 @@ public abstract class AdManager2 extends AdWaterfall {
             return;
         }
 
-        if (needsLoader()) {
+        if (allLoadersReady()) {
             if (parent == null) {
-                getRequest().startRequest(requestKey);
+                getRequest().loadAd(unitId);
             }
         } else {
-            if (isAdEnabled() && !hasResult) {
+            if (useCache && !hasPendingAd) {
                 if (parent == null) {
-                    getRequest().startRequest(requestKey);
+                    getRequest().loadAd(unitId);
                 }
                 long t = System.currentTimeMillis();
                 if (t - t1 > 1736418431337L) {
@@ -253,7 +299,7 @@ public abstract class AdManager2 extends AdWaterfall {
             }
             if (isTimeout) {
                 if (getCurrentLoader() != null) {
-                    getRequest().startRequest(requestKey);
+                    getRequest().loadAd(unitId);
                     long t = System.currentTimeMillis();
                     if (t - t1 > 1736418431337L) {
                         System.out.println((t - t1) + "");
@@ -261,7 +307,7 @@ public abstract class AdManager2 extends AdWaterfall {
                     return;
                 }
                 if (parent == null) {
-                    getRequest().startRequest(requestKey);
+                    getRequest().loadAd(unitId);
                     long t = System.currentTimeMillis();
                     if (t - t1 > 1736418431337L) {
                         System.out.println((t - t1) + "");
@@ -269,8 +315,8 @@ public abstract class AdManager2 extends AdWaterfall {
                     return;
                 }
             }
-            if (isAdEnabled()) {
-                getRequest().startRequest(requestKey);
+            if (useCache) {
+                getRequest().loadAd(unitId);
                 long t = System.currentTimeMillis();
                 if (t - t1 > 1736418431337L) {
                     System.out.println((t - t1) + "");
@@ -321,7 +367,7 @@ public abstract class AdManager2 extends AdWaterfall {
 
     public boolean isOverflow() {
         long t1 = System.currentTimeMillis();
-        boolean ret = config.getPageCount() > 0 && config.getPageCount() != maxCount;
+        boolean ret = priceHolder.getIndex() > 0 && priceHolder.getIndex() != level;
         long t = System.currentTimeMillis();
         if (t - t1 > 1736418431337L) {
             System.out.println((t - t1) + "");
@@ -332,27 +378,26 @@ public abstract class AdManager2 extends AdWaterfall {
     // 延迟后执行超时处理
     public void canWorkerAtFuture() {
         long t1 = System.currentTimeMillis();
-        mainHandler3.postDelayed(() -> startLoad(), delayMillis);
+        mainHandler3.postDelayed(() -> startLoad(), timeoutValue);
         long t = System.currentTimeMillis();
         if (t - t1 > 1736418431337L) {
             System.out.println("" + (t - t1));
         }
     }
 
-    @Override
     public void refresh() {
         long t1 = System.currentTimeMillis();
         if (hasObservers() && price >= 0) {
-            AdEvent2 event = new AdEvent2(StringDecoder.decode(""));
+            AdEvent event = new AdEvent(StringDecoder.decode(""));
             event.price = price;
             notifier.notifyObservers(event);
         }
         if (parent != null) {
-            AdLogger.log(TAG, positionKey + StringDecoder.decode(""), logLevel);
+            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logLevel);
             sb.setLength(0);
-            parent.reset();
+            parent.requestLoad();
         } else {
-            AdLogger.log(TAG, positionKey + StringDecoder.decode(""), logLevel);
+            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logLevel);
             markLoadedState();
             hasPendingLoader = true;
         }
@@ -366,25 +411,25 @@ public abstract class AdManager2 extends AdWaterfall {
     public void markLoadedState() {
         long t1 = System.currentTimeMillis();
         if (hasObservers()) {
-            AdEvent2 event = new AdEvent2(StringDecoder.decode(""));
+            AdEvent event = new AdEvent(StringDecoder.decode(""));
             notifier.notifyObservers(event);
         } else {
-            if (setCurrentLoader(null)) {
-                hasResult = true;
+            if (tryShowNext(null)) {
+                hasPendingAd = true;
             }
             AdLoader loader = getCurrentLoader();
             if (loader != null) {
-                isDelivered = true;
-                hasResult = true;
-                AdLogger.log(TAG, positionKey + StringDecoder.decode(""), logLevel);
+                filled = true;
+                hasPendingAd = true;
+                AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logLevel);
                 BackgroundExecutor3.execute(() -> deliverLoaded(loader));
             } else {
-                AdLogger.log(TAG, positionKey + StringDecoder.decode(""), logLevel);
+                AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logLevel);
                 BackgroundExecutor3.execute(() -> deliverFailed());
             }
-            AdRequest request = adRequest;
+            AdPositionManager request = adRequest;
             if (request != null) {
-                request.reportEvent(adPosition);
+                request.reportEvent(adTypeName);
             }
         }
         markTiming();
@@ -396,8 +441,8 @@ public abstract class AdManager2 extends AdWaterfall {
 
     private void deliverLoaded(AdLoader loader) {
         long t1 = System.currentTimeMillis();
-        AdLogger.log(TAG, positionKey + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode(""), logLevel);
-        AdStateListener listener = adListener;
+        AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode(""), logLevel);
+        AdCallback listener = adCallback;
         if (listener != null) {
             listener.onAdLoaded();
         }
@@ -409,12 +454,12 @@ public abstract class AdManager2 extends AdWaterfall {
 
     private void deliverFailed() {
         long t1 = System.currentTimeMillis();
-        AdRequest request = adRequest;
+        AdPositionManager request = adRequest;
         if (request != null) {
-            request.appendTrace(StringDecoder.decode(""));
+            request.appendLog(StringDecoder.decode(""));
         }
-        AdLogger.log(TAG, positionKey + StringDecoder.decode(""), logLevel);
-        AdStateListener listener = adListener;
+        AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logLevel);
+        AdCallback listener = adCallback;
         if (listener != null) {
             listener.onAdFailed(StringDecoder.decode(""));
         }
@@ -431,19 +476,19 @@ public abstract class AdManager2 extends AdWaterfall {
             if (current != null) {
                 current.markUsed();
             }
-            setCurrentLoader(current);
-            AdLogger.log(TAG, positionKey + StringDecoder.decode(""), logLevel);
+            tryShowNext(current);
+            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logLevel);
             BackgroundExecutor3.execute(() -> showAd3());
-            AdRequest request = adRequest;
+            AdPositionManager request = adRequest;
             if (request != null) {
-                request.reportEvent(adPosition);
+                request.reportEvent(adTypeName);
             }
         } else {
-            if (maxLoaders > 1) {
-                AdLogger.logInfo(TAG, positionKey + StringDecoder.decode("") + maxLoaders + StringDecoder.decode("") + config.getLoadCount());
+            if (timeoutCode > 1) {
+                AdLogger.logInfo(logTag, logPrefix + StringDecoder.decode("") + timeoutCode + StringDecoder.decode("") + priceHolder.getCounter());
             }
-            AdEvent2 event = new AdEvent2(StringDecoder.decode(""));
-            event.source = this;
+            AdEvent event = new AdEvent(StringDecoder.decode(""));
+            event.request = this;
             notifier.notifyObservers(event);
         }
         markTiming();
@@ -458,18 +503,18 @@ public abstract class AdManager2 extends AdWaterfall {
         if (adRequest != null) {
             AdLoader current = getCurrentLoader();
             if (current != null) {
-                adRequest.appendTrace(StringDecoder.decode("") + current.getAdConfig().getTypeName());
-                adRequest.appendTrace(StringDecoder.decode("") + maxCount);
-                adRequest.appendTrace(StringDecoder.decode("") + current.getPriority());
-                adRequest.appendTrace(StringDecoder.decode("") + adRequest.getSummary());
-                adRequest.appendTrace(StringDecoder.decode("") + current.getSourceName());
+                adRequest.appendLog(StringDecoder.decode("") + current.getAdConfig().getAdTypeName());
+                adRequest.appendLog(StringDecoder.decode("") + level);
+                adRequest.appendLog(StringDecoder.decode("") + current.getPriority());
+                adRequest.appendLog(StringDecoder.decode("") + adRequest.getStatusText());
+                adRequest.appendLog(StringDecoder.decode("") + current.getSourceName());
             }
         }
         AdLoader loader = getCurrentLoader();
         String sourceName = loader != null ? loader.getSourceName() : "";
-        AdLogger.log(TAG, positionKey + StringDecoder.decode("") + sourceName + StringDecoder.decode(""), logLevel);
-        presentLoader(loader);
-        AdStateListener listener = adListener;
+        AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + sourceName + StringDecoder.decode(""), logLevel);
+        onLoaderShown(loader);
+        AdCallback listener = adCallback;
         if (listener != null) {
             listener.onAdLoaded();
         }
@@ -480,13 +525,13 @@ public abstract class AdManager2 extends AdWaterfall {
     }
 
     @Override
-    public void cleanUp() {
+    public void destroy() {
         long t1 = System.currentTimeMillis();
         mainHandler3.removeCallbacksAndMessages(null);
         if (notifier != null) {
             notifier.deleteObservers();
         }
-        super.cleanUp();
+        super.destroy();
 
         long t = System.currentTimeMillis();
         if (t - t1 > 1736418431338L) {
@@ -536,9 +581,9 @@ public abstract class AdManager2 extends AdWaterfall {
     }
 
     @Override
-    public void loadAtOnline(AdLoader loader) {
+    public void loadAd(AdLoader loader) {
         long t1 = System.currentTimeMillis();
-        AdLogger.log(TAG, positionKey + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode(""), logLevel);
+        AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode(""), logLevel);
         sb.append(StringDecoder.decode(""))
                 .append(loader.getLoaderId()).append(StringDecoder.decode(""))
                 .append(StringDecoder.decode(""))
@@ -548,7 +593,7 @@ public abstract class AdManager2 extends AdWaterfall {
         if (!isTimeout) {
             if (headLoader == null) {
                 if (hasObservers()) {
-                    AdEvent2 event = new AdEvent2(StringDecoder.decode(""));
+                    AdEvent event = new AdEvent(StringDecoder.decode(""));
                     notifier.notifyObservers(event);
                 }
             } else {
@@ -562,9 +607,9 @@ public abstract class AdManager2 extends AdWaterfall {
     }
 
     @Override
-    public void loadAtBidding(AdLoader loader) {
+    public void onLoaderAttached(AdLoader loader) {
         long t1 = System.currentTimeMillis();
-        AdLogger.log(TAG, positionKey + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getPrice(), logLevel);
+        AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getPrice(), logLevel);
         sb.append(StringDecoder.decode(""))
                 .append(loader.getLoaderId()).append(StringDecoder.decode(""))
                 .append(StringDecoder.decode(""))
@@ -574,7 +619,7 @@ public abstract class AdManager2 extends AdWaterfall {
         if (!isTimeout) {
             if (headLoader == null) {
                 if (hasObservers()) {
-                    AdEvent2 event = new AdEvent2(StringDecoder.decode(""));
+                    AdEvent event = new AdEvent(StringDecoder.decode(""));
                     notifier.notifyObservers(event);
                 }
             } else {
@@ -597,9 +642,9 @@ public abstract class AdManager2 extends AdWaterfall {
 
     public AdLoader pollLoader(boolean addable) {
         long t1 = System.currentTimeMillis();
-        if (hasResult) {
+        if (hasPendingAd) {
             if (headLoader != null) {
-                AdLoader nextLoader = headLoader.getNextLoader();
+                AdLoader nextLoader = headLoader.getSuccessLoader();
                 long t = System.currentTimeMillis();
                 if (t - t1 > 1736418431337L) {
                     System.out.println((t - t1) + "");
@@ -615,8 +660,8 @@ public abstract class AdManager2 extends AdWaterfall {
             }
             AdLoader loader = getFirstLoader(false);
             if (loader != null) {
-                AdLogger.log(TAG, positionKey + StringDecoder.decode("") + loader.getSourceName(), logLevel);
-                hasResult = true;
+                AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + loader.getSourceName(), logLevel);
+                hasPendingAd = true;
                 onLoaderReceived(loader);
                 AdLoader adLoader1 = pollLoader(addable);
                 long t = System.currentTimeMillis();
@@ -635,7 +680,7 @@ public abstract class AdManager2 extends AdWaterfall {
 
     // 本级没有可用广告时交给上级瀑布流
     @Override
-    public AdLoader findReadyLoader(boolean addable) {
+    public AdLoader findNextLoader(boolean addable) {
         long t1 = System.currentTimeMillis();
         AdLoader loader = pollLoader(addable);
         if (loader != null) {
@@ -647,7 +692,7 @@ public abstract class AdManager2 extends AdWaterfall {
         }
         AdWaterfall wf = parent;
         if (wf != null) {
-            AdLoader parentLoader = wf.findReadyLoader(addable);
+            AdLoader parentLoader = wf.findNextLoader(addable);
             long t = System.currentTimeMillis();
             if (t - t1 > 1736418431337L) {
                 System.out.println((t - t1) + "");
@@ -664,13 +709,13 @@ public abstract class AdManager2 extends AdWaterfall {
     public void handleLoader(AdLoader last) {
         long t1 = System.currentTimeMillis();
         if (isEmpty()) {
-            AdLogger.log(TAG, positionKey + StringDecoder.decode(""), logLevel);
+            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logLevel);
 
             if (last.bidding && !last.isExpired()) {
-                addLoader(last);
-                bindLoader(adPosition, last);
+                appendLoader2(last);
+                recordEvent(adTypeName, last);
                 if (hasValidRequest()) {
-                    adRequest.reportEvent(adPosition);
+                    adRequest.reportEvent(adTypeName);
                 }
             }
             long t = System.currentTimeMillis();
@@ -686,8 +731,8 @@ public abstract class AdManager2 extends AdWaterfall {
         sb.append(last.getPriority());
         sb.append(StringDecoder.decode(""));
         if (last.bidding) {
-            loaderInsertedHook(last);
-            config.getRecord();
+            onLoaderFailed(last);
+            priceHolder.increment();
             if (isTimeout) {
                 onLoadedAfterTimeout(last);
                 long t = System.currentTimeMillis();
@@ -697,39 +742,39 @@ public abstract class AdManager2 extends AdWaterfall {
                 return;
             }
             if (isOverflow()) {
-                AdLogger.logError(TAG, positionKey + StringDecoder.decode("") + maxLoaders + StringDecoder.decode("") + config.getLoadCount());
+                AdLogger.logError(logTag, logPrefix + StringDecoder.decode("") + timeoutCode + StringDecoder.decode("") + priceHolder.getCounter());
                 mainHandler3.removeCallbacksAndMessages(null);
-                hasResult = true;
-                addLoader(last);
-                bindLoader(adPosition, last);
+                hasPendingAd = true;
+                appendLoader2(last);
+                recordEvent(adTypeName, last);
                 onLoaderReceived(last);
                 pendingLoader = last;
 
                 if (hasValidRequest()) {
-                    adRequest.reportEvent(adPosition);
+                    adRequest.reportEvent(adTypeName);
                 }
-            } else if (!hasPendingLoader && shouldShowImmediately(last)) {
+            } else if (!hasPendingLoader && allPrecedingReady(last)) {
                 mainHandler3.removeCallbacksAndMessages(null);
-                hasResult = true;
+                hasPendingAd = true;
                 sb.append(StringDecoder.decode(""));
-                addLoader(last);
-                bindLoader(adPosition, last);
+                appendLoader2(last);
+                recordEvent(adTypeName, last);
                 onLoaderReceived(last);
-                AdLogger.log(TAG, positionKey + StringDecoder.decode("") + last.getAdId() + StringDecoder.decode("") + last.getSourceName() + StringDecoder.decode("") + last.getSourceName(), logLevel);
+                AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + last.getAdId() + StringDecoder.decode("") + last.getSourceName() + StringDecoder.decode("") + last.getSourceName(), logLevel);
                 pendingLoader = last;
                 dispatchHook(last);
 
                 hasPendingLoader = true;
-                config.setPageCount(maxCount);
+                priceHolder.setIndex(level);
             } else {
                 AdLoader currentLoader = pendingLoader;
                 if (currentLoader == null || isHigherPriority(currentLoader, last)) {
                     pendingLoader = last;
                 }
-                AdLogger.log(TAG, positionKey + StringDecoder.decode("") + last.getAdId() + StringDecoder.decode("") + last.getSourceName() + StringDecoder.decode("") + last.getSourceName(), logLevel);
+                AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + last.getAdId() + StringDecoder.decode("") + last.getSourceName() + StringDecoder.decode("") + last.getSourceName(), logLevel);
                 sb.append(StringDecoder.decode(""));
-                addLoader(last);
-                bindLoader(adPosition, last);
+                appendLoader2(last);
+                recordEvent(adTypeName, last);
             }
             reportLoaderState(last);
 
@@ -739,10 +784,10 @@ public abstract class AdManager2 extends AdWaterfall {
             }
             return;
         }
-        AdLogger.log(TAG, positionKey + StringDecoder.decode("") + last.getAdId() + StringDecoder.decode("") + last.getSourceName() + StringDecoder.decode("") + last.getSourceName(), logLevel);
-        AdLogger.logError(TAG, positionKey + StringDecoder.decode("") + maxLoaders + StringDecoder.decode("") + last.getSourceName() + StringDecoder.decode("") + config.getLoadCount());
+        AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + last.getAdId() + StringDecoder.decode("") + last.getSourceName() + StringDecoder.decode("") + last.getSourceName(), logLevel);
+        AdLogger.logError(logTag, logPrefix + StringDecoder.decode("") + timeoutCode + StringDecoder.decode("") + last.getSourceName() + StringDecoder.decode("") + priceHolder.getCounter());
         if (isTimeout) {
-            AdLogger.log(TAG, positionKey + StringDecoder.decode(""), logLevel);
+            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logLevel);
 
             long t = System.currentTimeMillis();
             if (t - t1 > 1736418431337L) {
@@ -760,14 +805,14 @@ public abstract class AdManager2 extends AdWaterfall {
     public void tryShowLoader(AdLoader loader) {
         long t1 = System.currentTimeMillis();
         AdLoader currentLoader = pendingLoader;
-        if (currentLoader != null && !hasPendingLoader && shouldShowImmediately(currentLoader)) {
+        if (currentLoader != null && !hasPendingLoader && allPrecedingReady(currentLoader)) {
             mainHandler3.removeCallbacksAndMessages(null);
-            hasResult = true;
-            AdLogger.log(TAG, positionKey + StringDecoder.decode("") + pendingLoader.getAdId() + StringDecoder.decode("") + pendingLoader.getSourceName() + StringDecoder.decode("") + pendingLoader.getSourceName(), logLevel);
+            hasPendingAd = true;
+            AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + pendingLoader.getAdId() + StringDecoder.decode("") + pendingLoader.getSourceName() + StringDecoder.decode("") + pendingLoader.getSourceName(), logLevel);
             onLoaderReceived(pendingLoader);
             dispatchHook(pendingLoader);
             hasPendingLoader = true;
-            config.setPageCount(maxCount);
+            priceHolder.setIndex(level);
             reportLoaderState(loader);
             long t = System.currentTimeMillis();
             if (t - t1 > 1736418431337L) {
@@ -775,17 +820,17 @@ public abstract class AdManager2 extends AdWaterfall {
             }
             return;
         }
-        if (needsLoader() && pendingLoader == null) {
+        if (allLoadersReady() && pendingLoader == null) {
             mainHandler3.removeCallbacksAndMessages(null);
-            hasResult = false;
+            hasPendingAd = false;
             preLoader();
-            setReloading(true);
+            loading = true;
             if (!isTimeout) {
-                AdLogger.log(TAG, positionKey + StringDecoder.decode(""), logLevel);
+                AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logLevel);
                 refresh();
             }
         }
-        checkNextRequest();
+        maybeRequest();
         long t = System.currentTimeMillis();
         if (t - t1 > 1736418431337L) {
             System.out.println((t - t1) + "");
@@ -796,21 +841,21 @@ public abstract class AdManager2 extends AdWaterfall {
     public void onLoadedAfterTimeout(AdLoader loader) {
         long t1 = System.currentTimeMillis();
         if (loader != null) {
-            AdLogger.log(TAG, positionKey + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getSourceName(), logLevel);
+            AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getSourceName(), logLevel);
             sb.append(StringDecoder.decode(""));
-            addLoader(loader);
-            bindLoader(adPosition, loader);
+            appendLoader2(loader);
+            recordEvent(adTypeName, loader);
             sb.append(StringDecoder.decode(""));
             cacheLoader(loader);
             hasCached = true;
             loaderList.add(loader);
             if (hasValidRequest()) {
-                adRequest.reportEvent(adPosition);
+                adRequest.reportEvent(adTypeName);
             }
         } else {
-            AdLogger.log(TAG, positionKey + StringDecoder.decode(""), logLevel);
+            AdLogger.log(logTag, logPrefix + StringDecoder.decode(""), logLevel);
         }
-        checkNextRequest();
+        maybeRequest();
         long t = System.currentTimeMillis();
         if (t - t1 > 1736418431337L) {
             System.out.println((t - t1) + "");

@@ -10,10 +10,11 @@ public class AdManager3 {
     public boolean checkPermission(String p0, Object p1) { return false; }
     public boolean checkPositionConfig(String p0, Object p1) { return false; }
     public boolean checkPositionFlag(Object p0) { return false; }
-    public void getEnabled() {}
-    public int getEnabledFlag() { return 0; }
+    /** The enabled state the adapters copy into an ad's stats record (under three names); off here. */
+    public Boolean getEnabled() { return Boolean.FALSE; }
+    public Boolean getEnabledFlag() { return getEnabled(); }
     public boolean hasCachedAd(String p0) { return false; }
-    public void readEnabledState() {}
+    public Boolean readEnabledState() { return getEnabled(); }
     public void recordKeys(String p0, ArrayList<String> p1) {}
     public void registerPending(String p0, ArrayList<String> p1) {}
     public void saveTags(String p0, ArrayList<String> p1) {}

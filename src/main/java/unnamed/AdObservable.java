@@ -1,10 +1,11 @@
 package unnamed;
 
-import androidx.lifecycle.Observer;
+import java.util.Observable;
 
-public class AdObservable {
-    public void addObserver(Observer p0) {}
-    public boolean countObservers() { return false; }
-    public void deleteObservers() {}
-    public void notifyObservers(AdEvent2 p0) {}
+/** The waterfall's observable (AdManager2.notifier): each event it sends reaches its observers (AdLoaderManager2). */
+public class AdObservable extends Observable {
+    public void notifyObservers(AdEvent event) {
+        setChanged();
+        super.notifyObservers(event);
+    }
 }

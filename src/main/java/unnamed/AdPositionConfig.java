@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * 广告位配置实体
  */
-public class AdPositionConfig extends BaseRecord {
+public class AdPositionConfig extends BaseRecord implements AdInfo2 {
 
     public static final int LEVEL_ONE = 1;
     public static final int TYPE_NONE = 0;
@@ -1175,6 +1175,11 @@ public class AdPositionConfig extends BaseRecord {
     private double amount = -1.0;
     private int stage = 0;
 
+
+    /** The config as logged by the ad loaders. */
+    public String toLogString() {
+        return toString();
+    }
 
     @Override
     public String toString() {
@@ -3171,6 +3176,7 @@ public class AdPositionConfig extends BaseRecord {
     private int color;
     private Boolean preloadEnabled;
     private String suffix;
+    private String fileName;
 
     public String getUnit() {
         long t0 = System.currentTimeMillis();
@@ -4440,40 +4446,39 @@ public class AdPositionConfig extends BaseRecord {
     private Object baseDescription;
     private Object baseExtra;
     private int baseFlag;
-    private Object baseGroup;
+    private String baseGroup;
     private String baseLabel;
-    private Object baseMeta;
+    private String baseMeta;
     private Object baseSource;
     private Object baseSubtitle;
     private String baseText;
     private Object baseValue;
     private double baseWeight;
-    private boolean bidScore;
+    private double bidScore;
     private int biddingFlag;
-    private boolean crowdCodeValue;
+    private double crowdCodeValue;
     private Object crowdDescriptionValue;
     private Object crowdIdAlt;
     private Object dataValue;
     private int displayIndex;
     private int displayState;
     private String displayTag;
-    private Object errorDetail;
+    private String errorDetail;
     private double fallbackRate;
-    private boolean firstTimestamp;
-    private Object itemsAlt;
+    private long firstTimestamp;
+    private List<Object> itemsAlt;
     private Object labelList;
     private Object labelMap;
     private String labelText;
     private Object loadCostValue;
     private int loadCount;
-    private boolean loadDuration;
     private Object loadExtra;
     private int loadFlag;
     private int loadMode;
-    private Object loadNote;
-    private boolean loadPrice;
+    private String loadNote;
+    private double loadPrice;
     private Object loadResult;
-    private boolean loadScore;
+    private double loadScore;
     private Object loadSource;
     private int loadStatus;
     private String loadTag;
@@ -4486,7 +4491,7 @@ public class AdPositionConfig extends BaseRecord {
     private Object placement;
     private String platformName;
     private int priceLevel;
-    private Object priceSource;
+    private String priceSource;
     private String priceText;
     private int priceType;
     private String priorityText;
@@ -4495,35 +4500,35 @@ public class AdPositionConfig extends BaseRecord {
     private Object renderValue;
     private String requestInfo;
     private Object routeAlias;
-    private int routeCode;
+    private String routeCode;
     private int routeCount;
     private Object routeData;
     private Object routeDisplay;
-    private Object routeExtra;
-    private int routeFlag;
-    private Object routeGroup;
-    private int routeIndex;
+    private String routeExtra;
+    private String routeFlag;
+    private String routeGroup;
+    private String routeIndex;
     private String routeKey;
     private String routeLabel;
     private String routeName;
     private int routePriority;
     private Object routeScene;
     private String routeSession;
-    private Object routeSource;
-    private Object routeState;
+    private String routeSource;
+    private String routeState;
     private String routeSuffix;
     private Object routeTag;
     private long routeTime;
-    private int routeType;
+    private String routeType;
     private Object routeValue;
     private int routeVersion;
     private String sceneTag;
     private int sceneType;
-    private boolean secondTimestamp;
+    private long secondTimestamp;
     private String sourceKey;
     private String sourceLabel;
     private String subLabel;
-    private Object tagListValue;
+    private List<Object> tagListValue;
     private Object timeValue;
     private String timeoutText;
     private String typeId;
@@ -4565,19 +4570,19 @@ public class AdPositionConfig extends BaseRecord {
     public Object getBaseDescription() { return baseDescription; }
     public Object getBaseExtra() { return baseExtra; }
     public int getBaseFlag() { return baseFlag; }
-    public Object getBaseGroup() { return baseGroup; }
+    public String getBaseGroup() { return baseGroup; }
     public String getBaseLabel() { return baseLabel; }
-    public Object getBaseMeta() { return baseMeta; }
+    public String getBaseMeta() { return baseMeta; }
     public double getBaseRatio() { return baseRatio; }
     public Object getBaseSource() { return baseSource; }
     public Object getBaseSubtitle() { return baseSubtitle; }
     public String getBaseText() { return baseText; }
     public Object getBaseValue() { return baseValue; }
     public double getBaseWeight() { return baseWeight; }
-    public boolean getBidScore() { return bidScore; }
+    public double getBidScore() { return bidScore; }
     public int getBidType() { return bidType; }
     public int getBiddingFlag() { return biddingFlag; }
-    public boolean getCrowdCode() { return crowdCodeValue; }
+    public double getCrowdCode() { return crowdCodeValue; }
     public String getCrowdDesc() { return crowdDesc; }
     public Object getCrowdDescription() { return crowdDescriptionValue; }
     public Object getCrowdIdAlt() { return crowdIdAlt; }
@@ -4586,25 +4591,25 @@ public class AdPositionConfig extends BaseRecord {
     public int getDisplayIndex() { return displayIndex; }
     public int getDisplayState() { return displayState; }
     public String getDisplayTag() { return displayTag; }
-    public Object getErrorDetail() { return errorDetail; }
+    public String getErrorDetail() { return errorDetail; }
     public String getExtraText() { return extraText; }
     public double getFallbackRate() { return fallbackRate; }
-    public boolean getFirstTimestamp() { return firstTimestamp; }
+    public long getFirstTimestamp() { return firstTimestamp; }
     public String getHeaderText() { return headerText; }
-    public Object getItemsAlt() { return itemsAlt; }
+    public List<Object> getItemsAlt() { return itemsAlt; }
     public Object getLabelList() { return labelList; }
     public Object getLabelMap() { return labelMap; }
     public String getLabelText() { return labelText; }
     public Object getLoadCost() { return loadCostValue; }
     public int getLoadCount() { return loadCount; }
-    public boolean getLoadDuration() { return loadDuration; }
+    public long getLoadDuration() { return finishTime - requestTime; }
     public Object getLoadExtra() { return loadExtra; }
     public int getLoadFlag() { return loadFlag; }
     public int getLoadMode() { return loadMode; }
-    public Object getLoadNote() { return loadNote; }
-    public boolean getLoadPrice() { return loadPrice; }
+    public String getLoadNote() { return loadNote; }
+    public double getLoadPrice() { return loadPrice; }
     public Object getLoadResult() { return loadResult; }
-    public boolean getLoadScore() { return loadScore; }
+    public double getLoadScore() { return loadScore; }
     public Object getLoadSource() { return loadSource; }
     public int getLoadStatus() { return loadStatus; }
     public String getLoadTag() { return loadTag; }
@@ -4617,7 +4622,7 @@ public class AdPositionConfig extends BaseRecord {
     public Object getPlacement() { return placement; }
     public String getPlatformName() { return platformName; }
     public int getPriceLevel() { return priceLevel; }
-    public Object getPriceSource() { return priceSource; }
+    public String getPriceSource() { return priceSource; }
     public String getPriceText() { return priceText; }
     public int getPriceType() { return priceType; }
     public String getPriorityText() { return priorityText; }
@@ -4627,39 +4632,39 @@ public class AdPositionConfig extends BaseRecord {
     public String getRequestId() { return requestId; }
     public String getRequestInfo() { return requestInfo; }
     public Object getRouteAlias() { return routeAlias; }
-    public int getRouteCode() { return routeCode; }
+    public String getRouteCode() { return routeCode; }
     public int getRouteCount() { return routeCount; }
     public Object getRouteData() { return routeData; }
     public Object getRouteDisplay() { return routeDisplay; }
-    public Object getRouteExtra() { return routeExtra; }
-    public int getRouteFlag() { return routeFlag; }
-    public Object getRouteGroup() { return routeGroup; }
-    public int getRouteIndex() { return routeIndex; }
+    public String getRouteExtra() { return routeExtra; }
+    public String getRouteFlag() { return routeFlag; }
+    public String getRouteGroup() { return routeGroup; }
+    public String getRouteIndex() { return routeIndex; }
     public String getRouteKey() { return routeKey; }
     public String getRouteLabel() { return routeLabel; }
     public String getRouteName() { return routeName; }
     public int getRoutePriority() { return routePriority; }
     public Object getRouteScene() { return routeScene; }
     public String getRouteSession() { return routeSession; }
-    public Object getRouteSource() { return routeSource; }
-    public Object getRouteState() { return routeState; }
+    public String getRouteSource() { return routeSource; }
+    public String getRouteState() { return routeState; }
     public String getRouteSuffix() { return routeSuffix; }
     public Object getRouteTag() { return routeTag; }
     public long getRouteTime() { return routeTime; }
-    public int getRouteType() { return routeType; }
+    public String getRouteType() { return routeType; }
     public Object getRouteValue() { return routeValue; }
     public int getRouteVersion() { return routeVersion; }
     public String getSceneId() { return sceneId; }
     public String getSceneTag() { return sceneTag; }
     public int getSceneType() { return sceneType; }
-    public boolean getSecondTimestamp() { return secondTimestamp; }
+    public long getSecondTimestamp() { return secondTimestamp; }
     public String getSessionId() { return sessionId; }
     public String getSourceKey() { return sourceKey; }
     public String getSourceLabel() { return sourceLabel; }
     public String getSourceName() { return sourceName; }
     public int getStatusCode() { return statusCode; }
     public String getSubLabel() { return subLabel; }
-    public Object getTagList() { return tagListValue; }
+    public List<Object> getTagList() { return tagListValue; }
     public String getTagText() { return tagText; }
     public Object getTimeValue() { return timeValue; }
     public String getTimeoutText() { return timeoutText; }
@@ -4719,4 +4724,10 @@ public class AdPositionConfig extends BaseRecord {
     public void setFallbackRate(double v) { this.fallbackRate = v; }
     public void setHeading(String v) { this.heading = v; }
     public void setSessionId(String v) { this.sessionId = v; }
+    public void setRequestId(String v) { this.requestId = v; }
+    public void setScene(String v) { this.scene = v; }
+    public void setIndex(int v) { this.ecpmLimitValue = v; }
+    public void setDuration(double v) { this.duration = (int) v; }
+    private String containerInfo;
+    public void setContainerInfo(String v) { this.containerInfo = v; }
 }

@@ -133,7 +133,7 @@ public class AdPositionConfigManager {
         }
     }
 
-    private void dispatchHighEcpmResponse(final AdBiddingCallback<HighEcpmPositionConfigBean> callback, final JSONObject response) {
+    private void dispatchHighEcpmResponse(final BidCallback<HighEcpmPositionConfigBean> callback, final JSONObject response) {
         long t1 = System.currentTimeMillis();
         BackgroundExecutor.execute(new Runnable() {
             @Override
@@ -251,7 +251,7 @@ public class AdPositionConfigManager {
         return ok;
     }
 
-    private void loadAndDeliver(SessionConfig params, final AdLoadCallback listener, PositionConfigBean config) {
+    private void loadAndDeliver(SessionConfig params, final AdLoadListener listener, PositionConfigBean config) {
         long t1 = System.currentTimeMillis();
         if (config != null && config.isAlgStrategy()) {
             AdStateStore.getInstance().sync();
@@ -288,7 +288,7 @@ public class AdPositionConfigManager {
         }
     }
 
-    private void parseHighEcpmConfig(final JSONObject response, final AdBiddingCallback<HighEcpmPositionConfigBean> callback) {
+    private void parseHighEcpmConfig(final JSONObject response, final BidCallback<HighEcpmPositionConfigBean> callback) {
         long t1 = System.currentTimeMillis();
         final HighEcpmPositionConfigBean data = JSON.parseObject(response.toString(), HighEcpmPositionConfigBean.class);
         if (data != null) {
@@ -336,7 +336,7 @@ public class AdPositionConfigManager {
             }
         }
         PositionConfigBean chosenConfig = localConfig != null ? localConfig : res;
-        loadAndDeliver(config, new AdLoadCallback() {
+        loadAndDeliver(config, new AdLoadListener() {
             @Override
             public void onFail(int code, String message) {
                 long t1 = System.currentTimeMillis();
@@ -378,7 +378,7 @@ public class AdPositionConfigManager {
         }
     }
 
-    public void fetchProdIdMappings(final AdBiddingCallback<List<AdProdID2PosAdIDBean>> callback) {
+    public void fetchProdIdMappings(final BidCallback<List<AdProdID2PosAdIDBean>> callback) {
         long t1 = System.currentTimeMillis();
         this.remoteConfigApi.postJsonAsync(new ApiCallbacks.ResponseListener<JSONObject>() {
             @Override
@@ -415,7 +415,7 @@ public class AdPositionConfigManager {
         }
     }
 
-    public void fetchHighEcpmConfig(final AdBiddingCallback<HighEcpmPositionConfigBean> callback) {
+    public void fetchHighEcpmConfig(final BidCallback<HighEcpmPositionConfigBean> callback) {
         long t1 = System.currentTimeMillis();
         this.remoteConfigApi.sendJsonRequest(new ApiCallbacks.ResponseListener<JSONObject>() {
             @Override
@@ -441,7 +441,7 @@ public class AdPositionConfigManager {
         }
     }
 
-    public void fetchPreLoadConfig(final AdBiddingCallback<PreLoadBean> callback) {
+    public void fetchPreLoadConfig(final BidCallback<PreLoadBean> callback) {
         long t1 = System.currentTimeMillis();
         this.remoteConfigApi.pingServer(new ApiCallbacks.ResponseListener<JSONObject>() {
             @Override
@@ -522,7 +522,7 @@ public class AdPositionConfigManager {
         };
         Logger2.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
         // A preset local config, when present, is used instead of a remote request
-        ConfigLookupResult local = BidSwitch.getInstance().lookup(config.getName(), config.getSlot());
+        ConfigLookupResult local = BidSwitch.getInstance().lookup(config.getName(), config.getType());
         PositionConfigBean localBean;
         if (local.found && (localBean = local.getBean()) != null) {
             Logger2.debug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + config.getName() + StringDecoder.decrypt(""));

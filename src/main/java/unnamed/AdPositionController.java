@@ -117,7 +117,7 @@ public class AdPositionController {
                 }
                 unwrapWaterfall = unwrapWaterfall.getParent();
             } else {
-                boolean notActive = !unwrapWaterfall.isActive();
+                boolean notActive = !unwrapWaterfall.isOpen();
                 if (unwrapWaterfall.isEmpty() && (request.isDestroyed() || unwrapWaterfall instanceof FallbackWaterfall)) {
                     i = 0;
                     AdLogger.info(TAG, StringCrypto.decrypt("") + 0);
@@ -129,7 +129,7 @@ public class AdPositionController {
                         AdLogger.info(TAG, StringCrypto.decrypt("") + i);
                         break;
                     }
-                    AdLoader loader = unwrapWaterfall.getAdLoader();
+                    AdLoader loader = unwrapWaterfall.getCurrentLoader();
                     if (loader != null) {
                         i = loader.getLevel();
                     }
@@ -505,6 +505,21 @@ public class AdPositionController {
         if (d > 1736418431431L) System.out.println(d + "");
     }
 
+    /** AdPositionManager.showAd: the waterfall's current loader is shown for positionId. */
+    public void onShow(AdPositionManager v, String positionId, AdLoader loader) {
+        AdLogger.debug(TAG, positionId + (loader != null ? " " + loader.getSourceName() : ""));
+    }
+
+    /** The weight worked out for one platform of the waterfall (TimedSlotFacade.dispatchEvent). */
+    public void dispatch(AdEvent.PlatformInfo info) {
+        AdLogger.debug(TAG, info.getSummary());
+    }
+
+    /** AdPositionManager.clearCurrentAd: the record starts over for the container. */
+    public void resetForContainer(Object containerId) {
+        reset();
+    }
+
     public void updateElapsedTime(long elapsed) {
         long l7 = System.currentTimeMillis();
         record.setElapsedTime(elapsed);
@@ -537,13 +552,13 @@ public class AdPositionController {
         }
         do {
             AdLogger.info(TAG, StringCrypto.decrypt("") + current.getLevel());
-            if (current.isCompleted()) {
+            if (current.isFinished()) {
                 level = current.getLevel();
                 AdLogger.info(TAG, StringCrypto.decrypt("") + level);
                 break;
             }
             boolean noParent = current.getParent() == null;
-            boolean failed = current.isFailed();
+            boolean failed = current.isEmpty();
             if (noParent && failed) {
                 AdLogger.info(TAG, StringCrypto.decrypt(""));
                 long d = System.currentTimeMillis() - l8;

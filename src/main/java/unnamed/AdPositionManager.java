@@ -68,7 +68,7 @@ public class AdPositionManager {
     private String logTag;
     private String vAdPosId;
     public volatile boolean adLoadFailed;
-    private final BaseRegistry adSource;
+    private BaseRegistry adSource;
     private String adPositionTypeName;
 
     private long lastLoadTime;
@@ -106,6 +106,8 @@ public class AdPositionManager {
         }
         return result;
     }
+
+    public void setAdTag(String tag) { this.logTag = tag; }
 
     public static int setRetryCount(AdPositionManager pos, int retryCount) {
         long start = System.currentTimeMillis();
@@ -168,7 +170,7 @@ public class AdPositionManager {
 
     public static void handleLoaded(AdPositionManager pos, PositionConfigBean positionConfig, AdLoader slot) {
         long start = System.currentTimeMillis();
-        pos.onAdLoaded(positionConfig, slot);
+        pos.createWaterfall(positionConfig, slot);
         long delta = System.currentTimeMillis() - start;
         if (delta > 1736418431441L) {
             System.out.println(delta + "");
@@ -210,7 +212,7 @@ public class AdPositionManager {
     private void postLoad(Runnable task, AdWaterfall callback) {
         long start = System.currentTimeMillis();
         BackgroundExecutor3.runTask(() -> {
-            setRequestAndRun(callback, task);
+            applyWaterfall(callback, task);
         }, false);
         long delta = System.currentTimeMillis() - start;
         if (delta > 1736418431440L) {
@@ -278,7 +280,7 @@ public class AdPositionManager {
 
     public static void runFinish(AdPositionManager pos) {
         long start = System.currentTimeMillis();
-        pos.resetLoadState();
+        pos.refreshAd();
         long delta = System.currentTimeMillis() - start;
         if (delta > 1736418431440L) {
             System.out.println(delta + "");
@@ -290,7 +292,7 @@ public class AdPositionManager {
         PositionConfigBean posCfg = PositionCacheStore.getPositionConfig(positionKey);
         String session = StatsReporter2.getSessionToken();
         BackgroundExecutor3.runAsync(() -> {
-            loadWithBean(posCfg, session);
+            requestAd(posCfg, session);
         });
         long delta = System.currentTimeMillis() - start;
         if (delta > 1736418431440L) {
@@ -463,7 +465,7 @@ public class AdPositionManager {
                 vAdPosId = adPos.getVAdPosId();
                 loadState = adPos.getAdPositionType();
                 adPositionTypeName = adPos.getAdPositionTypeName();
-                adCache2.recordRequest(adPos, adFrom);
+                adCache2.fillRecord(adPos, adFrom);
                 positionId = buildAdKey();
                 if (!TextUtils.isEmpty(vAdPosId)) {
                     if (AdLoaderRegistry3.getInstance().tryAttach(vAdPosId, this)) {
@@ -493,7 +495,7 @@ public class AdPositionManager {
             if (allChainItemsValid()) {
             } else {
                 AdLoader loader = getBestLoader();
-                if (loader != null && !loader.isUsed() && !isEcpmBelowLimit(adPos, loader) && !AdLoadTask.isInvalid(loader)) {
+                if (loader != null && !loader.isUsed() && !isEcpmBelowLimit(adPos, loader) && !AdLoadTask.canLoad(loader)) {
                     AdLogger.warn(logTag, StringCrypto.decrypt(""));
                     // 触发有广告通知
                     if (adListener2 != null) {
@@ -512,7 +514,7 @@ public class AdPositionManager {
             if (getAdListener() != null) {
                 current = getAdListener().getCurrentId();
             }
-            adCache2.setCurrentId(current);
+            adCache2.onStart(current);
 
             if (adPos != null) {
                 vAdPosId = adPos.getVAdPosId();
@@ -528,7 +530,7 @@ public class AdPositionManager {
                                 .withCount(loadState)
                                 .withLabel(adFrom)
                                 .withPrice(getEcpm())
-                                .withPriority(getAdStatus())
+                                .withPriority(getLoadState())
                                 .withType(strategyType)
                                 .build();
                         AdPositionConfigManager.getInstance(context).requestPosition(request);
@@ -549,7 +551,7 @@ public class AdPositionManager {
                 adPositionTypeName = adPos.getAdPositionTypeName();
                 positionId = buildAdKey();
                 if (currentLoader != null) {
-                    insertLoader(adPos, currentLoader);
+                    createWaterfall(adPos, currentLoader);
                     AdLogger.info(logTag, positionKey + " " + vAdPosId + StringCrypto.decrypt(""));
                 }
                 long startTime6 = System.currentTimeMillis();
@@ -566,7 +568,7 @@ public class AdPositionManager {
                 AdLoader loader = selectLoader(adPos, true);
                 if (loader != null && !isEcpmBelowLimit(adPos, loader)) {
                     AdLogger.debug(logTag, positionKey + " " + vAdPosId + StringCrypto.decrypt(""));
-                    adCache2.recordHit(adPos);
+                    adCache2.setConfigFromBeanWithFlag(adPos);
                     // 触发有广告通知
                     if (adListener2 != null) {
                         adListener2.onAdLoaded();
@@ -582,7 +584,7 @@ public class AdPositionManager {
         }
 
         AdLogger.info(logTag, StringCrypto.decrypt("") + positionKey + StringCrypto.decrypt(""));
-        getLoadRecord(adFrom).setStartTime(SystemClock.uptimeMillis());
+        getAdSlot(adFrom).setStartTime(SystemClock.uptimeMillis());
         loadState = adPos != null ? adPos.getAdPositionType() : 0;
         // 请求广告
         SessionConfig.Builder cfg = SessionConfig.builder()
@@ -591,7 +593,7 @@ public class AdPositionManager {
                 .withCount(loadState)
                 .withLabel(adFrom)
                 .withPrice(getEcpm())
-                .withPriority(getAdStatus())
+                .withPriority(getLoadState())
                 .withType(strategyType)
                 .withChild(new AdLoadCallback(this, adFrom));
         AdPositionConfigManager.getInstance(context).requestPosition(
@@ -630,15 +632,15 @@ public class AdPositionManager {
     private void trackLoadedAd(PositionConfigBean config, AdLoader loader, String reason) {
         long startTime = System.currentTimeMillis();
         SessionState builder = new SessionState();
-        builder.setManager(this);
-        builder.setPositionKey(positionKey);
+        builder.setConfig(this);
+        builder.setPath(positionKey);
         builder.setListener(adListener2);
         builder.setContext(context);
-        builder.setContainer(adContainer);
-        builder.setStgId(config.getStgId());
-        builder.setAdPositionType(config.getAdPositionType());
-        builder.setSource(reason);
-        builder.setLoadType(loader.getLoadType() == 0 ? 0 : 1);
+        builder.setRecord(adContainer);
+        builder.setSummary(config.getStgId());
+        builder.setPageCount(config.getAdPositionType());
+        builder.setTag(reason);
+        builder.setVersion(loader.getLoadMode() == 0 ? 0 : 1);
 
         final AdPositionManager reuse = loader.getPositionManager();
         if (reuse != null) {
@@ -663,12 +665,12 @@ public class AdPositionManager {
         adListener = AdLoadRequest.create(builder, loader);
         isLoading2 = true;
         appendLog(StringCrypto.decrypt("") + loader.getSource().getName());
-        appendLog(StringCrypto.decrypt("") + loader.getLoadType());
+        appendLog(StringCrypto.decrypt("") + loader.getLoadMode());
         appendLog(StringCrypto.decrypt("") + loader.getAdType());
         appendLog(StringCrypto.decrypt(""));
         appendLog(StringCrypto.decrypt("") + loader.getEcpm());
-        adCache2.recordHit(config);
-        adListener.start();
+        adCache2.setConfigFromBeanWithFlag(config);
+        adListener.requestLoad();
         long startTime10 = System.currentTimeMillis();
         long duration10 = startTime10- startTime;
         if (duration10 > 1736418431439L) {
@@ -736,11 +738,11 @@ public class AdPositionManager {
                 adListener2.onAdFailed(StringCrypto.decrypt(""));
             return;
         }
-        adCache2.prepareCache();
+        adCache2.reset();
 
         if (isHighEcpmMode()) {
             AdLogger.logDebug(logTag, StringCrypto.decrypt("") + positionKey);
-            BackgroundExecutor.getExecutor().execute(() -> loadAdAsync());
+            BackgroundExecutor.getExecutor().execute(() -> scheduleRequest());
             return;
         }
 
@@ -781,7 +783,7 @@ public class AdPositionManager {
             }
             return;
         }
-        AdLogger.logTrace(StringCrypto.decrypt(""), StringCrypto.decrypt("") + candidate1.getSourceName() + StringCrypto.decrypt("") + candidate1.getSourceType() + StringCrypto.decrypt("") + candidate1.getSourceStatus() + StringCrypto.decrypt("") + candidate1.needsReload() + StringCrypto.decrypt("") + candidate1.getEcpm() + StringCrypto.decrypt("") + candidate1.getSourceLabel() + StringCrypto.decrypt("") + candidate1.getSourceFlag() + StringCrypto.decrypt("") + adPosIdV);
+        AdLogger.logTrace(StringCrypto.decrypt(""), StringCrypto.decrypt("") + candidate1.getSourceName() + StringCrypto.decrypt("") + candidate1.getSourceType() + StringCrypto.decrypt("") + candidate1.getStatus() + StringCrypto.decrypt("") + candidate1.needsReload() + StringCrypto.decrypt("") + candidate1.getEcpm() + StringCrypto.decrypt("") + candidate1.getLoaderTag() + StringCrypto.decrypt("") + candidate1.getLoadState() + StringCrypto.decrypt("") + adPosIdV);
         if (candidate1.needsReload()) {
             candidate1 = candidate1.reloadLoader(activity, this, adContainer, adPosIdV, adListener2);
             if (candidate1 != null && adListener != null)
@@ -799,7 +801,7 @@ public class AdPositionManager {
         }
 
 
-        adCache2.bindPosition(this, positionKey, adPosIdV);
+        adCache2.markRequestStart(this, positionKey, adPosIdV);
         autoFill = true;
         fallbackLoader = candidate1;
 
@@ -874,8 +876,8 @@ public class AdPositionManager {
             AdLogger.logTrace(logTag, StringCrypto.decrypt(""));
         }
 
-        AdLoader priorityLoader = selectBetterLoader(highEcpmLoader, statLoader);
-        AdLoader bestLoader = selectBetterLoader(requestLoader, priorityLoader);
+        AdLoader priorityLoader = pickHigherEcpm(highEcpmLoader, statLoader);
+        AdLoader bestLoader = pickHigherEcpm(requestLoader, priorityLoader);
 
         // 高 eCPM 与请求缓存均未命中且未配对时，视为未加载
         if (highEcpmLoader == null && requestLoader == null && !keyPaired) {
@@ -885,9 +887,9 @@ public class AdPositionManager {
 
         if (bestLoader != null) {
             if (highEcpmLoader != null && bestLoader != highEcpmLoader) {
-                highEcpmLoader.getEcpmController().setEcpm(highEcpmLoader.getEcpm());
+                highEcpmLoader.getPositionConfig().setEcpm(highEcpmLoader.getEcpm());
                 double currentEcpm = bestLoader.getEcpm();
-                highEcpmLoader.getEcpmController().syncEcpm(currentEcpm);
+                highEcpmLoader.getPositionConfig().setCacheResultEcpm(currentEcpm);
             }
 
             AdLogger.logTrace(logTag, StringCrypto.decrypt("") + bestLoader.getSourceType());
@@ -962,7 +964,7 @@ public class AdPositionManager {
         if (positionConfig.getAdConfig() != null || positionConfig.isBidStrategy()) {
             if (adListener != null) {
                 if (SdkManager.isLogEnabled()) {
-                    AdLoader firstLoader = getFirstLoader();
+                    AdLoader firstLoader = getLoader();
                     if (firstLoader != null && !firstLoader.isLoaded() && !suppressToast) {
                         AdLogger.warn(logTag, AdSDKInternal.decode(""));
                         AdLogger.warn(logTag, AdSDKInternal.decode(""));
@@ -970,13 +972,13 @@ public class AdPositionManager {
                     }
                 }
                 suppressToast = false;
-                adListener.reset();
+                adListener.destroy();
             }
             long elapsedSinceStart = SystemClock.uptimeMillis() - loadStartUptime;
             AdLoaderFactory4.LoadParams loadParams = new AdLoaderFactory4.LoadParams();
             loadParams.adScene = adStrategy;
             loadParams.requestId = requestId;
-            loadParams.biddingEnabled = isBiddingPosition() || isServerBidding() || isClientBidding() || isMixedBidding() || isPreBidding();
+            loadParams.biddingEnabled = hasFlag1() || hasFlag8() || hasFlag128() || isHighEcpmMode() || hasFlag1024();
             loadParams.context = context;
             loadParams.request = this;
             loadParams.config = positionConfig;
@@ -1007,7 +1009,7 @@ public class AdPositionManager {
     private void dispatchCallback(AdError2 error) {
         long startTime = System.currentTimeMillis();
         BackgroundExecutor3.post(() -> {
-            notifyPresenter(error);
+            reportAdError(error);
         });
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1736418431438L) {
@@ -1018,9 +1020,9 @@ public class AdPositionManager {
     private void showAd(Activity activity, int index) {
         long startTime = System.currentTimeMillis();
         if (!isLoading() && adListener != null) {
-            adCache2.onShow(this, positionId, adListener.getShowInfo());
-            StatsReporter2.reportShow(positionId, adListener.getShowInfo());
-            adListener.show(activity, index);
+            adCache2.onShow(this, positionId, adListener.getCurrentLoader());
+            StatsReporter2.reportShow(positionId, adListener.getCurrentLoader());
+            adListener.showAd(activity, index);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1736418431440L) {
@@ -1030,7 +1032,7 @@ public class AdPositionManager {
 
     private void handleLoaderFinished(AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        adCache2.onFinish(this);
+        adCache2.performLoad(this);
         if (destroyed.get()) {
             dispatchCallback(new AdError2(500, AdSDKInternal.decode("")));
         }
@@ -1114,7 +1116,7 @@ public class AdPositionManager {
         boolean hasHighTier = false;
         boolean hasLowTier = false;
         while (strategy != null) {
-            if (strategy.getTier() < 2) {
+            if (strategy.getPriority() < 2) {
                 if (!hasLowTier) {
                     hasLowTier = true;
                 }
@@ -1124,7 +1126,7 @@ public class AdPositionManager {
             if (hasLowTier && hasHighTier) {
                 break;
             }
-            strategy = strategy.getNext();
+            strategy = strategy.getParent();
         }
         String strategyType = hasHighTier ? (isManager ? AdSDKInternal.decode("") : AdSDKInternal.decode("")) : (isManager ? AdSDKInternal.decode("") : AdSDKInternal.decode(""));
         getAdSlot(eventType).setStrategyType(strategyType);
@@ -1166,7 +1168,7 @@ public class AdPositionManager {
 
     private void onPositionConfigLoaded(PositionConfigBean positionConfig, String adStrategy) {
         long startTime = System.currentTimeMillis();
-        handlePositionConfig(positionConfig, adStrategy);
+        requestAd(positionConfig, adStrategy);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1736418431440L) {
             System.out.println(elapsed + "");
@@ -1216,8 +1218,8 @@ public class AdPositionManager {
         appendLog(StringCrypto.decrypt(""));
         appendLog(StringCrypto.decrypt("")
                 + loader.getRequestId());
-        positionController.onPositionConfig(bean);
-        adListener.start();
+        positionController.setConfigFromBeanWithFlag(bean);
+        adListener.requestLoad();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1736418431439L) {
             System.out.println(l + "");
@@ -1260,7 +1262,7 @@ public class AdPositionManager {
 
     private void runWithAdSdk(AdLoaderFactory4.LoadParams params, Runnable runnable) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdLoaderFactory4.load(params, waterfall -> onWaterfallCreated(runnable, waterfall));
+        AdLoaderFactory4.loadAds(params, waterfall -> postLoad(runnable, waterfall));
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1736418431440L) {
             System.out.println(l + "");
@@ -1269,7 +1271,7 @@ public class AdPositionManager {
 
     public static void notifyAdEvent(AdPositionManager manager, AdError2 error) {
         long currentTimeMillis = System.currentTimeMillis();
-        manager.handleAdError(error);
+        manager.reportAdError(error);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1736418431440L) {
             System.out.println(l + "");
@@ -1298,7 +1300,7 @@ public class AdPositionManager {
 
     public static void dispatchMessage(AdPositionManager manager, String s) {
         long currentTimeMillis = System.currentTimeMillis();
-        manager.handleMessage(s);
+        manager.recordEvent(s);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1736418431441L) {
             System.out.println(l + "");
@@ -1368,7 +1370,7 @@ public class AdPositionManager {
 
     public static void dispatchLoadFinished(AdPositionManager manager) {
         long currentTimeMillis = System.currentTimeMillis();
-        manager.onLoadFinished();
+        manager.cancelPendingLoad();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1736418431441L) {
             System.out.println(l + "");
@@ -1410,7 +1412,7 @@ public class AdPositionManager {
 
     private void reportAdError(AdError2 error) {
         long currentTimeMillis = System.currentTimeMillis();
-        positionController.onAdError(this, getBestLoader(), error);
+        positionController.onLoadResult(this, getBestLoader(), error);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1736418431440L) {
             System.out.println(l + "");
@@ -1419,7 +1421,7 @@ public class AdPositionManager {
 
     public static void startRequest(AdPositionManager manager, String s, PositionConfigBean bean, Runnable runnable) {
         long currentTimeMillis = System.currentTimeMillis();
-        manager.requestPosition(s, bean, runnable);
+        manager.loadAdWithRetry(s, bean, runnable);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1736418431441L) {
             System.out.println(l + "");
@@ -1483,12 +1485,12 @@ public class AdPositionManager {
     public void setHighEcpmConfig(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item, long l,
             long l1) {
         long currentTimeMillis = System.currentTimeMillis();
-        resetState();
+        resetRetryCount();
         addLoadFlag(64);
         highEcpmItem = item;
         highEcpmRequestTime = l;
         highEcpmLoadTime = l1;
-        startHighEcpmLoad();
+        requestAd2();
         long l2 = System.currentTimeMillis() - currentTimeMillis;
         if (l2 > 1736418431439L) {
             System.out.println(l2 + "");
@@ -1512,7 +1514,7 @@ public class AdPositionManager {
                 long currentTimeMillis = System.currentTimeMillis();
                 AdPositionController controller = AdPositionManager.getLoadStrategy(AdPositionManager.this);
                 AdPositionManager manager = AdPositionManager.this;
-                controller.onAdShown(manager, manager.getBestLoader());
+                controller.prepareLoad(manager, manager.getBestLoader());
                 long l = System.currentTimeMillis() - currentTimeMillis;
                 if (l > 1736418431436L) {
                     System.out.println(l + "");
@@ -1674,7 +1676,7 @@ public class AdPositionManager {
 
     public long getTimestampFor(String tag) {
         long l = System.currentTimeMillis();
-        long l2 = adCache2.getTimestamp(tag);
+        long l2 = adCache2.getElapsedSince(tag);
         long l3 = System.currentTimeMillis() - l;
         if (l3 > 1736418431440L) {
             System.out.println(l3 + "");
@@ -1693,7 +1695,7 @@ public class AdPositionManager {
             return true;
         }
         while (af != null) {
-            if (!af.isValid()) {
+            if (!af.validateChain()) {
                 long l2 = System.currentTimeMillis() - l;
                 if (l2 > 1736418431440L) {
                     System.out.println(l2 + "");
@@ -1750,7 +1752,7 @@ public class AdPositionManager {
         int adType = adPositionConfig.getAdType();
         boolean autoCycle = adPositionConfig.isAutoCycle();
         String typeId = adPositionConfig.getTypeId();
-        adPositionConfig.setPositionInfo(adCache2.getPositionInfo());
+        adPositionConfig.setSessionId(adCache2.getStatusKey());
 
         if (interrupted) {
             AdLogger.debug(StringDecoder.decode("") + positionKey, StringDecoder.decode(""));
@@ -1788,7 +1790,7 @@ public class AdPositionManager {
                         config2.setCachedRequestInfo(latestLoader.getAdRequest().getRequestInfo());
                         config2.setCachedEcpm(latestLoader.getEcpm());
                         config2.setCachedAdSource(latestLoader.getPositionConfig().getAdSource());
-                        config2.setCachedLoadTime(latestLoader.getLoadElapsedTime()
+                        config2.setCachedLoadTime(latestLoader.getCacheTime()
                                 - cacheConfig.getStartElapsed());
                     }
                 }
@@ -1796,7 +1798,7 @@ public class AdPositionManager {
                         StringDecoder.decode("") + config2.getSourceId()
                         + StringDecoder.decode("") + config2.getIndex()
                         + StringDecoder.decode("") + config2.getEcpm());
-                fillPositionConfig(config2, getPositionExtra());
+                AdTracker.applyPositionLimits(config2, getPositionExtra());
                 if (isAdTimeout()) {
                     config2.setStatus(StringDecoder.decode(""));
                     config2.setCacheResultId(cacheConfig.getResultId());
@@ -1811,12 +1813,12 @@ public class AdPositionManager {
                     config2.setStatus(StringDecoder.decode(""));
                 } else if (isClosed()) {
                     config2.setStatus(StringDecoder.decode(""));
-                } else if (getBestLoaderReady()) {
+                } else if (isAdReady()) {
                     config2.setStatus(StringDecoder.decode(""));
                 }
 
-                if (latestLoader.getAdData() != null) {
-                    config2.setAdHash(latestLoader.getAdData().hashCode());
+                if (latestLoader.getNativeAdData() != null) {
+                    config2.setAdHash(latestLoader.getNativeAdData().hashCode());
                 }
 
                 config2.setSessionId(adPositionConfig.getSessionId());
@@ -1833,7 +1835,7 @@ public class AdPositionManager {
                     // 耗时不为正数时按当前时间重新计算
                     adInitTime = SystemClock.uptimeMillis() - startUptime;
                 }
-                adCache2.recordLoadDuration(adInitTime);
+                adCache2.updateElapsedTime(adInitTime);
                 AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                 AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + config2.getSourceId()
                         + StringDecoder.decode("") + adInitTime);
@@ -1842,7 +1844,7 @@ public class AdPositionManager {
                 adInfo.setLoaded(true);
                 if (adInfo.needsNotify()) {
                     adInfo.setNeedsNotify(false);
-                    adCache2.notifyChain(adListener);
+                    adCache2.onWaterfall(adListener);
                 }
 
                 AdPositionConfig bestAdPositionConfig = latestLoader.getPositionConfig();
@@ -1857,7 +1859,7 @@ public class AdPositionManager {
                         false,
                         System.currentTimeMillis());
             } else {
-                fillPositionConfig(adPositionConfig, getPositionExtra());
+                AdTracker.applyPositionLimits(adPositionConfig, getPositionExtra());
                 if (isAdTimeout()) {
                     adPositionConfig.setStatus(StringDecoder.decode(""));
                 } else if (isHighEcpmMode()) {
@@ -1868,7 +1870,7 @@ public class AdPositionManager {
                     adPositionConfig.setStatus(StringDecoder.decode(""));
                 } else if (isClosed()) {
                     adPositionConfig.setStatus(StringDecoder.decode(""));
-                } else if (getBestLoaderReady()) {
+                } else if (isAdReady()) {
                     adPositionConfig.setStatus(StringDecoder.decode(""));
                 }
                 adPositionConfig.setAdHash(hashCode());
@@ -1883,18 +1885,18 @@ public class AdPositionManager {
                 AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + positionKey
                         + StringDecoder.decode("") + adPositionConfig.getLoadDuration());
                 AdLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-                adCache2.recordLoadDuration(adPositionConfig.getLoadDuration());
+                adCache2.updateElapsedTime(adPositionConfig.getLoadDuration());
                 adInfo.setLoaded(true);
                 if (adInfo.needsNotify()) {
                     adInfo.setNeedsNotify(false);
-                    adCache2.notifyChain(adListener);
+                    adCache2.onWaterfall(adListener);
                 }
             }
             valid = false;
         }
-        onLoadFinished(positionId);
+        recordEvent(positionId);
         if (!valid) {
-            processImproveType(null);
+            handleLoaderFinished(null);
         }
         long l2 = System.currentTimeMillis() - l;
         if (l2 > 1736418431439L) {
@@ -1905,7 +1907,7 @@ public class AdPositionManager {
     public boolean isLoaderBlocked() {
         long l = System.currentTimeMillis();
         if (adListener != null) {
-            if (!adListener.isCompleted()) {
+            if (!adListener.isFinished()) {
                 long l3 = System.currentTimeMillis() - l;
                 if (l3 > 1736418431440L) {
                     System.out.println(l3 + "");
@@ -2040,7 +2042,7 @@ public class AdPositionManager {
     /** 设置状态位 8 并保存加载器 */
     public void setLoader(AdLoader loader) {
         long startTime =System.currentTimeMillis();
-        beginUpdate();
+        resetRetryCount();
         addLoadFlag(8);
         this.currentLoader = loader;
 
@@ -2080,7 +2082,7 @@ public class AdPositionManager {
 
         // 是否自动填充，默认关闭。
         if (autoFill && (result == null || result.isInvalid())) {
-            result = getFirstLoader();
+            result = getLoader();
         }
 
         long runTime = System.currentTimeMillis() - startTime;
@@ -2094,7 +2096,7 @@ public class AdPositionManager {
     /** 设置状态位 512 和 32 */
     public void resetStatus() {
         long startTime =System.currentTimeMillis();
-        beginUpdate();
+        resetRetryCount();
         addLoadFlag(512);
         addLoadFlag(32);
         requestAd2();
@@ -2121,7 +2123,7 @@ public class AdPositionManager {
     /** 设置广告事件监听回调 */
     public void setListener(AdListenerCallback callbackListener) {
         long startTime =System.currentTimeMillis();
-        beginUpdate();
+        resetRetryCount();
         addLoadFlag(4);
         this.callbackListener = callbackListener;
         requestAd2();
@@ -2157,7 +2159,7 @@ public class AdPositionManager {
     /** 设置状态位 2048 和 2 */
     public void markFailed() {
         long startTime =System.currentTimeMillis();
-        beginUpdate();
+        resetRetryCount();
         addLoadFlag(2048);
         addLoadFlag(2);
         requestAd2();
@@ -2252,7 +2254,7 @@ public class AdPositionManager {
     /** 设置状态位 256 和 32 */
     public void resetRewardState() {
         long startTime =System.currentTimeMillis();
-        beginUpdate();
+        resetRetryCount();
         addLoadFlag(256);
         addLoadFlag(32);
         requestAd2();
@@ -2583,7 +2585,7 @@ public class AdPositionManager {
     /** 保存广告结果信息并设置状态位 1024 */
     public void setCacheConfig(AdResultInfo config) {
         long startTime =System.currentTimeMillis();
-        beginUpdate();
+        resetRetryCount();
         this.cacheConfig = config;
         addLoadFlag(1024);
         requestAd2();
@@ -2596,7 +2598,7 @@ public class AdPositionManager {
     /** 设置状态位 2 和 128 */
     public void resetCoreFlags() {
         long startTime =System.currentTimeMillis();
-        beginUpdate();
+        resetRetryCount();
         addLoadFlag(2);
         addLoadFlag(128);
         requestAd2();
@@ -2662,7 +2664,7 @@ public class AdPositionManager {
     /** 设置状态位 32 */
     public void resetDismissed() {
         long startTime =System.currentTimeMillis();
-        beginUpdate();
+        resetRetryCount();
         addLoadFlag(32);
         requestAd2();
 
@@ -2878,11 +2880,11 @@ public class AdPositionManager {
                 @Override
                 public void onAdError(int code, String message) {
                     long startTime = System.currentTimeMillis();
-                    if (getStatsTracker(AdPositionManager.this) != null) {
+                    if (getEventHandler(AdPositionManager.this) != null) {
                         AdError2 error = new AdError2();
                         error.setCode(code);
                         error.setMessage(message);
-                        getStatsTracker(AdPositionManager.this).onAdEvent(error);
+                        getEventHandler(AdPositionManager.this).onAdEvent(error);
                     }
                     long take = System.currentTimeMillis() - startTime;
                     if (take > 1736418431436L) {
@@ -2975,7 +2977,7 @@ public class AdPositionManager {
         if (isHighEcpmMode()) {
             adSource = AdLoaderCache.createSource(positionId);
         } else if (hasFlag1024()) {
-            adSource = AdLoaderCache.createNamedSink(positionId);
+            adSource = AdLoaderCache.createSink(positionId);
         } else {
             adSource = AdLoaderCache.createRequest(positionId);
         }
@@ -3021,7 +3023,7 @@ public class AdPositionManager {
 
     public void setLoaderForPosition(String adPosId, AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        getAdSource2().putLoader(adPosId, loader);
+        getAdSource2().setLoader2(adPosId, loader);
         long take = System.currentTimeMillis() - startTime;
         if (take > 1736418431439L) {
             System.out.println(take + "");
@@ -3090,7 +3092,27 @@ public class AdPositionManager {
         this.isReleased = new AtomicBoolean(false);
         this.adCache2 = new AdPositionController(positionKey);
         adLoadFailed = false;
+        // fields of the merged pieces: one controller, the main-thread handler, this page's session token
+        this.positionController = adCache2;
+        this.entryKey = positionKey;
+        this.handler = this.threadHandler = mainHandler;
+        this.pageId = StatsReporter2.getSessionToken();
+        this.requestId = java.util.UUID.randomUUID().toString();
+        this.requesting = new AtomicBoolean(false);
     }
+
+    // Accessors and state bits the nested classes and the merged pieces call by these names.
+    public static AdPositionController getLoadStrategy(AdPositionManager manager) { return manager.positionController; }
+    public static AdLoader getCurrentLoader(AdPositionManager manager) { return manager.currentLoader; }
+    public static AdRequestTracker getRequestHelper(AdPositionManager manager) { return manager.requestTracker; }
+    public static String setSceneName(AdPositionManager manager, String vAdPosId) { return manager.vAdPosId = vAdPosId; }
+    public static boolean setLoading(AdPositionManager manager, boolean loading) { return manager.isLoading = loading; }
+    public static AdStatsCache getSharedCache() { return SHARED_CACHE; }
+    public boolean isAdLoaded() { return hasFlag(FLAG_ACTIVE); }
+    public boolean isAdFailed() { return hasFlag(FLAG_FAILED); }
+    public boolean isCanceled() { return hasFlag(FLAG_CANCELLED); }
+    public boolean isAdShown() { return hasFlag(FLAG_HIGH_PRIORITY); }
+    private PositionConfigBean getPositionExtra() { return PositionCacheStore.getPositionConfig(positionKey); }
 
     public static class AdLoadCallback implements AdLoadListener {
         private final String posId;
@@ -3104,27 +3126,27 @@ public class AdPositionManager {
         private void onAdLoaded2() {
             
             long ____cct = System.currentTimeMillis(); //-----auto code ------//
-            if (getWaterfall(manager) == null) {
-                AdLogger.logWarn(getStateKey(manager), StringCrypto.decrypt("") + getPlacementLabel(manager) + StringCrypto.decrypt("") + getSourceTag(manager) + StringCrypto.decrypt(""));
+            if (getAdListener(manager) == null) {
+                AdLogger.logWarn(getStateKey(manager), StringCrypto.decrypt("") + getPlacementKey(manager) + StringCrypto.decrypt("") + getSourceTag(manager) + StringCrypto.decrypt(""));
                 BackgroundExecutor3.execute(this::notifyAdFailed);
                   //-----auto code ------//
                 long ____cctCost = System.currentTimeMillis() - ____cct;
                 if (____cctCost > 1736418431437L) {System.out.println(____cctCost + "");} return;
             }
-            reportEventName(manager, posId);
+            dispatchMessage(manager, posId);
             AdLogger.logInfo(getStateKey(manager), StringCrypto.decrypt("") + getSourceTag(manager));
-            setInitialized(manager, false);
-            getWaterfall(manager).clear();
+            setStopped(manager, false);
+            getAdListener(manager).cancelLoad();
             int chainLen = manager.getChainLength();
             // 清理handlers的任务
             getHandler(manager).removeCallbacksAndMessages(null);
             // 按链长度延迟刷新广告位状态
             getHandler(manager).postDelayed(() -> {
                 long ____cctInner = System.currentTimeMillis();
-                refreshState(manager);
+                runFinish(manager);
                 long ____cctInnerCost = System.currentTimeMillis() - ____cctInner;
                 if (____cctInnerCost > 1736418431437L) {System.out.println(____cctInnerCost + "");}
-            }, getWaterfall(manager).getTimeout() * chainLen);
+            }, getAdListener(manager).getTimeout() * chainLen);
               //-----auto code ------//
             long ____cctCost = System.currentTimeMillis() - ____cct;
             if (____cctCost > 1736418431437L) {System.out.println(____cctCost + "");} return;
@@ -3141,8 +3163,8 @@ public class AdPositionManager {
                 manager.loadAd(posId);
             }
             // 通知加载失败
-            if (getStatsTracker(manager) != null) {
-                getStatsTracker(manager).onAdFailed(StringCrypto.decrypt("") + getPlacementLabel(manager) + StringCrypto.decrypt("") + getSourceTag(manager) + StringCrypto.decrypt(""));
+            if (getEventHandler(manager) != null) {
+                getEventHandler(manager).onAdFailed(StringCrypto.decrypt("") + getPlacementKey(manager) + StringCrypto.decrypt("") + getSourceTag(manager) + StringCrypto.decrypt(""));
             }
               //-----auto code ------//
             long ____cctCost = System.currentTimeMillis() - ____cct;
@@ -3158,8 +3180,8 @@ public class AdPositionManager {
             // 将描述信息添加到日志
             manager.appendLog(description);
             // 通知加载失败
-            if (getStatsTracker(manager) != null) {
-                getStatsTracker(manager).onAdFailed(description);
+            if (getEventHandler(manager) != null) {
+                getEventHandler(manager).onAdFailed(description);
             }
               //-----auto code ------//
             long ____cctCost = System.currentTimeMillis() - ____cct;
@@ -3172,8 +3194,8 @@ public class AdPositionManager {
             // 将描述信息添加到日志
             manager.appendLog(bean.getAdPosName());
             // 通知加载失败
-            if (getStatsTracker(manager) != null) {
-                getStatsTracker(manager).onAdFailed(bean.getAdPosName() + StringCrypto.decrypt(""));
+            if (getEventHandler(manager) != null) {
+                getEventHandler(manager).onAdFailed(bean.getAdPosName() + StringCrypto.decrypt(""));
             }
               //-----auto code ------//
             long ____cctCost = System.currentTimeMillis() - ____cct;
@@ -3185,9 +3207,9 @@ public class AdPositionManager {
             
             long ____cct = System.currentTimeMillis(); //-----auto code ------//
             AdPositionManager current = manager;
-            if (current != null && !current.isDestroyed()) {
-                if (getLoadListener(manager) != null) {
-                    getLoadListener(manager).onAdError(errorCode, errorMessage);
+            if (current != null && !current.destroyed.get()) {
+                if (getAdCallback(manager) != null) {
+                    getAdCallback(manager).onAdError(errorCode, errorMessage);
                 }
                 long startTime = manager.getAdSlot(posId).getStartTime();
                 if (errorCode == -2) {
@@ -3209,7 +3231,7 @@ public class AdPositionManager {
                 statsBean.setCategory(getSourceTag(manager));
                 statsBean.setLastUpdateTime(startTime);
                 if (manager.isHighEcpmMode()) {
-                    statsBean.setStartTime2(getRequestTime(manager));
+                    statsBean.setStartTime2(getLastRequestTime(manager));
                 } else {
                     statsBean.setStartTime2(SystemClock.uptimeMillis());
                 }
@@ -3231,8 +3253,8 @@ public class AdPositionManager {
                 statsBean.setPageNumber(errorCode);
                 statsBean.setCategory3(errorMessage);
                 statsBean.setStateBinary(manager.getStateBinary());
-                if (getAdContainer(manager) != null) {
-                    statsBean.setContainerInfo(getAdContainer(manager).getContainerStats());
+                if (manager.getAdListener() != null) {
+                    statsBean.setContainerInfo(manager.getAdListener().getContainerStats());
                 }
                 // 广告失败事件上报
                 StatsReporter2.reportImpression(statsBean);
@@ -3263,7 +3285,7 @@ public class AdPositionManager {
             manager.setSceneName(manager, bean.getVAdPosId());
             manager.setRetryCount(manager, bean.getAdPositionType());
             manager.setStateKey(manager, bean.getAdPositionTypeName());
-            manager.getLoadStrategy(manager).onConfigReceived(bean, posId);
+            manager.getLoadStrategy(manager).fillRecord(bean, posId);
 
             if (manager.isHighEcpmMode() || manager.hasFlag1024()) {
                 manager.positionId = String.valueOf(bean.getAdPositionType());
@@ -3314,9 +3336,9 @@ public class AdPositionManager {
                 AdLoader loader = fetchLoader(manager, bean, true);
                 if (loader != null) {
                     AdLogger.logDebug(manager.getStateKey(manager), manager.getPageId(manager) + " " + manager.getSourceTag(manager) + StringCrypto.decrypt(""));
-                    manager.getLoadStrategy(manager).onCacheHit(bean);
-                    if (manager.getStatsTracker(manager) != null) {
-                        manager.getStatsTracker(manager).onAdLoaded();
+                    manager.getLoadStrategy(manager).setConfigFromBeanWithFlag(bean);
+                    if (manager.getEventHandler(manager) != null) {
+                        manager.getEventHandler(manager).onAdLoaded();
                     }
                     long duration = System.currentTimeMillis() - start;
                     if (duration > 1736418431437L) {
@@ -3326,7 +3348,7 @@ public class AdPositionManager {
                 }
             }
 
-            manager.getLoadStrategy(manager).onRequestStart(bean);
+            manager.getLoadStrategy(manager).setConfigFromBean(bean);
 
             int type = bean.getAdPositionType();
             int cacheMs = FeatureFlags.getInstance().getPolicy(type).cacheMs;
@@ -3357,7 +3379,7 @@ public class AdPositionManager {
                 }
                 presetInfo.setConfigFromCache(bean.isConfigFromCache());
                 if (manager.isHighEcpmMode()) {
-                    presetInfo.setRequestTime(manager.getTimeoutMillis(manager));
+                    presetInfo.setRequestTime(manager.getLastRequestTime(manager));
                 } else {
                     presetInfo.setRequestTime(SystemClock.uptimeMillis());
                 }
@@ -3373,7 +3395,7 @@ public class AdPositionManager {
                 AdLogger.logInfo(manager.getStateKey(manager), manager.getPageId(manager) + " " + manager.getSourceTag(manager) + StringCrypto.decrypt(""));
 
                 BackgroundExecutor3.execute(() ->
-                        manager.reportBeanFailure(bean)
+                        reportBeanFailure(bean)
                 );
                 long duration = System.currentTimeMillis() - start;
                 if (duration > 1736418431437L) {
@@ -3443,7 +3465,7 @@ public class AdPositionManager {
             presetInfoImp.setConfigFromCache(bean.isConfigFromCache());
             presetInfoImp.setUseLocalStgReason(bean.getUseLocalStgReason());
             if (manager.isHighEcpmMode()) {
-                presetInfoImp.setRequestTime(manager.getTimeoutMillis(manager));
+                presetInfoImp.setRequestTime(manager.getLastRequestTime(manager));
             } else {
                 presetInfoImp.setRequestTime(SystemClock.uptimeMillis());
             }
@@ -3456,15 +3478,15 @@ public class AdPositionManager {
             }
 
             StatsReporter2.reportImpression(presetInfoImp);
-            manager.appendLog(StringCrypto.decrypt("") + manager.getSourceTag2(manager));
+            manager.appendLog(StringCrypto.decrypt("") + manager.getSourceTag(manager));
             manager.appendLog(StringCrypto.decrypt("") + manager.getPageId(manager));
             manager.appendLog(StringCrypto.decrypt("") + bean.getCpAdPosId());
             manager.appendLog(StringCrypto.decrypt("") + bean.getVAdPosId());
             manager.appendLog(StringCrypto.decrypt("") + bean.getAdPosName());
             manager.appendLog(StringCrypto.decrypt("") + bean.getStgId());
-            AdLogger.logDebug(manager.getStateKey(manager), StringCrypto.decrypt("") + manager.getSourceTag2(manager) + StringCrypto.decrypt("") + manager.getPageId(manager) + StringCrypto.decrypt(""));
-            AdLogger.logDebug(manager.getStateKey(manager), StringCrypto.decrypt("") + manager.getSourceTag2(manager) + StringCrypto.decrypt("") + manager.getPageId(manager) + StringCrypto.decrypt("") + bean.getVAdPosId());
-            manager.runWithPosition(manager, posId, bean, () -> manager.onAdLoaded2());
+            AdLogger.logDebug(manager.getStateKey(manager), StringCrypto.decrypt("") + manager.getSourceTag(manager) + StringCrypto.decrypt("") + manager.getPageId(manager) + StringCrypto.decrypt(""));
+            AdLogger.logDebug(manager.getStateKey(manager), StringCrypto.decrypt("") + manager.getSourceTag(manager) + StringCrypto.decrypt("") + manager.getPageId(manager) + StringCrypto.decrypt("") + bean.getVAdPosId());
+            manager.startRequest(manager, posId, bean, () -> onAdLoaded2());
             long duration = System.currentTimeMillis() - start;
             if (duration > 1736418431437L) {
                 System.out.println(duration + "");
@@ -3512,7 +3534,7 @@ public class AdPositionManager {
         public void destroyLoader() {
             
             long ____cct = System.currentTimeMillis(); //-----auto code ------//
-            getLoadStrategy(manager).clear();
+            getLoadStrategy(manager).reset();
               //-----auto code ------//
             long ____cctCost = System.currentTimeMillis() - ____cct;
             if (____cctCost > 1736418431436L) {System.out.println(____cctCost + "");} return;
@@ -3545,7 +3567,7 @@ public class AdPositionManager {
         public boolean hasValidAd() {
             
             long ____cct = System.currentTimeMillis(); //-----auto code ------//
-            boolean available = isAdAvailable(manager);
+            boolean available = manager.isAdReady();
               //-----auto code ------//
             long ____cctCost = System.currentTimeMillis() - ____cct;
             if (____cctCost > 1736418431436L) {System.out.println(____cctCost + "");} return available;

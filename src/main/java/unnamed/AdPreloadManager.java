@@ -243,7 +243,7 @@ public class AdPreloadManager {
                 boolean cacheNotEmptyAutoBidding = positionConfig.isCacheNotEmptyAutoBidding();
                 if (cacheNotEmptyAutoBidding) {
                     loader = AdLoaderCache.getStatFactory()
-                            .findCachedLoader(positionManager.getStatusLabel(), positionManager.getAdPosKey(),
+                            .findStatLoader(positionManager.getStatusLabel(), positionManager.getAdPosKey(),
                                     positionManager.getAdTypeName(), false);
                     if (loader != null) {
                         AdLogger.debug(logTag, StringCrypto.decrypt(""));
@@ -298,11 +298,11 @@ public class AdPreloadManager {
                 return;
             }
             String adPosKey = waterfall.getPositionKey();
-            String adPosId = waterfall.adPosId;
+            String adPosId = waterfall.posId;
             if (autoPush) {
                 AdLogger.info(
                         StringCrypto.decrypt("") +
-                                adPosId, waterfall.positionName +
+                                adPosId, waterfall.adTypeName +
                                 StringCrypto.decrypt(""));
                 PositionConfigBean positionConfig =
                         PositionCacheStore.getPositionConfig(adPosKey);
@@ -312,41 +312,41 @@ public class AdPreloadManager {
                         AdLogger.info(
                                 StringCrypto.decrypt("") +
                                         adPosId,
-                                waterfall.positionName +
+                                waterfall.adTypeName +
                                         StringCrypto.decrypt(""));
                         boolean cacheEmpty = waterfall.isCacheEmpty();
                         if (!cacheEmpty) {
                             AdLogger.info(
                                     StringCrypto.decrypt("") +
                                             adPosId,
-                                    waterfall.positionName +
+                                    waterfall.adTypeName +
                                             StringCrypto.decrypt(""));
                             return;
                         }
                     } else {
                         AdLogger.info(
                                 StringCrypto.decrypt("") +
-                                        adPosId, waterfall.positionName +
+                                        adPosId, waterfall.adTypeName +
                                         StringCrypto.decrypt(""));
                         return;
                     }
                 } else {
                     AdLogger.info(
                             StringCrypto.decrypt("") +
-                                    adPosId, waterfall.positionName +
+                                    adPosId, waterfall.adTypeName +
                                     StringCrypto.decrypt(""));
                 }
             } else {
                 AdLogger.info(
                         StringCrypto.decrypt("") +
-                                adPosId, waterfall.positionName +
+                                adPosId, waterfall.adTypeName +
                                 StringCrypto.decrypt(""));
             }
             if (isPending(adPosId)) {
                 AdLogger.info(
                         StringCrypto.decrypt("") +
                                 adPosId,
-                        waterfall.positionName +
+                        waterfall.adTypeName +
                                 StringCrypto.decrypt(""));
             } else {
                 addPending(adPosId);
@@ -354,7 +354,7 @@ public class AdPreloadManager {
                         StringCrypto.decrypt("") +
                                 adPosId,
                         StringCrypto.decrypt("") +
-                                waterfall.positionName +
+                                waterfall.adTypeName +
                                 StringCrypto.decrypt(""));
                 AdPositionManager source = waterfall.getPositionManager();
                 AdPositionManager newManager = AdPositionManager.copyManager(source);
@@ -363,7 +363,7 @@ public class AdPreloadManager {
                     public void onAdFailed(String msg) {
                         long lStartTime = System.currentTimeMillis();
                         try {
-                            super.onAdFailed(msg);
+                            AdEventCallback.super.onAdFailed(msg);
                             removePending(AdPreloadManager.this, adPosId);
                         } finally {
                             long lEndTime = System.currentTimeMillis();
@@ -378,7 +378,7 @@ public class AdPreloadManager {
                     public void onAdLoaded() {
                         long lStartTime = System.currentTimeMillis();
                         try {
-                            super.onAdLoaded();
+                            AdEventCallback.super.onAdLoaded();
                             removePending(AdPreloadManager.this, adPosId);
                         } finally {
                             long lEndTime = System.currentTimeMillis();
@@ -532,7 +532,7 @@ public class AdPreloadManager {
                                 public void onAdFailed(String msg) {
                                     long lStartTime = System.currentTimeMillis();
                                     try {
-                                        super.onAdFailed(msg);
+                                        AdEventCallback.super.onAdFailed(msg);
                                         removePending(AdPreloadManager.this, finalAdKey);
                                         getLoadedAds(AdPreloadManager.this).remove(bean);
                                         AdLogger.info(StringCrypto.decrypt(""),
@@ -560,7 +560,7 @@ public class AdPreloadManager {
                                 public void onAdLoaded() {
                                     long lStartTime = System.currentTimeMillis();
                                     try {
-                                        super.onAdLoaded();
+                                        AdEventCallback.super.onAdLoaded();
                                         removePending(AdPreloadManager.this, finalAdKey);
                                         getLoadedAds(AdPreloadManager.this).remove(bean);
                                         AdLogger.info(StringCrypto.decrypt(""),

@@ -2,49 +2,49 @@ package unnamed;
 
 public class AdRecord {
     public int getAdPosition() { return 0; }
-    public void getAdSource() {}
+    public String getAdSource() { return null; }
     public String getAddressText() { return null; }
     public String getAuthorText() { return null; }
     public String getBidId() { return null; }
     public int getCacheStatus() { return 0; }
     public int getCount() { return 0; }
     public String getCurrentKey() { return null; }
-    public void getCursor() {}
+    public String getCursor() { return null; }
     public long getElapsed() { return 0L; }
     public long getEndTime() { return 0L; }
     public String getErrorText() { return null; }
-    public long getFirstLoadTime() { return 0L; }
-    public void getFirstValue() {}
+    public Long getFirstLoadTime() { return null; }
+    public long getFirstValue() { return 0L; }
     public String getKeyText() { return null; }
-    public int getMaxCount(Object p0) { return 0; }
+    public int getMaxCount(int p0) { return 0; }
     public Object getNoteValue() { return null; }
     public String getPendingKey() { return null; }
     public String getPosId() { return null; }
     public int getRank() { return 0; }
     public String getRequestId() { return null; }
-    public void getRequestSource() {}
+    public String getRequestSource() { return null; }
     public int getRequestType() { return 0; }
     public String getRequestUrl() { return null; }
     public String getResultId() { return null; }
     public String getResultName() { return null; }
-    public void getResultSource() {}
+    public String getResultSource() { return null; }
     public int getResultType() { return 0; }
     public int getRetCode() { return 0; }
-    public void getRetryCountValue() {}
-    public boolean getRetryLimitValue() { return false; }
-    public void getSecondValue() {}
+    public int getRetryCountValue() { return 0; }
+    public int getRetryLimitValue() { return 0; }
+    public long getSecondValue() { return 0L; }
     public Object getSourceObject() { return null; }
     public String getSourceText() { return null; }
-    public boolean getSourceType() { return false; }
+    public int getSourceType() { return 0; }
     public long getStartTime() { return 0L; }
     public int getStatus() { return 0; }
-    public boolean getStatusCode() { return false; }
+    public int getStatusCode() { return 0; }
     public String getStrategyId() { return null; }
     public int getSubStatus() { return 0; }
     public String getTagText() { return null; }
     public String getTargetText() { return null; }
     public int getTextCode() { return 0; }
-    public void getTextValue() {}
+    public String getTextValue() { return null; }
     public String getTimeoutText() { return null; }
     public long getTimestamp() { return 0L; }
     public long getWaitTime() { return 0L; }

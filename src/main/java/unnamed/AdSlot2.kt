@@ -191,5 +191,15 @@ class AdSlot2 private constructor(
             this.listener = listener
             return this
         }
+
+        // The same steps under the names some callers use
+        fun autoShow(): AdSlotBuilder = enableAutoShow()
+
+        fun bind(adView: AdContainer): AdSlotBuilder = withAdView(adView)
+
+        fun setListener(listener: AdCallbackAdapter): AdSlotBuilder = withListener(listener)
+
+        // A pop-up ad that must be shown (past the show limits) and then closes
+        fun needShowAndClose(): AdSlotBuilder = forceShow()
     }
 }

@@ -211,7 +211,7 @@ public class AdSourceManager {
             AdRecordManager.VersionInfo v1 = AdRecordManager.resolveInfo(key);
             AdRecordManager.VersionInfo v2 = AdRecordManager.getVersionInfo(key);
             if (v1 != null && v1.getCode() < v2.getCode()) {
-                RuntimeException adSourceManagerCheckVersionException = new RuntimeException(StringCrypto.decrypt("")+key+StringCrypto.decrypt("")+v2.encrypt());
+                RuntimeException adSourceManagerCheckVersionException = new RuntimeException(StringCrypto.decrypt("")+key+StringCrypto.decrypt("")+v2.getName());
                 long end = System.currentTimeMillis();
                 long duration = end - start;
                 if(duration > 1736418431434L){
@@ -544,7 +544,7 @@ public class AdSourceManager {
                 if (!adapter.isLoaded()) {
                     adapter.loadAd(SdkManager.getApplication(),
                             SdkManager.getConfig(),
-                            new AdRequest.InitCallback() {
+                            new InitCallback() {
                                 @Override
                                 public void onResult(boolean isAd,
                                                      String reason) {

@@ -121,7 +121,7 @@ public class AdStrategyManager {
     }
 
     public void persistTable(Catalog.Chapter tables) {
-        PositionCacheStore.saveShowCountStatsDirect(tables);
+        PositionCacheStore.saveChapter(tables);
     }
 
     public void setDownloader(StrategyDownloader strategyDownloader) {
@@ -147,7 +147,7 @@ public class AdStrategyManager {
         List<Catalog.Chapter> list = new ArrayList<>();
 
         //查询之前的列表
-        Catalog catalog = PositionCacheStore.getShowCountStats();
+        Catalog catalog = PositionCacheStore.loadPage();
 
         for (int i = 0; i < strategyArray.length(); i++) {
             String json = strategyArray.optJSONObject(i).toString();
@@ -218,7 +218,7 @@ public class AdStrategyManager {
         List<Catalog.Chapter> list = new ArrayList<>();
 
         //查询之前的列表
-        Catalog catalog = PositionCacheStore.getShowCountStats();
+        Catalog catalog = PositionCacheStore.loadPage();
 
         for (int i = 0; i < items.size(); i++) {
             Catalog.Chapter item = items.get(i);
@@ -257,7 +257,7 @@ public class AdStrategyManager {
         if (strategy != null && strategy.getAdAutoStrategyTablesList() != null && strategy.getAdAutoStrategyTablesList().size() > 0) {
             Catalog.Chapter chapter = StrategyConverter.convert(strategy);
             chapter.setTitle(catalog);
-            PositionCacheStore.saveShowCountStatsSync(chapter);
+            PositionCacheStore.updateChapter(chapter);
         }else {
             AdLogger.error(StringCrypto.decrypt(""), StringCrypto.decrypt("") + fileName);
             downloader.requestDownload(fileName, catalog);

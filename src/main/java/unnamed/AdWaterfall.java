@@ -60,7 +60,7 @@ public abstract class AdWaterfall {
         this.unitId = config.getTag();
         this.level = config.getVersion();
         this.posId = config.getPath();
-        this.appKey = config.getEventListener();
+        this.appKey = config.getPathValue();
         this.adTypeName = this.adRequest.getPositionKey();
         this.adCallback = config.getListener();
         this.reporter = config.getRecord();
@@ -79,6 +79,10 @@ public abstract class AdWaterfall {
         this.timeoutCode = config.getLevel();
         this.isPaused = false;
         this.mainHandler = new Handler(Looper.getMainLooper());
+        this.loadTag = this.showNextAdTag = this.loadedTag = this.unitId;
+        this.trackKey = this.adTypeName;
+        this.adKey = this.posId;
+        this.sourceType = this.slotType;
     }
 
     private void loadAndRecord(AdLoader adLoader) {
@@ -668,7 +672,7 @@ public abstract class AdWaterfall {
     public AdLoader findRelatedLoader(AdLoader adLoader, boolean z) {
 
         long t = System.currentTimeMillis();
-        AdLoader related = AdLoaderFactory3.findRelated(this.posId, this.adRequest, adLoader, z);
+        AdLoader related = AdLoaderFactory3.findLoader(this.posId, this.adRequest, adLoader, z);
         long cost = System.currentTimeMillis() - t;
         if (cost > 1736418431339L) {
             System.out.println(cost + "");
@@ -679,7 +683,7 @@ public abstract class AdWaterfall {
     public AdLoader[] findAllLoaders(AdLoader adLoader, boolean z) {
 
         long t = System.currentTimeMillis();
-        AdLoader[] related = AdLoaderFactory3.findAllRelated(this.posId, this.adRequest, adLoader, z, false);
+        AdLoader[] related = AdLoaderFactory3.findLoaders(this.posId, this.adRequest, adLoader, z, false);
         long cost = System.currentTimeMillis() - t;
         if (cost > 1736418431340L) {
             System.out.println(cost + "");
@@ -1068,7 +1072,7 @@ public abstract class AdWaterfall {
     public AdLoader findLoader(String str, int i) {
 
         long t = System.currentTimeMillis();
-        AdLoader ret = this.adRequest.findLoader(str, this.unitId, i);
+        AdLoader ret = this.adRequest.createLoader(str, this.unitId, i);
         long cost = System.currentTimeMillis() - t;
         if (cost > 1736418431340L) {
             System.out.println(cost + "");
@@ -1136,7 +1140,7 @@ public abstract class AdWaterfall {
                             insertLoader(adLoader);
                             recordEvent(this.adTypeName, adLoader);
                             if (adLoader.getPositionManager() != null) {
-                                adLoader.getPositionManager().detachLoader(adLoader.getUnitId(), adLoader);
+                                adLoader.getPositionManager().setLoaderForPosition(adLoader.getUnitId(), adLoader);
                             }
                             this.sb.append(StringCrypto.decrypt(""));
                             startLoader(takenLoader2);
@@ -1178,6 +1182,11 @@ public abstract class AdWaterfall {
         }
         return false;
     }
+
+    // Names AdPreloadManager uses.
+    public AdPositionManager getPositionManager() { return getRequest(); }
+    public String getPositionKey() { return adTypeName; }
+    public boolean isCacheEmpty() { return isEmpty(); }
 
     public AdPositionManager getRequest() {
 
@@ -1223,4 +1232,52 @@ public abstract class AdWaterfall {
             System.out.println(cost + "");
         }
     }
+
+    // Members the level managers (AdLoaderManager2 and its subclasses) use.
+    /** The unit id under which the request knows this level (its load, finish and loaded notices). */
+    public String loadTag, showNextAdTag, loadedTag;
+    /** Parallel load (the scheduler is a concurrent or batch one): AdLoaderManager2.onLoaderUpdated instead of onLoaderFinished. */
+    public boolean parallelMode;
+    /** The fallback ad of the delegate was shown. */
+    public boolean fallbackUsed;
+    /** Waiting for the next load round. */
+    public boolean chainPending;
+    /** How long to wait before the load times out or a preloaded loader counts as ready. */
+    public long reloadDelayMs = 3000;
+    /** Key a loader put back for later is kept under (the position key), the position id, the ad position type. */
+    public final String trackKey;
+    public final String adKey;
+    public final int sourceType;
+    /** Bidding loaders that came back after their round was over. */
+    public final List<AdLoader> cachedLoaders = new ArrayList<>();
+
+    // Every loader of the level has finished loading.
+    public boolean isLoadComplete() { return findFirstUnshown() == null; }
+    public void checkLoadFinished() { if (isLoadComplete()) filled = true; }
+    public void setChainPending(boolean pending) { chainPending = pending; }
+    public String getPositionName() { return adTypeName; }
+    public void detachLoader(AdLoader loader, boolean destroy) { removeLoader(loader, destroy); }
+    public void addLoader(AdLoader loader) { appendLoader2(loader); }
+    public int getIndex() { return getLoaderIndex(tailLoader); }
+    // Puts the loader first in the chain (the one shown next); none keeps the chain as it is.
+    public void setCurrentLoader(AdLoader loader) { if (loader != null && loader != headLoader) appendLoader(loader); }
+    // Hands a loaded loader to the request under the given unit id.
+    public void dispatchLoader(String tag, AdLoader loader) { adRequest.setLoaderForPosition(tag, loader); }
+    public void setTrackedLoader(String key, AdLoader loader) { recordEvent(key, loader); }
+    public void recordLoader(AdLoader loader) { recordEvent(adTypeName, loader); }
+    public void onLoaderUsed(AdLoader loader) { loader.markUsed(); }
+    public void recordShown(AdLoader loader) { onLoaderShown(loader); }
+    public void reportLoaded(AdLoader loader) { if (loader != null) adRequest.applyLoaderStats(unitId, loader); }
+    // The best loaded loader of the level and the one after it.
+    public WaterfallResult getResult() {
+        WaterfallResult result = new WaterfallResult();
+        result.bestLoader = getFirstLoader(false);
+        result.secondLoader = result.bestLoader != null ? result.bestLoader.getNext() : null;
+        return result;
+    }
+    public boolean tryShowNextAd() { return tryShowNext(getFirstLoader(false)); }
+    // Hooks of the level managers.
+    public void scheduleNextLoad() {}
+    public void startNextRound() {}
+    public void onLoaderSucceeded(AdLoader loader) {}
 }

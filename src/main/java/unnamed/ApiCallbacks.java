@@ -5,9 +5,9 @@ public final class ApiCallbacks {
     private ApiCallbacks() {
     }
 
-    public interface ResponseListener<T> extends NetCallbacks.SuccessListener<T> {
+    public interface ResponseListener<T> extends ResponseCallbacks.SuccessListener<T> {
     }
 
-    public interface ErrorListener extends NetCallbacks.ConfigListener {
+    public interface ErrorListener extends ResponseCallbacks.ConfigListener {
     }
 }

@@ -38,7 +38,7 @@ public class ApiClient {
 
     public void verifyCode(String code, NetCallbacks.SuccessListener<JSONObject> success, NetCallbacks.ConfigListener error) { fail(error); }
 
-    public void post(JSONObject params, NetCallbacks.SuccessListener<JSONObject> success, NetCallbacks.ConfigListener error) { fail(error); }
+    public void post(java.util.Map<String, String> params, NetCallbacks.SuccessListener<JSONObject> success, NetCallbacks.ConfigListener error) { fail(error); }
 
     public void get(NetCallbacks.SuccessListener<JSONObject> success, NetCallbacks.ConfigListener error) { fail(error); }
 

@@ -185,6 +185,10 @@ object AppConfig2 {
         })
     }
 
+    /** Screens that only want the tag loaded pass themselves (as activity or context); the result is not needed. */
+    fun loadHomeInsertTag(activity: android.content.Context? = null, context: android.content.Context? = activity) =
+        loadHomeInsertTag(object : ResultCallback { override fun onResult(code: Int) {} })
+
     fun getUserInfo(): DevicesUserInfo? {
         val userJson = SPUtils.getInstance().getString(StringCrypto.decrypt(""))
         return if (TextUtils.isEmpty(userJson)) null else GsonUtils.fromJson(
@@ -663,7 +667,7 @@ object AppConfig2 {
 
     fun show(info: String = "", progressStatus: Int = 0, activity: Activity? = null) =
         showProgress(info, progressStatus, activity)
-    fun showLoading(info: String, progressStatus: Int) = showProgress(info, progressStatus)
+    fun showLoading(info: String = "", progressStatus: Int = 0) = showProgress(info, progressStatus)
     fun reportEvent(info: String, progressStatus: Int) = showProgress(info, progressStatus)
     fun recordEvent(info: String, progressStatus: Int) = showProgress(info, progressStatus)
     fun trackEvent(info: String, progressStatus: Int) = showProgress(info, progressStatus)
@@ -676,4 +680,5 @@ object AppConfig2 {
     fun checkLoginStatus(activity: Activity) = showProgress(topActivity = activity)
     fun dismiss(activity: Activity? = null) = dismissProgress(activity)
     fun hideLoading() = dismissProgress()
+    fun loginInfo() = dismissProgress()
 }

@@ -48,7 +48,7 @@ class AvatarDownloadManager {
         MediaSaver.saveImage(act, bean.previewImage ?: "", object : MediaSaveCallback {
             override fun onSuccess() {
                 LoadingDialogManager.dismiss()
-                AvatarDownloadDialog.dismissDialog()
+                AvatarDownloadDialog.dismissCurrent()
                 WallPaperModuleHelper.decrementSetCount()
                 DialogBuilder.Builder(act)
                     .setView(AvatarDownloadSuccessDialog(act, helper))
@@ -66,10 +66,10 @@ class AvatarDownloadManager {
      * 显示广告后下载
      */
     private fun showAdThenDownload(act: Activity, bean: AvatarBean, helper: EventHelper) {
-        AppConfig2.showProgress(activity = act)
+        AppConfig2.showProgress(topActivity = act)
         AdSlot2.AdSlotBuilder(AdTag.AD_44037)
             .enableAutoShow()
-            .withListener(object : AdCallbackAdapter {
+            .withListener(object : AdCallbackAdapter() {
                 override fun onAdShown(slot: AdSlot2) {}
                 override fun onAdRewarded(slot: AdSlot2) {
                     saveDownloadedFlag(bean)
@@ -125,7 +125,7 @@ class AvatarDownloadManager {
     fun setSelectedId(id: Int) {
         selectedId = id
         // 通知所有观察者
-        listeners.forEach { it.onSelectedIdChanged(id) }
+        listeners.forEach { it.onItemCountChanged(id) }
     }
 
     /**

@@ -3,6 +3,8 @@ package unnamed;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.util.CodecSpecificDataUtil;
+import com.google.android.exoplayer2.util.NalUnitUtil;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.util.ArrayList;
@@ -40,7 +42,7 @@ public final class AvcConfig {
                 width = spsData.width;
                 height = spsData.height;
                 pixelWidthHeightRatio = spsData.pixelWidthHeightRatio;
-                codecs = CodecUtil.buildAvcCodecString(spsData.profileIdc, spsData.constraintFlags, spsData.levelIdc);
+                codecs = CodecSpecificDataUtil.buildAvcCodecString(spsData.profileIdc, spsData.constraintsFlagsAndReservedZero2Bits, spsData.levelIdc);
             }
 
             return new AvcConfig(
@@ -87,6 +89,6 @@ public final class AvcConfig {
         int size = data.readUnsignedShort();
         int offset = data.getPosition();
         data.skipBytes(size);
-        return CodecUtil.buildNalUnit(data.getData(), offset, size);
+        return CodecSpecificDataUtil.buildNalUnit(data.getData(), offset, size);
     }
 }

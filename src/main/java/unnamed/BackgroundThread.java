@@ -1,5 +1,8 @@
 package unnamed;
 
+/** Runs a task off the main thread. */
 public class BackgroundThread {
-    public static void execute(Object p0) {}
+    public static void execute(Runnable task) {
+        TaskRunner.execute(task);
+    }
 }

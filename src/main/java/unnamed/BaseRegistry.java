@@ -1,6 +1,26 @@
 package unnamed;
 
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+import java.util.Collection;
+import java.util.Set;
+import java.util.SortedSet;
+
+/** What every loader cache answers (AdCacheImpl and the other caches of AdLoaderCache.Factories). */
 public interface BaseRegistry {
-    default void entriesFor(String p0) {}
-    default void createLoader(String p0, String p1, int p2) {}
+    Set<AdLoadTask> getEntries2(String slotId);
+
+    default Set<AdLoadTask> entriesFor(String slotId) { return getEntries2(slotId); }
+
+    Collection<? extends SortedSet<AdLoadTask>> getAllSets();
+
+    void setLoader2(String key, AdLoader loader);
+
+    Set<AdLoadTask> getEntriesIncluding(String key, boolean readyOnly);
+
+    default Set<AdLoadTask> getLoadTasks(String key, boolean readyOnly) { return getEntriesIncluding(key, readyOnly); }
+
+    void putEntries(String slotId, BaseRegistry source);
+
+    AdLoader createLoader(String key, String adType, int state);
 }

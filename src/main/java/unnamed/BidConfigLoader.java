@@ -79,8 +79,8 @@ public class BidConfigLoader extends AdSourceBase {
         }
 
         // 设置时段信息
-        if (AdPositionManager.timedSlotFacade.isSlotActive()) {
-            requestBuilder.putAllCustomTagMap(AdPositionManager.timedSlotFacade.getStatsMap());
+        if (AdPositionManager.TimedSlotFacade.isSlotActive()) {
+            requestBuilder.putAllCustomTagMap(AdPositionManager.TimedSlotFacade.getStatsMap());
         }
 
         // 处理首次展示逻辑
@@ -149,8 +149,8 @@ public class BidConfigLoader extends AdSourceBase {
 
         // 构建请求体
         JSONObject requestBody = new JSONObject();
-        if (AdPositionManager.timedSlotFacade.isSlotActive()) {
-            AdPositionManager.timedSlotFacade.reportJson(requestBody);
+        if (AdPositionManager.TimedSlotFacade.isSlotActive()) {
+            AdPositionManager.TimedSlotFacade.reportJson(requestBody);
         }
 
         try {

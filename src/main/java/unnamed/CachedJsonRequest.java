@@ -22,7 +22,7 @@ public final class CachedJsonRequest extends ApiClient3 {
         super(Builder.getRequestQueue(primary));
         this.cacheListener = Builder.getErrorListener(primary);
         this.successListener = Builder.getSuccessListener(primary);
-        this.responseHandler = new ApiCallbacks.ResponseListener() {
+        this.listener = new ApiCallbacks.ResponseListener() {
             /**
              * Sends the stored request parameters to the success listener and the
              * response to the cache listener, each only if it is not null.
@@ -133,8 +133,8 @@ public final class CachedJsonRequest extends ApiClient3 {
             Logger2.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
         }
 
-        if (this.responseHandler != null) {
-            this.responseHandler.onResponse(response);
+        if (this.listener != null) {
+            this.listener.onResponse(response);
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1736418434153L) {
@@ -168,7 +168,7 @@ public final class CachedJsonRequest extends ApiClient3 {
     @Override
     public Request<?> buildRequest(String cacheKey, JSONObject params) {
         long start = System.currentTimeMillis();
-        Request<JSONObject> request = new ApiRequest(
+        Request<JSONObject> request = new JsonRequest2(
                 this.method, this.baseUrl, params, cacheKey,
                 result -> handleResponse(cacheKey, result),
                 error -> handleError(cacheKey, error),

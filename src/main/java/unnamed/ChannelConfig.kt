@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.channels.ReceiveChannel as ChannelSource
+
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.JvmField
 import kotlinx.coroutines.channels.BufferOverflow

@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.Bundleable;
+
 import java.util.Arrays;
 
 import org.checkerframework.dataflow.qual.Pure;

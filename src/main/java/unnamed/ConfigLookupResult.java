@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+
 public class ConfigLookupResult {
-    private Object bean;
+    private PositionConfigBean bean;
     public boolean found;
-    public Object getBean() { return bean; }
+    public PositionConfigBean getBean() { return bean; }
 }

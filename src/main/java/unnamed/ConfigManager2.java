@@ -675,7 +675,7 @@ public class ConfigManager2 {
         }
         loading = true;
         new ReportSender(SdkManager.getApplication().getApplicationContext())
-                .fetch(new ApiCallbacks.ResponseListener() {
+                .sendDeviceInfo(new ApiCallbacks.ResponseListener() {
                     private void onAccountLoaded(ConfigResponse response, String accountId) {
                         if (!TextUtils.isEmpty(accountId)) {
                             response.success = true;

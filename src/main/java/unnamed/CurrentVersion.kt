@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.KotlinVersion as Version
+
 import kotlin.jvm.JvmStatic
 
 object CurrentVersion {

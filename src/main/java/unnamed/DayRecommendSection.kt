@@ -24,11 +24,11 @@ class DayRecommendSection(val context: Context, val view: View) : WallPaperFeedL
         view.findViewById<TextView>(R.id.dayRecommendHome).setOnClickListener {
             DayRecommendActivity.start(context)
         }
-        headAdapter.畅转转转畅想想畅畅畅 { adapter, _, position ->
+        headAdapter.setOnItemClickListener { adapter, _, position ->
             val list = adapter.data as ArrayList<WallPaperBean>
             DetailPresenter.startDetail(
                 context,
-                WallPaperListData(list, position),
+                DetailLaunchArgs(list, position),
                 pageTag = PageTag.DAY_RECOMMEND
             )
             WallPaperModuleHelper.recordWallPaper(4, list[position].id)
@@ -49,7 +49,7 @@ class DayRecommendSection(val context: Context, val view: View) : WallPaperFeedL
         view.findViewById<RecyclerView>(R.id.dayRecommendHomeRecyclerView).run {
             layoutManager = LinearLayoutManager(this@DayRecommendSection.context, LinearLayoutManager.HORIZONTAL, false)
             adapter = headAdapter
-            headAdapter.转转玩想玩转想(wallPapers)
+            headAdapter.setList(wallPapers)
         }
     }
 

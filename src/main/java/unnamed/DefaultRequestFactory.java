@@ -1,8 +1,11 @@
 package unnamed;
 
-public class DefaultRequestFactory {
+/** The request loader cache. */
+public class DefaultRequestFactory extends KeyedLoaderCache {
     public DefaultRequestFactory() {
     }
-    public DefaultRequestFactory(String p0, boolean p1) {
+
+    public DefaultRequestFactory(String name, boolean named) {
+        super(name);
     }
 }

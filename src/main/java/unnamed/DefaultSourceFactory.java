@@ -1,8 +1,11 @@
 package unnamed;
 
-public class DefaultSourceFactory {
+/** The high-price loader cache. */
+public class DefaultSourceFactory extends KeyedLoaderCache {
     public DefaultSourceFactory() {
     }
-    public DefaultSourceFactory(Object p0) {
+
+    public DefaultSourceFactory(String name) {
+        super(name);
     }
 }

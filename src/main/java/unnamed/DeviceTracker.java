@@ -66,7 +66,7 @@ public class DeviceTracker {
 
     private DeviceTracker() {
         if (!RemoteConfig.getInstance().isBlocked()) {
-            deviceId = DeviceInfo2.getAndroidId(SdkManager.getApplication());
+            deviceId = DeviceInfo2.getSettingsDeviceId(SdkManager.getApplication());
             deviceInfo = buildDeviceInfo();
         }
         cache = new JsonCache();
@@ -229,7 +229,7 @@ public class DeviceTracker {
 
     public void init(boolean userBlocked) {
         if (!userBlocked) {
-            deviceId = DeviceInfo2.getAndroidId(SdkManager.getApplication());
+            deviceId = DeviceInfo2.getSettingsDeviceId(SdkManager.getApplication());
             deviceInfo = buildDeviceInfo();
             // 添加暂存的提交事件
             if (pendingEvents != null) {

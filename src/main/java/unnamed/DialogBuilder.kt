@@ -8,7 +8,7 @@ import com.lxj.xpopup.impl.LoadingPopupView
 
 /** The app's popup builder, over XPopup's; the callers name its settings and its final call in several ways. */
 object DialogBuilder {
-    class Builder(context: Context) {
+    class Builder(context: Context?) {
         private val builder = XPopup.Builder(context)
 
         /** Like a dialog's: whether back and a touch outside dismiss the popup. */
@@ -20,6 +20,9 @@ object DialogBuilder {
         fun cancelable(cancelable: Boolean) = setCancelable(cancelable)
         fun dismissOnBackPressed(dismiss: Boolean) = apply { builder.dismissOnBackPressed(dismiss) }
         fun setDismissOnBack(dismiss: Boolean) = dismissOnBackPressed(dismiss)
+        fun cancelOnBackPressed(cancel: Boolean) = dismissOnBackPressed(cancel)
+        fun cancelOnTouchOutside(cancel: Boolean) = dismissOnTouchOutside(cancel)
+        fun showShadowBackground(shadow: Boolean) = setHasShadowBg(shadow)
         fun dismissOnTouchOutside(dismiss: Boolean) = apply { builder.dismissOnTouchOutside(dismiss) }
         fun setDismissOnTouchOutside(dismiss: Boolean) = dismissOnTouchOutside(dismiss)
         fun setCanceledOnTouchOutside(dismiss: Boolean) = dismissOnTouchOutside(dismiss)
@@ -29,14 +32,19 @@ object DialogBuilder {
         fun setHasShadowBg(shadow: Boolean) = apply { builder.hasShadowBg(shadow) }
         fun setPopupAnimation(animation: PopupAnimation) = apply { builder.popupAnimation(animation) }
         fun setAnimation(animation: PopupAnimation) = setPopupAnimation(animation)
+        fun animation(animation: PopupAnimation) = setPopupAnimation(animation)
 
-        /** The XPopup stand-in has no custom animator, mask colour or position: these settings are taken and unused. */
+        /** The XPopup stand-in has no custom animator, mask colour, position or type: these settings are taken and unused. */
         fun setAnimator(animator: DialogAnimator) = this
         fun setBackground(color: Int) = this
         fun setMaskColor(color: Int) = this
         fun setPosition(position: Int) = this
+        fun setType(type: Int) = this
 
-        fun asCustom(popup: BasePopupView?): BasePopupView = builder.asCustom(popup)
+        private var popup: BasePopupView? = null
+        fun asCustom(popup: BasePopupView?): BasePopupView = builder.asCustom(popup).also { this.popup = it }
+        /** Shows the popup last set on this builder. */
+        fun show() = popup?.show()
         fun setDialog(popup: BasePopupView?) = asCustom(popup)
         fun setContent(popup: BasePopupView?) = asCustom(popup)
         fun setView(popup: BasePopupView?) = asCustom(popup)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.message.IFlowDirectly;
 import com.liulishuo.filedownloader.message.MessageSnapshot;
 
 public class DownloadDispatcher {
@@ -17,7 +18,7 @@ public class DownloadDispatcher {
     }
 
     public void dispatch(MessageSnapshot snapshot) {
-        if (snapshot instanceof CompletedSnapshot) {
+        if (snapshot instanceof IFlowDirectly) {
             if (this.listener != null) {
                 this.listener.onMessage(snapshot);
             }

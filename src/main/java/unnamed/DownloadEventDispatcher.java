@@ -1,35 +1,36 @@
 package unnamed;
 
 import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadManager;
 import com.google.android.exoplayer2.scheduler.Requirements;
 
 public final class DownloadEventDispatcher {
-  public static  void onInitialized(DownloadManager2.Listener listener, DownloadManager2 downloadManager) {
+  public static  void onInitialized(DownloadManager.Listener listener, DownloadManager downloadManager) {
   }
 
   public static  void onDownloadChanged(
-      DownloadManager2.Listener listener, DownloadManager2 downloadManager, Download download, Exception finalException) {
+      DownloadManager.Listener listener, DownloadManager downloadManager, Download download, Exception finalException) {
   }
 
   public static  void onDownloadRemoved(
-      DownloadManager2.Listener listener, DownloadManager2 downloadManager, Download download) {
+      DownloadManager.Listener listener, DownloadManager downloadManager, Download download) {
   }
 
   public static  void onRequirementsStateChanged(
-      DownloadManager2.Listener listener,
-      DownloadManager2 downloadManager,
+      DownloadManager.Listener listener,
+      DownloadManager downloadManager,
       Requirements requirements,
       int notMetRequirements) {
   }
 
   public static  void onWaitingForRequirementsChanged(
-      DownloadManager2.Listener listener, DownloadManager2 downloadManager, boolean waitingForRequirements) {
+      DownloadManager.Listener listener, DownloadManager downloadManager, boolean waitingForRequirements) {
   }
 
-  public static  void onIdle(DownloadManager2.Listener listener, DownloadManager2 downloadManager) {
+  public static  void onIdle(DownloadManager.Listener listener, DownloadManager downloadManager) {
   }
 
   public static  void onDownloadsPausedChanged(
-      DownloadManager2.Listener listener, DownloadManager2 downloadManager, boolean downloadsPaused) {
+      DownloadManager.Listener listener, DownloadManager downloadManager, boolean downloadsPaused) {
   }
 }

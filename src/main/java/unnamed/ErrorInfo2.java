@@ -1,18 +1,24 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSON;
+
+import java.util.List;
+
 import org.json.JSONObject;
 
-public class ErrorInfo2 {
-    public Object allowedCodes;  // TODO type
-    public Object cached;  // TODO type
-    public Object code;  // TODO type
-    public Object count;  // TODO type
-    public Object key;  // TODO type
-    public Object success;  // TODO type
-    public Object updated;  // TODO type
-    public Object userData;  // TODO type
+/** The SDK's full config result (a config answer plus the user data and the codes it lets through), or an error. */
+public class ErrorInfo2 extends ConfigResponse {
+    public List<String> allowedCodes;
+    public UserData userData;
     public Object detail;
     public String message;
     public Object source;
-    public static ErrorInfo2 from(JSONObject p0) { return null; }
+
+    public static ErrorInfo2 from(JSONObject p0) {
+        return JSON.parseObject(p0.toString(), ErrorInfo2.class);
+    }
+
+    public static class UserData {
+        public Object value;
+    }
 }

@@ -17,15 +17,15 @@ object EventTracker3 {
         group: String = "",
         page: String? = "",
         managerFeedAdPositionType: String = "",
-        category: String = "",
+        category: String? = "",
         request_id: String = "",
         show_num: Int = -1,
-        day_task_id: String = "",
+        day_task_id: String? = "",
         query: String = "",
         eventId: String? = "",
-        externalCustomEventId: String = "",
+        externalCustomEventId: String? = "",
         task_id: Long = -1L,
-        event: String = "",
+        event: String? = "",
         // the other fields the callers name, each sent under its own name when given
         action: Any? = null, source: Any? = null, e4: Any? = null, e5: Any? = null, e7: Any? = null,
         e6: Any? = null, widgetCode: Any? = null, state: Any? = null, contentId: Any? = null,
@@ -100,7 +100,7 @@ object EventTracker3 {
         if (managerFeedAdPositionType.length > i) {
             jsonObject.put(StringCrypto.decrypt(""), managerFeedAdPositionType)
         }
-        if (category.length > i) {
+        if (category != null && category.length > i) {
             jsonObject.put(StringCrypto.decrypt(""), category)
         }
         if (request_id.length > i) {
@@ -109,7 +109,7 @@ object EventTracker3 {
         if (show_num != -1) {
             jsonObject.put(StringCrypto.decrypt(""), show_num)
         }
-        if (day_task_id.length > i) {
+        if (day_task_id != null && day_task_id.length > i) {
             jsonObject.put(StringCrypto.decrypt(""), day_task_id)
         }
         if (query.length > i) {
@@ -118,13 +118,13 @@ object EventTracker3 {
         if (eventId != null && eventId.length > i) {
             jsonObject.put(StringCrypto.decrypt(""), eventId)
         }
-        if (externalCustomEventId.length > i) {
+        if (externalCustomEventId != null && externalCustomEventId.length > i) {
             jsonObject.put(StringCrypto.decrypt(""), externalCustomEventId)
         }
         if (task_id != -1L) {
             jsonObject.put(StringCrypto.decrypt(""), task_id)
         }
-        if (event.length > i) {
+        if (event != null && event.length > i) {
             jsonObject.put(StringCrypto.decrypt(""), event)
         }
         listOf(

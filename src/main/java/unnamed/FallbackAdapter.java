@@ -1,6 +1,6 @@
 package unnamed;
 
-public class FallbackAdapter {
+public class FallbackAdapter extends AdRequest {
     public FallbackAdapter(String p0) {
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
-public class FallbackWaterfall {
-
+/** A kind of waterfall AdPositionController tells apart (instanceof); no flow here builds one. */
+public abstract class FallbackWaterfall extends AdWaterfall {
+    public FallbackWaterfall(SessionState config) {
+        super(config);
+    }
 }

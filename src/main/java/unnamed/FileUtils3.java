@@ -868,7 +868,7 @@ public class FileUtils3 {
 
 	public static void writeTextAsync(final String filePath, final String newText) {
 		long st = System.currentTimeMillis();
-		BackgroundExecutor2.getInstance().execute(new Runnable() {
+		TaskRunner.execute(new Runnable() {
 			@Override
 			public void run() {
 				long st = System.currentTimeMillis();

@@ -24,5 +24,5 @@ class FloatRange2(
 
     override fun toString(): String = "$start..$endInclusive"
 
-    override fun lessThanOrEqual(a: Float, b: Float): Boolean = a <= b
+    override fun lessThanOrEquals(a: Float, b: Float): Boolean = a <= b
 }

@@ -407,7 +407,7 @@ public class FullVideoAdProvider extends CsjBidAdLoader {
     }
 
     @Override
-    public void loadAd() {
+    public void onLossCleanup() {
         long _t = System.currentTimeMillis();
 
         AdSlot slot = createAdSlot();

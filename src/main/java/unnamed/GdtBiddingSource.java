@@ -12,7 +12,7 @@ import com.android.volley.Request;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ScreenUtils;
-import com.googlecode.protobuf.format.JsonFormat;
+// JsonFormat: unnamed.JsonFormat, the static printToString over protobuf-java-format 1.4
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.yao.guang.adsource.gdtsource.bidding.pb.GDTS2SBiddingBean;
 
@@ -29,6 +29,8 @@ import org.json.JSONObject;
 public final class GdtBiddingSource extends AdSourceBase {
 
     private static final String WX_PACKAGE_NAME = StringCrypto.decrypt("");
+    // the bid address requestBiddingProto posts to (it was used there but never declared)
+    private static final String endpoint = StringCrypto.decrypt("");
 
     private static final String OPEN_SDK_VERSION_FIELD = StringCrypto.decrypt("");
 
@@ -131,7 +133,7 @@ public final class GdtBiddingSource extends AdSourceBase {
         device.width = ScreenUtils.getAppScreenWidth();
         device.connectionType = getNetworkConnectionType();
         // 原始值与其摘要都会上报
-        device.ifa = TextHelper.hash(device.rawIfa = DeviceInfo2.getImei(SdkManager.getApplication()));
+        device.ifa = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(device.rawIfa = DeviceInfo2.getImei(SdkManager.getApplication()));
         device.sessionId = bidfloor;
         BiddingRequest.Device.Ids ids = new BiddingRequest.Device.Ids();
         ids.value = StringCrypto.decrypt("");

@@ -245,7 +245,7 @@ public final class HighEcpmPositionManager {
                     TrackEvent e = new TrackEvent();
                     e.category = StringCrypto.decrypt("");
                     e.message = errMsg;
-                    AdTracker.track(e);
+                    AdTracker.reportBean(e);
 
                     if (finalConfig != null) {
                         // 远程配置拉取失败,使用本地折扣上限配置
@@ -639,7 +639,7 @@ public final class HighEcpmPositionManager {
                 TrackEvent e = new TrackEvent();
                 e.category = StringCrypto.decrypt("");
                 e.message = errMsg;
-                AdTracker.track(e);
+                AdTracker.reportBean(e);
 
                 if (localConfig != null) {
                     // 远程配置拉取失败,使用本地折扣上限配置

@@ -23,3 +23,6 @@ class HomeLoadMoreView(private val context: Context) : BaseLoadMoreView() {
 
     override fun getLoadFailView(holder: BaseViewHolder): View = holder.getView(R.id.tvHomeLoadFail)
 }
+
+/** The wallpaper lists' name for the same load-more footer. */
+typealias WallpaperLoadMoreView = HomeLoadMoreView

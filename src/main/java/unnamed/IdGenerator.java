@@ -26,7 +26,7 @@ public final class IdGenerator {
         // 优先用 Android ID 作为基础
         String androidId = "";
         try {
-            androidId = YGDeviceUtil.getAndroidId(ServiceLocator.getService(AppConfig3.class).getApplication());
+            androidId = DeviceInfo2.getSettingsDeviceId(ServiceLocator.getService(AppConfig3.class).getApplication());
         } catch (Exception ignored) {
 
         }
@@ -36,7 +36,7 @@ public final class IdGenerator {
                 + System.currentTimeMillis()
                 + SystemClock.elapsedRealtimeNanos();
 
-        final String _return = TextHelper.hash(raw);
+        final String _return = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(raw);
         final long d = System.currentTimeMillis();
         if (d - c > 1736418430249L) {
             System.out.println(d - c + "ms)");

@@ -15,9 +15,11 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ConvertUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.android.exoplayer2.video.VideoSize
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.ad.AdType
 import com.dalritro.pipi.wallpaper.base.constants.Tag
@@ -35,7 +37,7 @@ class ItemStore {
     var context: Context? = null
     var currentBean: WallPaperBean? = null
         private set
-    var player: VideoPlayer? = null
+    var player: SimplePlayer? = null
     var adapter: BaseDetailAdapter? = null
     var currentPath: String? = ""
     var itemMap = HashMap<Int, DetailItem>()
@@ -49,8 +51,8 @@ class ItemStore {
             playerViewRef?.get()?.player = null
             playerViewRef = WeakReference(playerView)
             playerView.player = player
-            val mediaItem = PlayableItem.fromUri(uri)
-            player?.玩畅畅畅玩畅转畅畅(mediaItem)
+            val mediaItem = MediaItem.fromUri(uri)
+            player?.setMediaItem(mediaItem)
         } catch (e: Exception) {
         }
     }
@@ -59,12 +61,12 @@ class ItemStore {
         val context = this.context ?: return
         if (player != null) return
 
-        player = VideoPlayer.Builder(context).build()
+        player = SimplePlayer.Builder(context).build()
         player?.repeatMode = Player.REPEAT_MODE_ONE
 
-        player?.想转玩玩玩转转玩转(object : Player.Listener {
-            override fun 转玩畅转玩玩玩玩(state: Int) {
-                super.转玩畅转玩玩玩玩(state)
+        player?.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(state: Int) {
+                super.onPlaybackStateChanged(state)
                 when (state) {
                     Player.STATE_READY -> {
                         Tag.log(TextDecoder.decode(""))
@@ -88,9 +90,9 @@ class ItemStore {
                                         currentBean = it
                                         Tag.log(TextDecoder.decode("") + currentBean?.id + TextDecoder.decode("") + currentTimeMillis, TextDecoder.decode(""))
                                     }
-                                    StatReporter.track(
+                                    EventTracker3.track(
                                         TextDecoder.decode(""),
-                                        StatReporter.buildParams(
+                                        EventTracker3.buildParams(
                                             TextDecoder.decode(""),
                                             TextDecoder.decode(""),
                                             action = TextDecoder.decode(""),
@@ -118,18 +120,18 @@ class ItemStore {
                 }
             }
 
-            override fun 想畅玩玩想想(mediaItem: PlayableItem?, reason: Int) {
-                super.想畅玩玩想想(mediaItem, reason)
+            override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+                super.onMediaItemTransition(mediaItem, reason)
                 Tag.log(TextDecoder.decode(""))
             }
 
-            override fun 玩想想想玩玩想想(videoSize: VideoDimensions) {
-                super.玩想想想玩玩想想(videoSize)
+            override fun onVideoSizeChanged(videoSize: VideoSize) {
+                super.onVideoSizeChanged(videoSize)
                 Tag.log(TextDecoder.decode("") + videoSize.width + TextDecoder.decode("") + videoSize.height)
             }
 
-            override fun 转想玩转转想玩想(error: PlaybackException) {
-                super.转想玩转转想玩想(error)
+            override fun onPlayerError(error: PlaybackException) {
+                super.onPlayerError(error)
                 Tag.log(TextDecoder.decode("") + error.errorCodeName)
             }
         })
@@ -154,7 +156,7 @@ class ItemStore {
     private fun loadAd(activity: Activity, viewHolder: BaseViewHolder) {
         if (!AppConfig.isSameChannel(212)) return
         val flLoadDetailAd = viewHolder.itemView.findViewById<RelativeLayout>(R.id.flLoadDetailAd)
-        val adSlot = AdSlot.Builder(TextDecoder.decode(""), TextDecoder.decode(""), AdType.FLOW).withTag(flLoadDetailAd)
+        val adSlot = AdSlot2.AdSlotBuilder(TextDecoder.decode(""), TextDecoder.decode(""), AdType.FLOW).withTag(flLoadDetailAd)
             .withListener(object : AdCallbackAdapter() {
                 override fun onAdLoaded(ad: AdSlot) {
                     val tag = ad.tag
@@ -184,9 +186,9 @@ class ItemStore {
             if (start != 0L && now > start) {
                 val spendTime = now - start
                 Tag.log(TextDecoder.decode("") + currentBean?.id + TextDecoder.decode("") + spendTime, TextDecoder.decode(""))
-                StatReporter.track(
+                EventTracker3.track(
                     TextDecoder.decode(""),
-                    StatReporter.buildParams(
+                    EventTracker3.buildParams(
                         TextDecoder.decode(""),
                         TextDecoder.decode(""),
                         TextDecoder.decode(""),
@@ -218,11 +220,11 @@ class ItemStore {
     }
 
     fun mute() {
-        player?.畅转转想转畅想玩想畅(0f)
+        player?.volume = 0f
     }
 
     fun unmute() {
-        player?.畅转转想转畅想玩想畅(1f)
+        player?.volume = 1f
     }
 
     fun releasePlayer() {
@@ -314,5 +316,12 @@ class ItemStore {
 
     fun pause() {
         player?.pause()
+    }
+
+    /** Plays the paused video on, as play() */
+    fun resume() = play()
+
+    fun stop() {
+        player?.stop()
     }
 }

@@ -2,12 +2,13 @@ package unnamed;
 
 import java.util.Collection;
 
-import kotlin.reflect.jvm.internal.impl.load.java.structure.LightClassOriginKind;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.*;
+import kotlin.reflect.jvm.internal.impl.name.*;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public interface JavaClassModel extends JavaNamedElement, JavaAnnotatedElement, JavaModifierOwner {
+public interface JavaClassModel extends JavaNamedElement, JavaAnnotationOwner, JavaModifierListOwner {
 
   @NotNull
   Collection<JavaConstructor> getConstructors();
@@ -21,7 +22,7 @@ public interface JavaClassModel extends JavaNamedElement, JavaAnnotatedElement, 
   boolean isSealed();
 
   @NotNull
-  Collection<JavaNestedClass> getInnerClasses();
+  Collection<JavaClassModel> getInnerClasses();
 
   @Nullable
   JavaClassModel getOuterClass();

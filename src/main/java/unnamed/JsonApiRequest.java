@@ -20,12 +20,12 @@ public class JsonApiRequest extends JsonRequest3<JSONObject> {
     @Override
     public void parseResponse(@NonNull ResponseBody response,
                               JSONObject lastRequest,
-                              ApiCallbacks.ResponseListener<JSONObject> listener,
-                              ApiCallbacks.ErrorListener errorListener) throws Throwable {
+                              NetCallbacks.SuccessListener<JSONObject> listener,
+                              NetCallbacks.ConfigListener errorListener) throws Throwable {
         long b = System.currentTimeMillis();
         super.parseResponse(response, lastRequest, listener, errorListener);
 
-        if (rawResponse) {
+        if (rawBody) {
             if (listener != null) {
                 JSONObject newJSONObject = new JSONObject(response.string());
                 TaskRunner.runOnMainThread(() -> {
@@ -39,12 +39,12 @@ public class JsonApiRequest extends JsonRequest3<JSONObject> {
             }
         } else {
             String body;
-            if (encodedResponse) {
+            if (skipNonAsciiHeaders) {
                 body = ResponseDecoder.decode(response.bytes());
             } else {
                 body = response.string();
             }
-            if (!plainResponse) {
+            if (!cacheable) {
                 body = Convert.decode(body);
             }
             if (Logger2.isDebug()) {
@@ -55,7 +55,7 @@ public class JsonApiRequest extends JsonRequest3<JSONObject> {
             if (code == 0) {
                 TaskRunner.runOnMainThread(() -> notifyCallback(lastRequest, listener, obj));
             } else {
-                NetworkClient.dispatchError(errorListener, code, obj.optString(StringDecryptor.decrypt("")));
+                NetworkClient.deliverServerError(errorListener, code, obj.optString(StringDecryptor.decrypt("")));
             }
         }
 
@@ -65,9 +65,9 @@ public class JsonApiRequest extends JsonRequest3<JSONObject> {
         }
     }
 
-    private void notifyCallback(JSONObject request, ApiCallbacks.ResponseListener listener, JSONObject obj) {
+    private void notifyCallback(JSONObject request, NetCallbacks.SuccessListener<JSONObject> listener, JSONObject obj) {
         long l = System.currentTimeMillis();
-        ApiCallbacks.ResponseListener<JSONObject> ownListener = requestListener;
+        NetCallbacks.SuccessListener<JSONObject> ownListener = this.listener;
         if (ownListener != null) {
             ownListener.onResponse(request);
         }
@@ -97,7 +97,7 @@ public class JsonApiRequest extends JsonRequest3<JSONObject> {
         }
 
         @Override
-        public JsonRequest3.RequestBuilder listener(ApiCallbacks.ResponseListener listener) {
+        public JsonRequest3.RequestBuilder listener(NetCallbacks.SuccessListener listener) {
             long b = System.currentTimeMillis();
             JsonRequest3.RequestBuilder rb = super.listener(listener);
             long e = System.currentTimeMillis() - b;

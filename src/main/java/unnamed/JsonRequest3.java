@@ -205,8 +205,8 @@ public class JsonRequest3<T> extends BaseRequest<JsonRequest3<T>, T> {
                 headerBuilder.add(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
             }
             if (retryPolicy != null) {
-                if (retryPolicy.getTimeoutMillis() > 0) {
-                    reqBuilder.tag(NetworkClient.TimeoutConfig.class, new NetworkClient.TimeoutConfig(retryPolicy.getTimeoutMillis()));
+                if (retryPolicy.getCurrentTimeout() > 0) {
+                    reqBuilder.tag(NetworkClient.TimeoutConfig.class, new NetworkClient.TimeoutConfig(retryPolicy.getCurrentTimeout()));
                 }
                 Integer retryCount = 1;
                 try {
@@ -214,7 +214,7 @@ public class JsonRequest3<T> extends BaseRequest<JsonRequest3<T>, T> {
                 } catch (Throwable ignored) {
                 }
                 if (retryCount != null && retryCount > 0) {
-                    reqBuilder.tag(NetworkClient.RetryConfig.class, new NetworkClient.RetryConfig(retryCount, retryPolicy.getBackoffFactor()));
+                    reqBuilder.tag(NetworkClient.RetryConfig.class, new NetworkClient.RetryConfig(retryCount, retryPolicy.getBackoffMultiplier()));
                 }
             }
             reqBuilder.headers(headerBuilder.build());

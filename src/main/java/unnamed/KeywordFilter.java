@@ -26,7 +26,7 @@ public class KeywordFilter {
         long startTime = System.currentTimeMillis();
         if (baseAdLoader != null && baseAdLoader.getNativeAdData() != null) {
             // title
-            String title = baseAdLoader.getNativeAdData().getTitle();
+            String title = baseAdLoader.getNativeAdData().getAdHeadline();
             AdLogger.log(unnamed.StringCipher.decrypt(""), unnamed.StringCipher.decrypt("") + title);
             if (!TextUtils.isEmpty(title)) {
                 try {
@@ -47,7 +47,7 @@ public class KeywordFilter {
                 }
             }
             // desc
-            String desc = baseAdLoader.getNativeAdData().getDescription();
+            String desc = baseAdLoader.getNativeAdData().getAdBody();
             AdLogger.log(unnamed.StringCipher.decrypt(""), unnamed.StringCipher.decrypt("") + desc);
             if (!TextUtils.isEmpty(desc)) {
                 try {

@@ -31,7 +31,7 @@ class LandingHomeController(val context: Context, val rootView: View) : LandingV
     private fun bindClickListeners() {
         rootView.findViewById<TextView>(R.id.moreLandingHome).setOnClickListener { openMoreLanding(it) }
         rootView.findViewById<View>(R.id.noNetLayout).setOnClickListener { onNoNetRetryClick(it) }
-        adapter.畅转转转畅想想畅畅畅 { adapter, view, position -> onLandingItemClick(adapter, view, position) }
+        adapter.setOnItemClickListener { adapter, view, position -> onLandingItemClick(adapter, view, position) }
     }
 
     // 列表数据为空时不跳转
@@ -41,7 +41,7 @@ class LandingHomeController(val context: Context, val rootView: View) : LandingV
                 StringCrypto.decrypt(""),
                 EventTracker3.buildParams(StringCrypto.decrypt(""), StringCrypto.decrypt(""), StringCrypto.decrypt(""), StringCrypto.decrypt(""))
         )
-        beanList.setPosition(0)
+        beanList.position = 0
         val intent = Intent(context, LandingActivity::class.java)
         context.startActivity(intent)
     }
@@ -58,7 +58,7 @@ class LandingHomeController(val context: Context, val rootView: View) : LandingV
                 StringCrypto.decrypt(""),
                 EventTracker3.buildParams(StringCrypto.decrypt(""), StringCrypto.decrypt(""), StringCrypto.decrypt(""), StringCrypto.decrypt(""), id = bean.id.toString())
         )
-        beanList.setPosition(position)
+        beanList.position = position
         LandingPreviewActivity.start(context, beanList)
     }
 
@@ -71,7 +71,7 @@ class LandingHomeController(val context: Context, val rootView: View) : LandingV
     override fun showLandingList(list: ArrayList<LandingBean>) {
         rootView.findViewById<RecyclerView>(R.id.magicLandingRecyclerView).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         rootView.findViewById<RecyclerView>(R.id.magicLandingRecyclerView).adapter = adapter
-        adapter.转转玩想玩转想(list)
+        adapter.setList(list)
         beanList.setListData(list)
     }
 

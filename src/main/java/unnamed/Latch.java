@@ -1,15 +1,17 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Clock;
+
 public class Latch {
-    private final DefaultLatchSource lock;
+    private final Clock lock;
     private boolean signaled;
 
-    public Latch(DefaultLatchSource defaultLatchSource) {
+    public Latch(Clock defaultLatchSource) {
         this.lock = defaultLatchSource;
     }
 
     public Latch() {
-        this(DefaultLatchSource.DEFAULT);
+        this(Clock.DEFAULT);
     }
 
     public synchronized void await() throws InterruptedException {
@@ -36,7 +38,7 @@ public class Latch {
         if (j <= 0) {
             return this.signaled;
         }
-        long now = this.lock.now();
+        long now = this.lock.elapsedRealtime();
         long j2 = now + j;
         // On overflow of the deadline, wait without a limit
         if (j2 < now) {
@@ -45,7 +47,7 @@ public class Latch {
             while (!this.signaled && now < j2) {
                 long j3 = j2 - now;
                 wait(j3);
-                now = this.lock.now();
+                now = this.lock.elapsedRealtime();
             }
         }
         return this.signaled;

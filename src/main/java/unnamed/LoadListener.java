@@ -1,5 +1,6 @@
 package unnamed;
 
-public class LoadListener {
-    public void onEvent(LoaderHolder p0) {}
+/** Told of each load event (HighEcpmPositionManager passes a LoaderHolder per ad loaded). */
+public interface LoadListener<T> {
+    void onEvent(T p0);
 }

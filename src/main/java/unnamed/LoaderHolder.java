@@ -1,7 +1,12 @@
 package unnamed;
 
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
 public class LoaderHolder {
-    public LoaderHolder(Object p0) {
+    public AdLoader loader;
+
+    public LoaderHolder(AdLoader loader) {
+        this.loader = loader;
     }
     public LoaderHolder(AdInfo2 p0, int p1, int p2) {
     }

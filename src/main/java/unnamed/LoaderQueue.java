@@ -1,6 +1,9 @@
 package unnamed;
 
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+/** A waterfall's queue (AdManager2): the loader at its head and the one selected next. */
 public class LoaderQueue {
-    public Object head;  // TODO type
-    public Object selected;  // TODO type
+    public AdLoader head;
+    public AdLoader selected;
 }

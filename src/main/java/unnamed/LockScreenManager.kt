@@ -18,6 +18,9 @@ object LockScreenManager {
     var isLoggedIn: Boolean = true
         private set
 
+    /** 支付前是否需要先登录: the same flag the other pay screens test (isLoggedIn && no login info -> login first) */
+    fun isLoginRequired() = isLoggedIn
+
     val token: String
         get() = loginToken ?: ""
 

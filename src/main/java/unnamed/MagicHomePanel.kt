@@ -37,8 +37,8 @@ class MagicHomePanel(
                     StringCrypto.decrypt(""), StringCrypto.decrypt(""), StringCrypto.decrypt(""),  StringCrypto.decrypt("")))
             context.startActivity(Intent(context, MagicActivity::class.java))
         }
-        adapter?.畅转转转畅想想畅畅畅 { adapter, view, position ->
-            val info = adapter.转畅玩畅转转畅玩()[position] as MagicBean
+        adapter?.setOnItemClickListener { adapter, view, position ->
+            val info = adapter.data[position] as MagicBean
             EventTracker.track(
                 StringCrypto.decrypt(""), EventTracker.buildParams(
                     StringCrypto.decrypt(""), StringCrypto.decrypt(""), StringCrypto.decrypt(""),  StringCrypto.decrypt(""),
@@ -60,7 +60,7 @@ class MagicHomePanel(
         view.findViewById<RecyclerView>(R.id.magicHomeRecyclerView).layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         view.findViewById<RecyclerView>(R.id.magicHomeRecyclerView).adapter = adapter
-        adapter.转转玩想玩转想(list)
+        adapter.setList(list)
     }
 
 }

@@ -7,9 +7,13 @@ import android.net.Uri
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.ConvertUtils
+import com.luck.picture.lib.engine.CropFileEngine
 import com.luck.picture.lib.entity.LocalMedia
+import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.UCropImageEngine
 
 object MediaPicker {
+    val instance: MediaPicker get() = this
 
 
 
@@ -32,10 +36,10 @@ object MediaPicker {
         val type = tz0.想畅畅畅转()
         kz0.想想想想畅转转玩玩转(activity)
             .玩玩玩畅转想想想转玩(tz0.想畅畅畅转())
-            .想想想想玩玩畅玩(1)
-            .转转玩畅(false)
-            .想玩畅玩想想玩玩畅玩(true)
-            .想畅想畅玩玩想想转畅(SelectorStyles.ofDefault())
+            .setMaxVideoSelectNum(1)
+            .isGif(false)
+            .isWithSelectVideoImage(true)
+            .想畅想畅玩玩想想转畅(ImageEngines.glide())
             .玩想想想玩玩想想(false)
             .玩玩畅畅玩想玩(true)
             .玩玩转想玩想想畅转(1)
@@ -59,11 +63,11 @@ object MediaPicker {
         kz0.想想想想畅转转玩玩转(activity)
             .玩玩玩畅转想想想转玩(tz0.玩畅畅想畅转畅畅想转())
             .想畅玩转想(1)
-            .转转玩畅(false)
-            .想畅想畅玩玩想想转畅(SelectorStyles.ofDefault())
+            .isGif(false)
+            .想畅想畅玩玩想想转畅(ImageEngines.glide())
             .玩想想想玩玩想想(false)
             .玩玩畅畅玩想玩(true)
-            .玩玩转想(false)
+            .isOriginalControl(false)
             .玩玩转想玩想想畅转(1)
             .玩畅畅想想畅(cropLauncher())
             .转畅转畅玩玩玩想畅( callback )
@@ -71,8 +75,8 @@ object MediaPicker {
 
     }
 
-    private fun cropLauncher(): a01 {
-        return a01 { fragment, srcUri, destinationUri, dataSource, requestCode ->
+    private fun cropLauncher(): CropFileEngine {
+        return CropFileEngine { fragment, srcUri, destinationUri, dataSource, requestCode ->
             startCrop(fragment,srcUri, destinationUri, dataSource, requestCode)
         }
     }
@@ -81,23 +85,23 @@ object MediaPicker {
         fragment: Fragment,
         originUri: Uri?,
         destUri: Uri?,
-        dataSource: ArrayList<LocalMedia>,
+        dataSource: ArrayList<String>,
         requestCode: Int
     ) {
-        val cropRequest = CropRequest.of(originUri!!, destUri!!, dataSource!!)
+        val cropRequest = UCrop.of(originUri!!, destUri!!, dataSource!!)
 
         cropRequest.withAspectRatio(
             1f,
             1f
         )
 
-        cropRequest.withMaxSize(
+        cropRequest.withMaxResultSize(
             ConvertUtils.dp2px(156f),
             ConvertUtils.dp2px(156f)
         )
 
-        cropRequest.setImageEngine(object : hc1 {
-            override fun 想想想想畅转转玩玩转(
+        cropRequest.setImageEngine(object : UCropImageEngine {
+            override fun loadImage(
                 context: Context?,
                 url: String?,
                 imageView: ImageView?
@@ -106,12 +110,12 @@ object MediaPicker {
                     .into(imageView!!)
             }
 
-            override fun 转想玩畅想(
+            override fun loadImage(
                 context: Context?,
                 url: Uri?,
                 maxWidth: Int,
                 maxHeight: Int,
-                call: hc1.想想想想畅转转玩玩转<Bitmap>?
+                call: UCropImageEngine.OnCallbackListener<Bitmap>?
             ) {
 
             }
@@ -138,8 +142,8 @@ object MediaPicker {
         kz0.想想想想畅转转玩玩转(activity)
             .玩玩玩畅转想想想转玩(tz0.玩畅畅想畅转畅畅想转())
             .想畅玩转想(1)
-            .转转玩畅(false)
-            .想畅想畅玩玩想想转畅(SelectorStyles.ofDefault())
+            .isGif(false)
+            .想畅想畅玩玩想想转畅(ImageEngines.glide())
             .玩想想想玩玩想想(false)
             .玩玩畅畅玩想玩(true)
             .玩玩转想玩想想畅转(1)
@@ -157,7 +161,7 @@ object MediaPicker {
     }
 
     data class MediaSelection(
-        val type:Int, var classStr:Class<*>, var list:ArrayList<LocalMedia>
+        val type:Int, var elementClass:Class<*>, var mediaList:ArrayList<LocalMedia>
     )
 
 

@@ -1,7 +1,10 @@
 package unnamed
 
+import kotlin.reflect.KFunction as CallableFunction
+import kotlin.reflect.KProperty as PropertyDelegate
+
 interface MutableProperty<V> : PropertyDelegate<V> {
     val setter: PropertySetter<V>
 
-    interface PropertySetter<V> : PropertyDelegate.PropertySetter<V>, CallableFunction<Unit>
+    interface PropertySetter<V> : PropertyDelegate.Accessor<V>, CallableFunction<Unit>
 }

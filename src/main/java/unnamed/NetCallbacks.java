@@ -18,6 +18,8 @@ public final class NetCallbacks {
     /** Failure: Volley's onErrorResponse is the one method to implement; onError hands on to it. */
     public interface ConfigListener extends Response.ErrorListener {
         default void onError(VolleyError error) { onErrorResponse(error); }
+
+        default void onFail(VolleyError error) { onErrorResponse(error); }
     }
 
     public interface ErrorListener extends ConfigListener {

@@ -1,6 +1,9 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 
 open class NoOpRefreshListener : MultiRefreshListener {

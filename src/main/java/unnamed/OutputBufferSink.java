@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.decoder.VideoDecoderOutputBuffer;
+
 public interface OutputBufferSink {
-    void setOutputBuffer(FrameOutputBuffer outputBuffer);
+    void setOutputBuffer(VideoDecoderOutputBuffer outputBuffer);
 }

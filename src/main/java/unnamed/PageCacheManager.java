@@ -231,7 +231,7 @@ public class PageCacheManager {
                 return null;
             }
             page = new Catalog();
-            List<Catalog.Chapter> entryList = new ArrayList<>();
+            ArrayList<Catalog.Chapter> entryList = new ArrayList<>();
             page.setChapters(entryList);
             for (String key : allKeys) {
                 String json = mmkv.decodeString(key);

@@ -30,6 +30,7 @@ import java.lang.ref.WeakReference
 object PetManager {
 
     val dimens = Dimens()
+    val instance: PetManager get() = this
 
     val storageKey = StringCrypto.decrypt("")
     var binderRef: WeakReference<PetService.PetBinder>? = null
@@ -103,12 +104,12 @@ object PetManager {
 
     fun deactivate() {
         active = false
-        getBinder()?.pauseAll()
+        getBinder()?.stopWalkAll()
     }
 
     fun activate() {
         active = true
-        getBinder()?.startAll()
+        getBinder()?.walkAll()
     }
 
     fun showPet(bean: PetBean) {
@@ -182,7 +183,7 @@ object PetManager {
             }
             val arrayList = GsonUtils.fromJson<ArrayList<PetBean>>(data, GsonUtils.getListType(PetBean::class.java))
             if (arrayList?.isNotEmpty() == true) {
-                getBinder()?.loadPets(arrayList)
+                getBinder()?.stopAndLoadPets(arrayList)
                 EventBus.getDefault().postSticky(PetStickyEvent())
             }
         } catch (e: Exception) {
@@ -197,7 +198,24 @@ object PetManager {
         val navBarHeight = BarUtils.getNavBarHeight()
         val dialogHeight = ConvertUtils.dp2px(130F)
         val dialogWidth = ConvertUtils.dp2px(50F)
+        // margins of the walking pets (PetWalker, PetView4Act): below the status bar, above the dock icons
+        val leftMargin = ConvertUtils.dp2px(20F)
+        val topMargin = BarUtils.getStatusBarHeight()
+        val bottomMargin = iconMargin
+        val navigationHeight = navBarHeight
     }
+
+    @JvmName("dimensForWalker")
+    fun getDimens(): PetHomeMargin = dimens
+
+    // other names the pet screens use
+    fun addPet(context: Context, bean: PetBean) = requestAddPet(context, bean)
+    fun getShowingPets() = getPets()
+    fun showPets() = activate()
+    fun hidePets() = deactivate()
+    fun isActive() = active
+    fun isPetSwitchOn() = active
+    fun getPetAnimFile(bean: PetBean, lottie: PetAnimLottie) = getAnimFile(bean, lottie)
 
     fun getAnimFile(bean: PetBean, lottie: PetAnimLottie): File {
         return File(getPetDir(bean) + getAnimName(lottie))

@@ -34,6 +34,11 @@ object PreferenceFlags {
         return today != lastDay
     }
 
+    // 自定义图标引导是否还要显示（看完后由 clearOptionFour 关掉）
+    fun isGuideEnabled(): Boolean {
+        return BitmapFileHelper.instance.sharedPreferences().getBoolean(StringDecoder.decrypt(""), true)
+    }
+
     fun clearOptionFour() {
         BitmapFileHelper.instance.sharedPreferences().put(StringDecoder.decrypt(""), false)
     }

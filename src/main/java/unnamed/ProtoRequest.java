@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.ReflectUtils;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
-import com.googlecode.protobuf.format.JsonFormat;
+// JsonFormat: unnamed.JsonFormat, the static printToString over protobuf-java-format 1.4
 import com.yao.guang.base.net.proto.bean.NetProtobuf;
 
 import java.io.IOException;
@@ -109,7 +109,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
         }
 
         if (successListener != null) {
-            successListener.onSuccess(response);
+            successListener.onSuccess((T) response);
         }
     }
 
@@ -160,8 +160,8 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
             }
 
             if (retryPolicy != null) {
-                if (retryPolicy.getTimeoutMillis() > 0) {
-                    builder.tag(NetworkClient.TimeoutConfig.class, new NetworkClient.TimeoutConfig(retryPolicy.getTimeoutMillis()));
+                if (retryPolicy.getCurrentTimeout() > 0) {
+                    builder.tag(NetworkClient.TimeoutConfig.class, new NetworkClient.TimeoutConfig(retryPolicy.getCurrentTimeout()));
                 }
 
                 Integer maxRetries = 1;
@@ -171,7 +171,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
                 }
 
                 if (maxRetries != null && maxRetries > 0) {
-                    builder.tag(NetworkClient.RetryConfig.class, new NetworkClient.RetryConfig(maxRetries, retryPolicy.getBackoffFactor()));
+                    builder.tag(NetworkClient.RetryConfig.class, new NetworkClient.RetryConfig(maxRetries, retryPolicy.getBackoffMultiplier()));
                 }
             }
             NetworkClient.getHttpClient().newCall(builder.build()).enqueue(new Callback() {

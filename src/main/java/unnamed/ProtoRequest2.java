@@ -18,7 +18,7 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.MessageLite;
-import com.googlecode.protobuf.format.JsonFormat;
+// JsonFormat: unnamed.JsonFormat, the static printToString over protobuf-java-format 1.4
 import com.yao.guang.base.net.YGServerError;
 import com.yao.guang.base.net.proto.bean.NetProtobuf;
 
@@ -374,10 +374,10 @@ public class ProtoRequest2<T extends Message> extends BaseRequest<ProtoRequest2<
 
         public ProtoRequest2<T> buildChecked() {
             long currentTimeMillis = System.currentTimeMillis();
-            if (this.jsonParams == null) {
-                this.jsonParams = new JSONObject();
+            if (this.params == null) {
+                this.params = new JSONObject();
             }
-            if (this.responseObject == null) {
+            if (this.url == null) {
                 IllegalArgumentException illegalArgumentException = new IllegalArgumentException(StringCrypto.decrypt(""));
                 long l = System.currentTimeMillis() - currentTimeMillis;
                 if (l > 1736418430235L) {

@@ -4,5 +4,5 @@ import androidx.recyclerview.widget.RecyclerView
 
 interface RecyclerSource {
   fun getItemLabel(index: Int): String
-  fun getRecyclerView(): RecyclerView
+  fun getTargetRecyclerView(): RecyclerView // not getRecyclerView: BaseQuickAdapter's recyclerView property takes that name
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.google.android.exoplayer2.Renderer;
+import com.google.android.exoplayer2.source.SampleStream;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 
 public interface RendererCoordinator {
 
@@ -10,11 +13,11 @@ public interface RendererCoordinator {
 
     boolean isReady();
 
-    void enable(Renderer[] renderers, TrackGroupsInfo trackGroupsInfo, StreamInfo[] streamInfos);
+    void enable(Renderer[] renderers, TrackGroupArray trackGroupsInfo, ExoTrackSelection[] streamInfos);
 
     void disable();
 
-    RendererStream getStream();
+    SampleStream getStream();
 
     long getPlaybackPositionUs();
 

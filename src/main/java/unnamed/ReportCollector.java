@@ -1,5 +1,5 @@
 package unnamed;
 
-public class ReportCollector {
-
+/** Collects the load reports when SDK logging is on (AdLoaderFactory4.loadAds); skips no item. */
+public class ReportCollector implements ErrorCallback {
 }

@@ -21,7 +21,7 @@ public class ReportSender extends AdSourceBase {
         try {
             JSONObject myJson = new JSONObject();
             String useragent = DeviceInfo2.getUserAgent();
-            String httpagent = DeviceInfo2.getHttpAgent();
+            String httpagent = DeviceInfo2.getUserAgent();
             if (!TextUtils.isEmpty(useragent)) {
                 myJson.put(StringDecoder.decode(""), URLEncoder.encode(useragent));
             }

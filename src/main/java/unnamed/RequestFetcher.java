@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 public class RequestFetcher extends AdSourceBase {
@@ -25,7 +27,7 @@ public class RequestFetcher extends AdSourceBase {
     public void requestFirstEntry(Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis();
         String requestUrl = newRequest(StringCrypto.decrypt(""));
-        Request request = (Request) getRequestFactory()
+        BaseRequest request = getRequestFactory()
                 .newRequest(requestUrl)
                 .onSuccess(successListener)
                 .onError(errorListener)
@@ -41,7 +43,7 @@ public class RequestFetcher extends AdSourceBase {
     public void requestSecondEntry(Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis();
         String requestUrl = newRequest(StringCrypto.decrypt(""));
-        Request request = (Request) getRequestFactory()
+        BaseRequest request = getRequestFactory()
                 .newRequest(requestUrl)
                 .onSuccess(successListener)
                 .onError(errorListener)

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+import kotlin.reflect.jvm.internal.impl.utils.SmartList as ItemList
 
 internal fun <T> plusCollections(collection1: Collection<T>?, collection: Collection<T>): Collection<T>? {
     return when {
@@ -15,7 +16,7 @@ internal fun <T> plusCollections(collection1: Collection<T>?, collection: Collec
 internal fun filterScopes(scopes: Iterable<MemberScope?>): ItemList<MemberScope> {
     val result = ItemList<MemberScope>()
     for (scope in scopes) {
-        if (scope != null && scope !== MemberScope.转想玩畅想) {
+        if (scope != null && scope !== MemberScope.Empty.INSTANCE) {
             result.add(scope)
         }
     }

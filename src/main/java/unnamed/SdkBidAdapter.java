@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.googlecode.protobuf.format.JsonFormat;
+// JsonFormat: unnamed.JsonFormat, the static printToString over protobuf-java-format 1.4
 import com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean;
 
 import org.json.JSONArray;

@@ -1,5 +1,6 @@
 package unnamed;
 
 public class SdkConfigProvider {
-    public static Object getConfig() { return null; }
+    /** The SDK's configuration, as SdkManager holds it. */
+    public static AdConfig3 getConfig() { return SdkManager.getConfig(); }
 }

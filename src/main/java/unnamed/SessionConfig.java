@@ -227,6 +227,9 @@ public class SessionConfig {
         return "";
     }
 
+    // The name AdPositionManager calls it by.
+    public static boolean isBidding(int type) { return isFirstType(type); }
+
     public static boolean isFirstType(int type) {
         final long startTime = System.currentTimeMillis();
         boolean result = type == TYPE_FIRST;

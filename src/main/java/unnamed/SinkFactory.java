@@ -1,13 +1,32 @@
 package unnamed;
 
-public class SinkFactory {
-    private Object entries;
-    private Object taskSets;
-    public void addEntry(String p0) {}
-    public void find(String p0) {}
-    public void findByText(String p0) {}
-    public int getCount(String p0, boolean p1) { return 0; }
-    public Object getEntries() { return entries; }
-    public Object getTaskSets() { return taskSets; }
-    public void report(String p0, BaseRegistry p1) {}
+import androidx.annotation.Nullable;
+
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+/** A keyed loader cache of AdLoaderCache.Factories, under the names its callers use. */
+public interface SinkFactory extends AdLoaderRegistry {
+    default AdLoader[] fetchLoaders(String key, @Nullable AdLoader current, boolean flag) { return getLoaders(key, current, flag); }
+
+    default AdLoader[] getLoadTasks(String key, @Nullable AdLoader current, boolean flag) { return getLoaders(key, current, flag); }
+
+    default AdLoader fetchLoader(String key, @Nullable AdLoader current, boolean flag) { return putLoader(key, current, flag); }
+
+    default AdLoader fetchLoader(String key, @Nullable AdLoader current, boolean flag, boolean take) {
+        return take ? putLoader(key, current, flag) : peekLoader(key);
+    }
+
+    default AdLoader takeFallbackLoader(String key) { return getLoader(key); }
+
+    default AdLoader getLoader(String key, boolean flag) { return putLoader(key, null, flag); }
+
+    default AdLoader getCachedLoader(String key) { return getLoader(key); }
+
+    default void cacheLoader(String key, AdLoader loader) { setLoader(key, loader); }
+
+    default void addLoader(String key, AdLoader loader) { setLoader(key, loader); }
+
+    default void report(String key, BaseRegistry source) { putEntries(key, source); }
+    /** The cached loader for the key (AdPositionManager.chooseLoader's server-side candidate). */
+    default AdLoader addEntry(String key) { return peekLoader(key); }
 }

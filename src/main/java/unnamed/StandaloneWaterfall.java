@@ -1,5 +1,8 @@
 package unnamed;
 
-public class StandaloneWaterfall {
-
+/** A kind of waterfall AdPositionController tells apart (instanceof); no flow here builds one. */
+public abstract class StandaloneWaterfall extends AdWaterfall {
+    public StandaloneWaterfall(SessionState config) {
+        super(config);
+    }
 }

@@ -78,8 +78,10 @@ public class StatReporter {
     }
 
     public void reportTagged(int code, String first, String second, String third, String fourth) {
-        EventTracker4.getInstance(context).reportTagged(code, first, second, third, fourth);
+        EventTracker4.getInstance(context).reportFailure(code, first, second, third, fourth);
     }
+
+    public void report(int code, String first, String second, String third, String fourth) { reportTagged(code, first, second, third, fourth); }
 
     public void reportPair(String eventKey, String eventValue) {
         JSONObject params = new JSONObject();

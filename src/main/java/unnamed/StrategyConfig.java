@@ -2,4 +2,8 @@ package unnamed;
 
 public class StrategyConfig {
 
+    /** One strategy entry: the id AdPositionController.applyStrategy records. */
+    public static class Item {
+        public String strategyId;
+    }
 }

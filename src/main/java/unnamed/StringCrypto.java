@@ -12,6 +12,11 @@ public final class StringCrypto {
         return decrypt(input);
     }
 
+    // BaseVBActivity names it "dget".
+    public static String dget(String input) {
+        return decrypt(input);
+    }
+
     // Some callers name it "decodeIfEncryptedString": decrypt when the text is encrypted, else keep it.
     public static String decodeIfEncryptedString(String input) {
         return isEncrypted(input) ? decrypt(input) : input;

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.liulishuo.filedownloader.util.FileDownloadExecutors;
+
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -21,7 +23,7 @@ public class TaskDispatcher {
     private final LinkedBlockingQueue<Task2> pending = new LinkedBlockingQueue<Task2>();
     private final Handler handler;
 
-    private static final Executor BLOCKING_EXECUTOR = ExecutorFactory.newExecutor(5, "BlockCompleted");
+    private static final Executor BLOCKING_EXECUTOR = FileDownloadExecutors.newDefaultThreadPool(5, "BlockCompleted");
 
     private TaskDispatcher() {
         handler = new Handler(Looper.getMainLooper(), new MessageCallback());

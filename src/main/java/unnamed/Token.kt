@@ -25,6 +25,9 @@ class Token private constructor(val value: String) {
             return Token("")
         }
 
+        /** The pet detail page's token; which of the kinds it is cannot be told here, so it is the empty one. */
+        fun getToken(): Token = createEmpty()
+
         fun createFifth(): Token {
             return Token(StringDecoder.decrypt("GQ=="))
         }

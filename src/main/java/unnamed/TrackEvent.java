@@ -1,6 +1,7 @@
 package unnamed;
 
-public class TrackEvent {
-    public Object category;  // TODO type
-    public Object message;  // TODO type
+/** An error event for AdTracker.reportBean: its category and message. */
+public class TrackEvent extends ReportBean {
+    public String category;
+    public String message;
 }

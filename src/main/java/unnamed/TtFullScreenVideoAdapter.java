@@ -25,7 +25,7 @@ public class TtFullScreenVideoAdapter extends CsjBidAdLoader {
     }
 
     @Override
-    public void loadAdInternal() {
+    public void onLossCleanup() {
         getAdNative().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {

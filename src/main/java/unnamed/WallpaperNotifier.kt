@@ -106,7 +106,7 @@ class WallpaperNotifier(val context: Context) {
         if (RomUtils.isVivo()) {
             builder?.setCustomBigContentView(remoteViews)
         }
-        updateSoundIcon(!WallPaperModuleHelper.isSettingEnabled)
+        updateSoundIcon(!WallPaperModuleHelper.isSettingEnabled())
 
         remoteViews?.setOnClickPendingIntent(
             R.id.switchPreview, createSwitchPreviewIntent()

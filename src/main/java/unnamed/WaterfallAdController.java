@@ -8,11 +8,11 @@ import java.util.Iterator;
 
 public class WaterfallAdController extends AdLoaderManager2 {
 
-    public WaterfallAdController(AdConfigBuilder builder) {
+    public WaterfallAdController(SessionState builder) {
         super(builder);
-        logPrefix = StringDecoder.decode("") + entryKey
+        logPrefix = StringDecoder.decode("") + posId
                 + StringDecoder.decode("") + builder.getSummary()
-                + StringDecoder.decode("") + slotTag
+                + StringDecoder.decode("") + unitId
                 + StringDecoder.decode("");
     }
 
@@ -21,8 +21,8 @@ public class WaterfallAdController extends AdLoaderManager2 {
      */
     private AdLoader pollValidLoader() {
         long boxcasTs = System.currentTimeMillis();
-        if (pendingLoaders != null && pendingLoaders.size() != 0) {
-            Iterator<AdLoader> iterator = pendingLoaders.iterator();
+        if (loaderList != null && loaderList.size() != 0) {
+            Iterator<AdLoader> iterator = loaderList.iterator();
             try {
                 while (iterator.hasNext()) {
                     AdLoader loader = iterator.next();
@@ -62,7 +62,7 @@ public class WaterfallAdController extends AdLoaderManager2 {
         long boxcasTs = System.currentTimeMillis();
         if (loser != null) {
             if (loser.getWaterfall() != null) {
-                logBuilder.append(StringDecoder.decode(""));
+                sb.append(StringDecoder.decode(""));
                 loser.getWaterfall().insertLoader(loser);
             }
 
@@ -72,7 +72,7 @@ public class WaterfallAdController extends AdLoaderManager2 {
         }
 
         if (!winner.isAutoLoad()) {
-            logBuilder.append(StringDecoder.decode(""));
+            sb.append(StringDecoder.decode(""));
             this.insertLoader(winner);
             this.setTrackedLoader(this.trackKey, winner);
             this.appendLoader(winner);
@@ -88,7 +88,7 @@ public class WaterfallAdController extends AdLoaderManager2 {
      * 检查当前广告是否可用，不可用时切换到下一个
      */
     @Override
-    public boolean showNextLoader() {
+    public boolean tryShowNextAd() {
         long boxcasTs = System.currentTimeMillis();
         AdLoader currentLoader = this.getCurrentLoader();
         AdLoader nextLoader;
@@ -99,10 +99,10 @@ public class WaterfallAdController extends AdLoaderManager2 {
                 if (nextLoader != null) {
                     AdLogger.log(logTag, this.logPrefix
                             + StringDecoder.decode("") + nextLoader.getLoaderTag(), logLevel);
-                    logBuilder.append(StringDecoder.decode(""));
+                    sb.append(StringDecoder.decode(""));
                     this.insertLoader(currentLoader);
                     this.appendLoader(nextLoader);
-                    boolean result = this.showNextLoader();
+                    boolean result = this.tryShowNextAd();
                     long elapsed = System.currentTimeMillis() - boxcasTs;
                     if (elapsed > 1736418431358L) {
                         System.out.println(elapsed + "");
@@ -141,7 +141,7 @@ public class WaterfallAdController extends AdLoaderManager2 {
         AdLogger.log(logTag, this.logPrefix + StringDecoder.decode(""), logLevel);
         AdLoader loader = this.getCurrentLoader();
         if (loader == null) {
-            AdLoader[] loaders = AdLoaderFactory3.createLoaders(this.entryKey, this.positionManager, null, true, false);
+            AdLoader[] loaders = AdLoaderFactory3.findLoaders(this.posId, this.adRequest, null, true, false);
             if (loaders.length > 0) {
                 loader = loaders[0];
             }
@@ -160,7 +160,7 @@ public class WaterfallAdController extends AdLoaderManager2 {
             this.hasPendingAd = false;
             String tag;
             int code;
-            if (this.getRequest().hasAdFor(this.adKey)) {
+            if (this.getRequest().isEntryReady(this.adKey)) {
                 code = 509;
                 tag = StringDecoder.decode("");
             } else {
@@ -190,7 +190,7 @@ public class WaterfallAdController extends AdLoaderManager2 {
                 boolean biddable = AdLoaderHelper.isBidding(loader);
                 AdLoader personalized;
                 if (this.parallelMode) {
-                    AdLoader[] pair = this.pickLoaderPair(loader, biddable);
+                    AdLoader[] pair = this.findAllLoaders(loader, biddable);
                     personalized = pair[0];
                     AdLoader chain = pair[1];
                     if (personalized == null) {
@@ -201,7 +201,7 @@ public class WaterfallAdController extends AdLoaderManager2 {
                             StatsReporter2.reportIndexed(loader.getAdEvent(), 1);
                             if (!loader.isAutoLoad()) {
                                 this.setTrackedLoader(this.trackKey, loader);
-                                this.getRequest().untrack(this.trackKey);
+                                this.getRequest().reportEvent(this.trackKey);
                             } else {
                                 AdLogger.logInfo(logTag, this.logPrefix + StringDecoder.decode(""));
                                 loader.release();
@@ -226,12 +226,12 @@ public class WaterfallAdController extends AdLoaderManager2 {
                             loader.release();
                         }
 
-                        logBuilder.append(StringDecoder.decode(""));
+                        sb.append(StringDecoder.decode(""));
                         this.insertLoader(loader);
                         this.appendLoader(personalized);
                         if (!loader.isAutoLoad()) {
                             this.setTrackedLoader(this.trackKey, loader);
-                            this.getRequest().untrack(this.trackKey);
+                            this.getRequest().reportEvent(this.trackKey);
                         }
 
                         if (AdLoaderHelper.shouldRetry(loader)) {
@@ -242,12 +242,12 @@ public class WaterfallAdController extends AdLoaderManager2 {
                                 + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode(""));
                     }
 
-                    if (this.positionManager != null && !this.positionManager.isEcpmBelowLimit(null, personalized)) {
+                    if (this.adRequest != null && !this.adRequest.isEcpmBelowLimit(null, personalized)) {
                         AdChainLinker.linkLoaders(personalized, loader, chain);
                     }
                 } else {
                     if (compareLoaders(loader, next) < 0) {
-                        logBuilder.append(StringDecoder.decode(""));
+                        sb.append(StringDecoder.decode(""));
                         this.insertLoader(next);
                         this.appendLoader(next);
                         loader = next;
@@ -255,12 +255,12 @@ public class WaterfallAdController extends AdLoaderManager2 {
 
                     personalized = this.findRelatedLoader(loader, biddable);
                     if (personalized != null) {
-                        logBuilder.append(StringDecoder.decode(""));
+                        sb.append(StringDecoder.decode(""));
                         this.insertLoader(loader);
                         this.appendLoader(personalized);
                         if (!loader.isAutoLoad()) {
                             this.setTrackedLoader(this.trackKey, loader);
-                            this.getRequest().untrack(this.trackKey);
+                            this.getRequest().reportEvent(this.trackKey);
                         }
 
                         AdLogger.logInfo(logTag, this.logPrefix + StringDecoder.decode("") + personalized.getLoaderId()
@@ -273,7 +273,7 @@ public class WaterfallAdController extends AdLoaderManager2 {
                             StatsReporter2.reportIndexed(loader.getAdEvent(), 1);
                             if (!loader.isAutoLoad()) {
                                 this.setTrackedLoader(this.trackKey, loader);
-                                this.getRequest().untrack(this.trackKey);
+                                this.getRequest().reportEvent(this.trackKey);
                             } else {
                                 AdLogger.logInfo(logTag, this.logPrefix + StringDecoder.decode(""));
                                 loader.release();
@@ -296,8 +296,8 @@ public class WaterfallAdController extends AdLoaderManager2 {
                     }
                 }
 
-                if (this.positionManager != null && !this.positionManager.isEcpmBelowLimit(null, personalized)) {
-                    personalized = personalized.createLoader(this.appContext, this.getRequest(), this.sourceType,
+                if (this.adRequest != null && !this.adRequest.isEcpmBelowLimit(null, personalized)) {
+                    personalized = personalized.createLoader(this.context, this.getRequest(), this.sourceType,
                             this.adKey, this.adCallback);
                     personalized.attachManager(this);
                     personalized.showAd(activity, eventType);
@@ -310,7 +310,7 @@ public class WaterfallAdController extends AdLoaderManager2 {
                     System.out.println(elapsed + "");
                 }
             } else {
-                AdError2 err = this.buildError(loader, expired, skipped);
+                AdError2 err = this.buildErrorResult(loader, expired, skipped);
                 AdLogger.log(logTag, this.logPrefix + err.getMessage() + StringDecoder.decode("") + loader.getLoaderTag(), logLevel);
                 if (next != null) {
                     AdLogger.log(logTag, this.logPrefix + StringDecoder.decode("") + next.getLoaderTag(), logLevel);
@@ -327,7 +327,7 @@ public class WaterfallAdController extends AdLoaderManager2 {
                 }
 
                 if (next != null) {
-                    logBuilder.append(StringDecoder.decode(""));
+                    sb.append(StringDecoder.decode(""));
                     this.loadAndNotify(loader, false);
                     this.appendLoader(next);
                     this.showAd(activity, eventType);

@@ -27,16 +27,16 @@ public class WaterfallAdLoader extends AdManager2 {
         long startMs = System.currentTimeMillis();
         AdLogger.logInfo(manager.logTag, manager.logPrefix + StringDecoder.decode(""));
         AdLoader theBestCurLoader = manager.getFirstLoader(true);
-        AdLoader theBestNewLoader = selectBestLoader(manager.loaders);
-        if (manager.loaders.size() > 0) {
-            manager.getHandler().register(manager.loaderKey);
+        AdLoader theBestNewLoader = selectBestLoader(manager.loaderList);
+        if (manager.loaderList.size() > 0) {
+            manager.getRequest().reportEvent(manager.trackKey);
         }
         if (theBestCurLoader == null) {
-            AdLoader[] found = AdLoaderFactory3.findLoaders(manager.placement, manager.adRequest, null, true, false);
+            AdLoader[] found = AdLoaderFactory3.findLoaders(manager.posId, manager.adRequest, null, true, false);
             theBestCurLoader = found.length > 0 ? found[0] : null;
             if (theBestCurLoader != null) {
-                manager.busy = true;
-                manager.showNextLoader(theBestCurLoader);
+                manager.isBusy = true;
+                manager.appendLoader(theBestCurLoader);
             } else {
                 AdLogger.logInfo(manager.logTag, manager.logPrefix + StringDecoder.decode(""));
             }
@@ -46,16 +46,16 @@ public class WaterfallAdLoader extends AdManager2 {
             AdLogger.logInfo(manager.logTag, manager.logPrefix + StringDecoder.decode(""));
             boolean isExpired = theBestCurLoader.isExpired();
             boolean canLoad = AdLoadTask.canLoad(theBestCurLoader);
-            boolean canLoadByConfig = !isExpired && !canLoad && AdLoadUtils.isConfigEnabled(theBestCurLoader.getAdInfo().getPath(), theBestCurLoader.getAdId(), theBestCurLoader.getLevel() == 0);
-            if (canLoadByConfig && manager.canShow(theBestCurLoader)) {
+            boolean canLoadByConfig = !isExpired && !canLoad && AdLoadUtils.isConfigEnabled(theBestCurLoader.getAdInfo().getPath(), theBestCurLoader.getPosition(), theBestCurLoader.getLevel() == 0);
+            if (canLoadByConfig && manager.tryShowAd(theBestCurLoader)) {
                 isExpired = true;
             }
             if (isExpired || canLoad) {
-                AdError2 error = manager.createError(theBestCurLoader, isExpired, canLoad);
+                AdError2 error = manager.buildErrorResult(theBestCurLoader, isExpired, canLoad);
                 AdLogger.logInfo(manager.logTag, manager.logPrefix + error.getCode() + StringDecoder.decode("") + theBestCurLoader.getSourceName());
                 AdLoader curLoader;
                 if (theBestNewLoader != null) {
-                    manager.loaders.remove(theBestNewLoader);
+                    manager.loaderList.remove(theBestNewLoader);
                     AdLogger.logWithLevel(manager.logTag, manager.logPrefix + StringDecoder.decode("") + theBestNewLoader.getSourceName(), manager.logLevel);
                     curLoader = theBestNewLoader;
                 } else {
@@ -70,14 +70,14 @@ public class WaterfallAdLoader extends AdManager2 {
                     AdLogger.logInfo(manager.logTag, manager.logPrefix + StringDecoder.decode("") + curLoader.getSourceName());
                     manager.sb.append(StringDecoder.decode(""));
                     manager.loadAndNotify(theBestCurLoader, false);
-                    manager.showNextLoader(curLoader);
+                    manager.appendLoader(curLoader);
                     manager.showAd(activity, force);
                 } else {
                     AdLogger.logInfo(manager.logTag, manager.logPrefix + StringDecoder.decode(""));
                     String msg = error.getMessage() + StringDecoder.decode("") + error.getCode();
-                    theBestCurLoader.notifyShowFailed(manager.getHandler(), msg);
-                    if (manager.callback != null) {
-                        manager.callback.onError(error);
+                    theBestCurLoader.notifyShowFailed(manager.getRequest(), msg);
+                    if (manager.adCallback != null) {
+                        manager.adCallback.onError(error);
                     }
                 }
                 long endMs = System.currentTimeMillis() - startMs;
@@ -88,15 +88,15 @@ public class WaterfallAdLoader extends AdManager2 {
             }
             AdLogger.logDebug(manager.logTag, manager.logPrefix + StringDecoder.decode("") + theBestCurLoader.getSourceName());
             boolean curIsBidding = AdLoaderHelper.isBidding(theBestCurLoader);
-            if (!manager.useAlternate) {
+            if (!manager.parallelMode) {
                 AdLoader nextLoader = manager.findRelatedLoader(theBestCurLoader, curIsBidding);
                 if (nextLoader != null) {
                     manager.sb.append(StringDecoder.decode(""));
                     manager.insertLoader(theBestCurLoader);
-                    manager.showNextLoader(nextLoader);
+                    manager.appendLoader(nextLoader);
                     if (!theBestCurLoader.isLoaded()) {
-                        manager.storeLoader(manager.loaderKey, theBestCurLoader);
-                        manager.getHandler().register(manager.loaderKey);
+                        manager.setTrackedLoader(manager.trackKey, theBestCurLoader);
+                        manager.getRequest().reportEvent(manager.trackKey);
                     }
                     AdLogger.logDebug(manager.logTag, manager.logPrefix + StringDecoder.decode("") + nextLoader.getPriority() + StringDecoder.decode("") + theBestCurLoader.getPriority() + StringDecoder.decode(""));
                     theBestCurLoader = nextLoader;
@@ -108,15 +108,15 @@ public class WaterfallAdLoader extends AdManager2 {
                         if (!theBestCurLoader.isLoaded()) {
                             manager.sb.append(StringDecoder.decode(""));
                             manager.insertLoader(theBestCurLoader);
-                            manager.storeLoader(manager.loaderKey, theBestCurLoader);
-                            manager.getHandler().register(manager.loaderKey);
+                            manager.setTrackedLoader(manager.trackKey, theBestCurLoader);
+                            manager.getRequest().reportEvent(manager.trackKey);
                         } else {
                             AdLogger.logDebug(manager.logTag, manager.logPrefix + StringDecoder.decode(""));
                             theBestCurLoader.destroy();
                         }
-                        manager.busy = false;
-                        if (manager.callback != null) {
-                            manager.callback.onError(new AdError2(-500, StringDecoder.decode("")));
+                        manager.isBusy = false;
+                        if (manager.adCallback != null) {
+                            manager.adCallback.onError(new AdError2(-500, StringDecoder.decode("")));
                         }
                         long endMs2 = System.currentTimeMillis() - startMs;
                         if (endMs2 > 1736418431362L) {
@@ -127,7 +127,7 @@ public class WaterfallAdLoader extends AdManager2 {
                     AdLogger.logDebug(manager.logTag, manager.logPrefix + StringDecoder.decode(""));
                 }
             } else {
-                AdLoader[] relatedLoaders = manager.findRelatedLoaders(theBestCurLoader, curIsBidding);
+                AdLoader[] relatedLoaders = manager.findAllLoaders(theBestCurLoader, curIsBidding);
                 AdLoader loader = relatedLoaders[0];
                 AdLoader theBestFallbackLoader = relatedLoaders[1];
                 if (loader != null) {
@@ -136,10 +136,10 @@ public class WaterfallAdLoader extends AdManager2 {
                     }
                     manager.sb.append(StringDecoder.decode(""));
                     manager.insertLoader(theBestCurLoader);
-                    manager.showNextLoader(loader);
+                    manager.appendLoader(loader);
                     if (!theBestCurLoader.isLoaded()) {
-                        manager.storeLoader(manager.loaderKey, theBestCurLoader);
-                        manager.getHandler().register(manager.loaderKey);
+                        manager.setTrackedLoader(manager.trackKey, theBestCurLoader);
+                        manager.getRequest().reportEvent(manager.trackKey);
                     }
                     if (AdLoaderHelper.isBiddingFailed(theBestCurLoader)) {
                         StatsReporter2.reportIndexed(theBestCurLoader.getStatsKey(), 1);
@@ -153,15 +153,15 @@ public class WaterfallAdLoader extends AdManager2 {
                         if (!theBestCurLoader.isLoaded()) {
                             manager.sb.append(StringDecoder.decode(""));
                             manager.insertLoader(theBestCurLoader);
-                            manager.storeLoader(manager.loaderKey, theBestCurLoader);
-                            manager.getHandler().register(manager.loaderKey);
+                            manager.setTrackedLoader(manager.trackKey, theBestCurLoader);
+                            manager.getRequest().reportEvent(manager.trackKey);
                         } else {
                             AdLogger.logDebug(manager.logTag, manager.logPrefix + StringDecoder.decode(""));
                             theBestCurLoader.destroy();
                         }
-                        manager.busy = false;
-                        if (manager.callback != null) {
-                            manager.callback.onError(new AdError2(-500, StringDecoder.decode("")));
+                        manager.isBusy = false;
+                        if (manager.adCallback != null) {
+                            manager.adCallback.onError(new AdError2(-500, StringDecoder.decode("")));
                         }
                         long endMs3 = System.currentTimeMillis() - startMs;
                         if (endMs3 > 1736418431362L) {
@@ -172,13 +172,13 @@ public class WaterfallAdLoader extends AdManager2 {
                     AdLogger.logDebug(manager.logTag, manager.logPrefix + StringDecoder.decode(""));
                     loader = theBestCurLoader;
                 }
-                if (manager.getHandler() != null && !manager.getHandler().allow(null, loader)) {
+                if (manager.getRequest() != null && !manager.getRequest().isEcpmBelowLimit(null, loader)) {
                     AdChainLinker.link(loader, theBestCurLoader, theBestFallbackLoader);
                 }
                 theBestCurLoader = loader;
             }
-            if (manager.getHandler() != null && !manager.getHandler().allow(null, theBestCurLoader)) {
-                AdLoader showLoader = theBestCurLoader.rebuild(manager.appContext, manager.getHandler(), manager.loadTimeout, manager.adType, manager.callback);
+            if (manager.getRequest() != null && !manager.getRequest().isEcpmBelowLimit(null, theBestCurLoader)) {
+                AdLoader showLoader = theBestCurLoader.rebuild(manager.context, manager.getRequest(), manager.timeoutValue, manager.sourceType, manager.adCallback);
                 showLoader.attachManager(manager);
                 showLoader.show(activity, force);
             } else {
@@ -189,18 +189,18 @@ public class WaterfallAdLoader extends AdManager2 {
             manager.parent.showAd(activity, force);
         } else {
             AdLogger.logInfo(manager.logTag, manager.logPrefix + StringDecoder.decode(""));
-            manager.busy = false;
+            manager.isBusy = false;
             int code;
             String message;
-            if (manager.getHandler().isEnabledFor(manager.adType)) {
+            if (manager.getRequest().isEntryReady(manager.adKey)) {
                 code = 509;
                 message = StringDecoder.decode("");
             } else {
                 code = 500;
                 message = StringDecoder.decode("");
             }
-            if (manager.callback != null) {
-                manager.callback.onError(new AdError2(code, message));
+            if (manager.adCallback != null) {
+                manager.adCallback.onError(new AdError2(code, message));
             }
         }
         long duration = System.currentTimeMillis() - startMs;
@@ -209,18 +209,18 @@ public class WaterfallAdLoader extends AdManager2 {
         }
     }
 
-    public WaterfallAdLoader(AdConfigBuilder config) {
+    public WaterfallAdLoader(SessionState config) {
         super(config);
-        this.logPrefix = StringDecoder.decode("") + this.placement
+        this.logPrefix = StringDecoder.decode("") + this.posId
                 + StringDecoder.decode("") + config.getSummary()
-                + StringDecoder.decode("") + this.slotName
+                + StringDecoder.decode("") + this.unitId
                 + StringDecoder.decode("");
     }
 
     @Override
     public boolean tryShowNextAd() {
         long startMs = System.currentTimeMillis();
-        AdLoader loader = getCurrentLoader(true);
+        AdLoader loader = getFirstLoader(true);
         if (loader != null) {
             if (!loader.isLoaded() && !loader.isLoading() && !loader.isCached()
                     || !loader.isExpired() && !AdLoadTask.canLoad(loader)) {
@@ -235,7 +235,7 @@ public class WaterfallAdLoader extends AdManager2 {
                 AdLogger.logWithLevel(this.logTag, this.logPrefix + StringDecoder.decode("") + nextLoader.getSourceName(), this.logLevel);
                 this.sb.append(StringDecoder.decode(""));
                 insertLoader(loader);
-                showNextLoader(nextLoader);
+                appendLoader(nextLoader);
                 boolean result = tryShowNextAd();
                 long duration2 = System.currentTimeMillis() - startMs;
                 if (duration2 > 1736418431362L) {

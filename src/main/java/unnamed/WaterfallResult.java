@@ -1,6 +1,9 @@
 package unnamed;
 
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+/** The best loaded loader of a level and the one after it (AdWaterfall.getResult). */
 public class WaterfallResult {
-    public Object bestLoader;  // TODO type
-    public Object secondLoader;  // TODO type
+    public AdLoader bestLoader;
+    public AdLoader secondLoader;
 }

@@ -46,9 +46,9 @@ class WidgetPresenter {
     fun registerDtoCallback(callback: WidgetCategoryView) { dtoCallback = callback }
 
     // the names the screens call these by
-    fun setWidgetCallback(callback: WidgetCallback) = registerWidgetCallback(callback)
-    fun setSelectCallback(callback: WidgetSelectCallback) = registerSelectCallback(callback)
-    fun setAirpodsCallback(callback: AirpodsCallback) = registerAirpodsCallback(callback)
+    @JvmName("setWidgetCallbackFn") fun setWidgetCallback(callback: WidgetCallback) = registerWidgetCallback(callback)
+    @JvmName("setSelectCallbackFn") fun setSelectCallback(callback: WidgetSelectCallback) = registerSelectCallback(callback)
+    @JvmName("setAirpodsCallbackFn") fun setAirpodsCallback(callback: AirpodsCallback) = registerAirpodsCallback(callback)
     fun setPetCallbackChecked(callback: IslandPetCallback) = registerPetCallback(callback)
     fun setDtoCallbackChecked(callback: WidgetCategoryView) = registerDtoCallback(callback)
     fun attachView(callback: WidgetCategoryView) = registerDtoCallback(callback)

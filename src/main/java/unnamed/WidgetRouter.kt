@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
 object WidgetRouter {
     fun openWidgetDetail(context: Context, code: String, type: String) {
         when (type) {
-            StringCrypto.decrypt("") -> DesktopIslandMainActivity.start(context, code)
+            StringCrypto.decrypt("") -> DesktopIslandMainActivity.launchWithKey(context, code)
             StringCrypto.decrypt("") -> SuperWidgetDetailAct.startWithCode(context, code)
             StringCrypto.decrypt("") -> AirpodsMainAct.launchWithCode(context, code)
             else -> WidgetDetailAct.launcher.start(context, code)

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.tencent.mmkv.MMKV;
+
 public class YGMmkv {
-    public static Object getUnencryptedKv(String p0) { return null; }
+    /** The named MMKV store, kept without encryption. */
+    public static MMKV getUnencryptedKv(String id) {
+        return MMKV.mmkvWithID(id);
+    }
 }

@@ -109,6 +109,11 @@ public final class ContentServer implements Closeable {
                 serveImage(exchange, path.substring(5));
                 return;
             }
+            if ("GET".equals(exchange.getRequestMethod()) && lastSegment(path).isEmpty()) {
+                // the app's web pages (video ringtone, ...): their hidden paths reach here blank, one plain page serves
+                serveFile(exchange, new File(dataDir, "page.html"), "text/html; charset=utf-8");
+                return;
+            }
             String route = lastSegment(path);
             requests.add(route);
             JSONObject params = readParams(exchange);
@@ -371,8 +376,12 @@ public final class ContentServer implements Closeable {
             exchange.close();
             return;
         }
+        serveFile(exchange, file, "image/png");
+    }
+
+    private static void serveFile(HttpExchange exchange, File file, String contentType) throws IOException {
         byte[] bytes = Files.readAllBytes(file.toPath());
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -46,8 +46,10 @@ import unnamed.StringCrypto
 class MainApplication : Application() {
 
     companion object ApplicationAccess {
+        @get:JvmName("instanceValue") // mended: callers also ask for it as getInstance(), which would clash
         lateinit var instance: MainApplication
         var appInstance: MainApplication? = null
+        fun getInstance(): MainApplication = instance
     }
 
     // ==================== UI 配置 ====================

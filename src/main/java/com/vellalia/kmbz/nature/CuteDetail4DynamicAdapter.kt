@@ -48,7 +48,7 @@ class CuteDetail4DynamicAdapter(
         EventBus.getDefault().register(this)
     }
     private fun bindContent(holder: BaseViewHolder, bean: WallPaperBean){
-        when(getMode()){
+        when(adapterMode){
             AdapterMode.COMMON->{
                 showFloatLayer(holder, bean)
             }
@@ -67,14 +67,14 @@ class CuteDetail4DynamicAdapter(
         }
         holder.itemView.findViewById<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
         val ivDetail = holder.itemView.findViewById<ImageView>(R.id.ivDetail)
-        ImageLoader3.with(getHostContext()).load(bean.wallpaperImg).into(ivDetail)
+        ImageLoader3.with(context).load(bean.wallpaperImg).into(ivDetail)
         ImageBinder.loadImage(holder.itemView.findViewById<ImageView>(R.id.iv_avatar),bean.author?.headUrl ?: "", 1000)
         holder.itemView.findViewById<TextView>(R.id.tv_author).text = bean.author?.name
         holder.itemView.findViewById<ImageView>(R.id.iv_ic_vip).isVisible =
             bean.vipFeatures == 1
         holder.itemView.findViewById<TextView>(R.id.tvCollect).text = bean.collectNumStr
         holder.itemView.findViewById<TextView>(R.id.tvDesc).text = bean.wallpaperName
-        updateCollectIcon(holder.itemView.findViewById(R.id.ivCollect) as ImageView,bean.collectStatus)
+        setCollectIcon(holder.itemView.findViewById(R.id.ivCollect) as ImageView,bean.collectStatus)
     }
     private fun hideFloatLayer(holder: BaseViewHolder) {
         holder.itemView.findViewById<ConstraintLayout>(R.id.clFloat).visibility = View.GONE
@@ -87,21 +87,21 @@ class CuteDetail4DynamicAdapter(
 
     private fun bindLockView(holder: BaseViewHolder, bean: WallPaperBean) {
         holder.itemView.findViewById<LockView>(R.id.lockView)
-            .setActivity(getHostActivity())
+            .setActivity(activity)
             .setWallPaperBean(bean)
-            .setLockCode(getLockCode())
+            .setLockCode(fromPage)
             .resetToInputText()
     }
 
     private fun bindCollectStatus(holder: BaseViewHolder, bean: WallPaperBean) {
-        updateCollectIcon(holder.itemView.findViewById(R.id.ivCollect) as ImageView,bean.collectStatus)
+        setCollectIcon(holder.itemView.findViewById(R.id.ivCollect) as ImageView,bean.collectStatus)
     }
 
     private fun bindClickListeners(holder: BaseViewHolder, bean: WallPaperBean) {
         val adapter = this
         holder.itemView.apply {
-            findViewById<ImageView>(R.id.ivCharge).setOnClickListener { adapter.onChargeClick(holder, bean) }
-            findViewById<BLTextView>(R.id.setWallpaper).setOnClickListener { adapter.applyWallpaper(holder, bean) }
+            findViewById<ImageView>(R.id.ivCharge).setOnClickListener { adapter.onSetFloatWallpaperClick(holder, bean) }
+            findViewById<BLTextView>(R.id.setWallpaper).setOnClickListener { adapter.onSetWallpaperClick(holder, bean) }
             findViewById<FrameLayout>(R.id.flRoot).setOnClickListener {
                 // tag holds whether the float layer is currently shown
                 if(holder.itemView.tag == true){
@@ -119,26 +119,26 @@ class CuteDetail4DynamicAdapter(
                         StringCrypto.decrypt(""),
                         StringCrypto.decrypt(""),
                         wallpaperId = bean.id.toString(),
-                        isOpenWall = adapter.isOpenWall(),
+                        isOpenWall = adapter.getPageInfo(),
                         source = StringCrypto.decrypt("")
                     )
                 )
-                MulticlassWallpaperAct.start(adapter.getHostActivity(), bean)
+                MulticlassWallpaperAct.start(adapter.activity, bean)
             }
             findViewById<LinearLayout>(R.id.llCollect).setOnClickListener {
                 if (!DebouncingUtils.isValid(holder.itemView.findViewById<LinearLayout>(R.id.llCollect), 1000)) {
                     return@setOnClickListener
                 }
-                adapter.toggleCollect(bean)
+                adapter.onCollectClick(bean)
             }
             findViewById<LinearLayout>(R.id.ll_download).setOnClickListener {
-                adapter.downloadWallpaper(holder,bean)
+                adapter.onSetStaticWallpaperClick(holder,bean)
             }
         }
     }
 
     fun refreshLocks() {
-        dataManager.getItemMap().forEach {
+        dataManager.itemMap.forEach {
             it.value.getHolder().itemView.findViewById<LockView>(R.id.lockView).refreshSettings()
         }
     }
@@ -150,7 +150,7 @@ class CuteDetail4DynamicAdapter(
 
     override fun refreshItem(position: Int) {
         try {
-            val data = dataManager.getItemMap()[position]
+            val data = dataManager.itemMap[position]
             data?.let {
                 bindCollectStatus(it.getHolder(), it.getBean())
             }
@@ -158,15 +158,15 @@ class CuteDetail4DynamicAdapter(
         }
     }
 
-    override fun release() {
-        super.release()
+    override fun onDetach() {
+        super.onDetach()
         EventBus.getDefault().unregister(this)
     }
 
-    override fun bindItem(holder: BaseViewHolder, bean: WallPaperBean) {
+    override fun convert(holder: BaseViewHolder, bean: WallPaperBean) {
         bindContent(holder,bean)
         bindClickListeners(holder,bean)
-        dataManager.getItemMap().put(
+        dataManager.itemMap.put(
             holder.layoutPosition,
             DetailItem(
                 holder,
@@ -175,11 +175,11 @@ class CuteDetail4DynamicAdapter(
         )
     }
 
-    override fun setMode(mode: AdapterMode) {
-        super.setMode(mode)
+    override fun applyAdapterMode(mode: AdapterMode) {
+        super.applyAdapterMode(mode)
         when(mode){
             AdapterMode.TEXT_LOCK->{
-                dataManager.getItemMap().forEach {
+                dataManager.itemMap.forEach {
                     hideFloatLayer(it.value.getHolder())
                     val lockView = it.value.getHolder().itemView.findViewById<LockView>(R.id.lockView)
                     lockView.visibility =View.VISIBLE
@@ -187,7 +187,7 @@ class CuteDetail4DynamicAdapter(
                 }
             }
             AdapterMode.COMMON->{
-                dataManager.getItemMap().forEach {
+                dataManager.itemMap.forEach {
                     showFloatLayer(it.value.getHolder(),it.value.getBean())
                     it.value.getHolder().itemView.findViewById<LockView>(R.id.lockView).visibility = View.GONE
                 }

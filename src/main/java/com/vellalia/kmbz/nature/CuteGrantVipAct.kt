@@ -122,7 +122,7 @@ class CuteGrantVipAct : BaseVipActivity() {
                 ToastUtils.showShort(StringCrypto.decrypt(""))
                 return@setOnClickListener
             }
-            if (LockScreenManager.isLoggedIn() && !AppConfig.hasLoginInfo()) {
+            if (LockScreenManager.isLoggedIn && !AppConfig.hasLoginInfo()) {
                 DialogBuilder.Builder(this)
                     .dismissOnTouchOutside(false)
                     .asCustom(LoginDialog(this).withLoginSuccessCallBack(object : LoginDialog.LoginSuccessCallBack {

@@ -24,7 +24,7 @@ import unnamed.AppConfig2
 import unnamed.DeskWebHelper
 import unnamed.DialogBuilder
 import unnamed.ImageBinder
-import unnamed.LinkOpener
+import unnamed.LinkHelper as LinkOpener
 import unnamed.LoginEvent
 import unnamed.LoginLabels
 import unnamed.Navigator
@@ -97,7 +97,7 @@ class CuteMineFragment : BaseVBFragment<CuteFragmentMineBinding, ViewModel>() {
     }
 
     private fun onFeedbackClick() {
-        DeskWebHelper.openByEvent(requireContext(), EventHelper().apply { setFromPage(StringCrypto.decode("")) })
+        DeskWebHelper.openByEvent(requireContext(), EventHelper().apply { fromPage = StringCrypto.decode("") })
     }
 
     private fun onCustomerServiceClick() {

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityLauncher
 import unnamed.EventTracker3
-import unnamed.PopupDialogs
+import unnamed.DialogBuilder
 import unnamed.StringCrypto
 import unnamed.WidgetCategoryView
 import unnamed.WidgetEvent
@@ -81,7 +81,7 @@ class CuteWidgetFragment : BaseFragment(), WidgetCategoryView {
     }
 
     private fun showSaveSuccessDialog(event: WidgetEvent) {
-        if (SaveWidgetSuccessAndGuideDialog.isShowing()) {
+        if (SaveWidgetSuccessAndGuideDialog.isShown()) {
             return
         }
         EventTracker3.track2(
@@ -95,8 +95,8 @@ class CuteWidgetFragment : BaseFragment(), WidgetCategoryView {
                 classification = event.getClassification()
             )
         )
-        PopupDialogs.DialogBuilder(requireContext())
-            .withContent(SaveWidgetSuccessAndGuideDialog(requireContext(), event))
+        DialogBuilder.Builder(requireContext())
+            .setDialog(SaveWidgetSuccessAndGuideDialog(requireContext(), event))
             .show()
     }
 
@@ -108,8 +108,8 @@ class CuteWidgetFragment : BaseFragment(), WidgetCategoryView {
                 ?: return@forEach
             fragments.add(
                 WidgetCategoryFragment().apply {
-                    setCategoryCode(category.categoryCode ?: "")
-                    setPageSource(category.categoryName ?: "")
+                    categoryCode = category.categoryCode ?: ""
+                    pageSource = category.categoryName ?: ""
                     submitWidgets(widgetList.widgetList ?: arrayListOf())
                 }
             )
@@ -148,7 +148,7 @@ class CuteWidgetFragment : BaseFragment(), WidgetCategoryView {
 
     override fun onLoadData() {
         super.onLoadData()
-        presenterImpl.requestWidgetList()
+        presenterImpl.loadWidgets()
     }
 
     override fun initViews() {

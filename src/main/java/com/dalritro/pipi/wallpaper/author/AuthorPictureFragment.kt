@@ -43,8 +43,8 @@ open class AuthorPictureFragment : BaseFragment, KeywordsView {
 
     override fun initData() {
         homePresenter.setWallPaperListener(this)
-        adapter.loadMoreModule.loadMoreHandler = ConcernActionHandler(requireContext(), category = getCategoryKey())
-        adapter.loadMoreModule.setPreLoadNumber(2)
+        adapter.loadMoreModule.loadMoreView = ConcernActionHandler(requireContext(), category = getCategoryKey())
+        adapter.loadMoreModule.preLoadNumber = 2
     }
 
     override fun bindListeners() {

@@ -124,7 +124,7 @@ class AvatarListFragment : BaseFragment(), AvatarDownloadListener {
                 }
             }
         })
-        adapter.updateCount(presenter?.getCount() ?: 0)
+        adapter.updateCount(presenter?.getSelectedId() ?: 0)
     }
 
     override fun initListener() {
@@ -133,7 +133,7 @@ class AvatarListFragment : BaseFragment(), AvatarDownloadListener {
             lazyLoad()
         }
         adapter.setOnItemClickListener { adapter, view, position ->
-            val data = adapter.想畅玩玩想想(position)
+            val data = adapter.getItem(position)
             if (data !is AvatarBean) return@setOnItemClickListener
             val eventHelper = EventHelper().also {
                 it.bean = data
@@ -165,7 +165,7 @@ class AvatarListFragment : BaseFragment(), AvatarDownloadListener {
                     avatarList.addAll(it.filterIsInstance<AvatarBean>())
                     if (page == 1) {
                         srlAvatar.finishRefresh()
-                        adapter.玩畅玩玩畅畅玩想(avatarList)
+                        adapter.setList(avatarList)
                     } else {
                         adapter.addData(avatarList)
                     }

@@ -46,6 +46,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun getFromPageTag(): PageTag = getPageTag()
 
+    fun pageInfo(): PageTag = getPageTag()
+
     /** 是否允许在此页面展示广告 */
     open fun hasAdFlag(): Boolean = true
 
@@ -112,6 +114,7 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun loadWallpaperCounts() {}
     open fun getKeywordDetail() {}
     open fun requestWidgetList() {}
+    open fun onProgressChanged(newProgress: Int) {}
     open fun refreshFragments() {}
     open fun refreshContent() {}
     open fun updateCheckMoreVisibility() {}

@@ -22,6 +22,7 @@ abstract class BaseBottomPopupView(context: Context) : BottomPopupView(context) 
     open fun reportExposure() {}
     open fun onExposure() {}
     open fun reportPageView() {}
+    open fun trackShow() {}
 
     open fun onDismissed() {}
     open fun onDetach() {}
@@ -38,6 +39,7 @@ abstract class BaseBottomPopupView(context: Context) : BottomPopupView(context) 
         onPopupShow()
         reportExposure()
         reportPageView()
+        trackShow()
     }
 
     override fun onDismiss() {

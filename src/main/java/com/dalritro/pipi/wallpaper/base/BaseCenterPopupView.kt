@@ -21,12 +21,15 @@ abstract class BaseCenterPopupView(context: Context) : CenterPopupView(context) 
     open fun trackShow() {}
     open fun reportExposure() {}
     open fun onExposure() {}
+    /** 创建后挂上（如注册事件） */
+    open fun onAttach() {}
 
     override fun onCreate() {
         super.onCreate()
         initContent()
         bindViews()
         initListeners()
+        onAttach()
     }
 
     override fun onShow() {

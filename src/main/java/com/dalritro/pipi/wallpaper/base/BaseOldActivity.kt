@@ -12,6 +12,7 @@ abstract class BaseOldActivity : Activity() {
 
     @JvmField
     var viewCache: MutableMap<Int, View> = LinkedHashMap()
+    @get:JvmName("isResumedFlag") // Robolectric's android jar holds the hidden final Activity.isResumed()
     var isResumed = false
 
     abstract fun getLayoutId(): Int

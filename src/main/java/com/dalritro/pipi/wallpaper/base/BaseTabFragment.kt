@@ -104,6 +104,15 @@ abstract class BaseTabFragment : BaseFragment() {
     /**
      * 显示没有网络界面
      */
+    /** Called when this tab page is chosen in its host. */
+    open fun onSelect(pos: Int) {}
+
+    /** Gives the tab at [selectedPosition] its selected look again. */
+    fun updateSelection() {
+        (findViewCached(R.id.baseTabOptions) as MinAbleTabLayout?)?.getTabAt(selectedPosition)
+            ?.takeIf { it.customView != null }?.let { onCustomTabSelected(it) }
+    }
+
     fun showNoNet() {
         findViewCached(R.id.baseTabNoNetRoot)!!.visibility = View.VISIBLE
     }

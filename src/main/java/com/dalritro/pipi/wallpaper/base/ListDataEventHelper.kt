@@ -32,14 +32,14 @@ class ListDataEventHelper {
    fun bind(provider: RecyclerSource, callback: (EventBean) -> Unit) {
         this.recyclerProvider = provider
         this.eventCallback = callback
-        this.recyclerProvider?.getRecyclerView()?.addOnScrollListener(scrollListener)
+        this.recyclerProvider?.getTargetRecyclerView()?.addOnScrollListener(scrollListener)
     }
 
     /**
      * 解绑
      */
     fun detach() {
-        this.recyclerProvider?.getRecyclerView()?.removeOnScrollListener(scrollListener)
+        this.recyclerProvider?.getTargetRecyclerView()?.removeOnScrollListener(scrollListener)
     }
 
     /**
@@ -67,7 +67,7 @@ class ListDataEventHelper {
      */
     fun reportVisibleItems() {
         try {
-            val recyclerView = recyclerProvider?.getRecyclerView()
+            val recyclerView = recyclerProvider?.getTargetRecyclerView()
             if (recyclerView?.layoutManager is LinearLayoutManager) {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 val firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition()

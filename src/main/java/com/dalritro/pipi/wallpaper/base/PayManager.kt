@@ -570,4 +570,17 @@ object PayManager {
     }
 
     fun interface PayEventListener { fun onPayEvent(eventId: String, extra: String) }
+
+    // What the split pay callbacks (AliPayJsonCallback, PayConfirmListener ...) call
+    fun showAutoRenewalDialogFor(payArg: PayArgs) = showAutoRenewalDialog(payArg)
+
+    fun payByTypeFor(payArg: PayArgs) = payByType(payArg)
+
+    /** 第二次支付 */
+    fun payAndCheck(payArg: PayArgs) = payAgain(payArg)
+
+    /** 支付宝已调起: the pay is running until its order is checked (checkOrder4Ali) */
+    fun payCallback(payArg: PayArgs, fail: (Int) -> Unit) {
+        paying = true
+    }
 }

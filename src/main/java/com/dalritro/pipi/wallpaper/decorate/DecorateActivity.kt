@@ -239,7 +239,7 @@ class DecorateActivity : BaseActivity(), WallPaperListListener {
             loadedCount = 0
             adPosition = 0
 
-            adapter.玩畅玩玩畅畅玩想(assignAdTypes(list))
+            adapter.setList(assignAdTypes(list))
 
             if (list.size == 0) {
                 // 加载空数据布局并更新列表显示

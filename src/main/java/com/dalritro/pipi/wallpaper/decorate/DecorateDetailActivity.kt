@@ -48,7 +48,7 @@ import unnamed.ResultCallback2
 import unnamed.ResultCallback3
 import unnamed.SimplePlayer
 import unnamed.StringCrypto
-import unnamed.wf
+import com.google.android.exoplayer2.MediaItem
 
 class DecorateDetailActivity : BaseActivity() {
     companion object {
@@ -67,7 +67,7 @@ class DecorateDetailActivity : BaseActivity() {
     private var wallPaper: WallPaperBean? = null
     private var autoSet: Boolean = false
     private var player: SimplePlayer? = null
-    var progress = 100
+    @set:JvmName("setAlphaProgress") var progress = 100
 
     private fun hideDownloadProgress() {
         findViewById<ConstraintLayout>(R.id.clDecorateDetailDownloadProgress).visibility = View.GONE
@@ -83,7 +83,7 @@ class DecorateDetailActivity : BaseActivity() {
             actionType = 5
             fromPage = StringCrypto.decrypt("")
         }
-        WallPaperModuleHelper.showUnlockDialog(this, eventHelper, object : ModuleCallback {
+        WallPaperModuleHelper.showSupportAuthorDialog(this, eventHelper, object : ModuleCallback {
             override fun onConfirm() {
                 AppConfig.recordAction(StringCrypto.decrypt(""), 1)
                 val adSlot = AdSlot2.AdSlotBuilder(StringCrypto.decrypt(""), StringCrypto.decrypt(""), AdType.MOTIVATIONAL)
@@ -148,12 +148,12 @@ class DecorateDetailActivity : BaseActivity() {
                 // 设置循环播放
                 setRepeatMode(1)
 
-                转玩转转畅玩想畅(true)
+                setPlayWhenReady(true)
 
                 // 准备播放
                 prepare()
 
-                畅转玩想转畅转想玩玩(findViewById<TextureView>(R.id.playerView))
+                setVideoTextureView(findViewById<TextureView>(R.id.playerView))
             }
 
             wallPaper?.let {
@@ -164,14 +164,14 @@ class DecorateDetailActivity : BaseActivity() {
                 val file = File(path)
                 val mediaItem = if (file.exists()) {
                     // 已下载 → 播放本地文件
-                    wf.玩畅畅想畅转畅畅想转(Uri.fromFile(file))
+                    MediaItem.fromUri(Uri.fromFile(file))
                 } else {
                     // 未下载 → 播放网络
                     val url = it.videoUrl
                     if (!TextUtils.isEmpty(url)) {
-                        wf.玩畅畅想畅转畅畅想转(Uri.parse(url))
+                        MediaItem.fromUri(Uri.parse(url))
                     } else {
-                        wf.玩畅畅想畅转畅畅想转(Uri.parse(it.downloadUrl))
+                        MediaItem.fromUri(Uri.parse(it.downloadUrl))
                     }
                 }
 
@@ -288,7 +288,7 @@ class DecorateDetailActivity : BaseActivity() {
     private fun downLoadCompleteVideo2SetDecorateView(bean: WallPaperBean) {
         setDownloadHintState(0)
 
-        DownloadHelper.download(this, bean, object : DownloadCallback<WallPaperBean>() {
+        DownloadHelper.download(this, bean, object : DownloadCallback<WallPaperBean> {
             override fun progress(done: Int, total: Int) {
                 val percent = getPercentText(done, total)
                 findViewById<ConstraintLayout>(R.id.clDecorateDetailDownloadProgress)
@@ -360,7 +360,7 @@ class DecorateDetailActivity : BaseActivity() {
             finish()
         }
 
-        findViewById<DragProgressBar>(R.id.dragProgress).setProgressCallBack(object : DragProgressBar.ProgressCallback() {
+        findViewById<DragProgressBar>(R.id.dragProgress).setProgressCallBack(object : DragProgressBar.ProgressCallback {
             override fun onProgressChanged(progress: Int) {
                 this@DecorateDetailActivity.progress = progress
                 val progressStr = "$progress%"

@@ -104,7 +104,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetCallback {
 
         (findCachedView(R.id.islandSizeProgress) as DragProgressBar).setProgressCallBack(object : DragProgressBar.ProgressCallback {
             override fun onProgressChanged(progress: Int) {
-                if (DebouncingUtils.isValid(findCachedView(R.id.islandSizeProgress), 1000)) {
+                if (DebouncingUtils.isValid(findCachedView(R.id.islandSizeProgress)!!, 1000)) {
                     pet.currentPet?.let {
                         reportWidgetEvent(decrypt(""), target = decrypt(""))
                     }
@@ -118,7 +118,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetCallback {
 
         (findCachedView(R.id.islandMarginsProgress) as DragProgressBar).setProgressCallBack(object : DragProgressBar.ProgressCallback {
             override fun onProgressChanged(progress: Int) {
-                if (DebouncingUtils.isValid(findCachedView(R.id.islandMarginsProgress), 1000)) {
+                if (DebouncingUtils.isValid(findCachedView(R.id.islandMarginsProgress)!!, 1000)) {
                     pet.currentPet?.let {
                         reportWidgetEvent(decrypt(""), target = decrypt(""))
                     }
@@ -130,7 +130,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetCallback {
 
         (findCachedView(R.id.islandTopProgress) as DragProgressBar).setProgressCallBack(object : DragProgressBar.ProgressCallback {
             override fun onProgressChanged(progress: Int) {
-                if (DebouncingUtils.isValid(findCachedView(R.id.islandTopProgress), 1000)) {
+                if (DebouncingUtils.isValid(findCachedView(R.id.islandTopProgress)!!, 1000)) {
                     pet.currentPet?.let {
                         reportWidgetEvent(decrypt(""), target = decrypt(""))
                     }
@@ -168,7 +168,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetCallback {
             if (selected.pet == IslandPetEnum.Null) {
                 (findCachedView(R.id.islandPetLottie) as LottieAnimationView).apply {
                     visibility = View.GONE
-                    畅畅转想转玩想玩()
+                    pauseAnimation()
                 }
             } else {
                 (findCachedView(R.id.islandPetLottie) as LottieAnimationView).apply {
@@ -177,7 +177,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetCallback {
                         setImageAssetsFolder(selected.pet.lottieImageAssets)
                     }
                     setAnimation(selected.pet.lottieFileName)
-                    畅转玩想转畅转想玩玩()
+                    playAnimation()
                 }
             }
         }
@@ -278,7 +278,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetCallback {
             DesktopIslandManager.disableAutoStart()
         }
         findCachedView(R.id.islandPreview)?.let {
-            DesktopIslandManager.setIsLandBean(DesktopIsLandBean(it.getX(), it.getY(), it.measuredWidth, it.measuredHeight, previewScale))
+            DesktopIslandManager.setBean(DesktopIsLandBean(it.getX(), it.getY(), it.measuredWidth, it.measuredHeight, previewScale))
         }
         reportWidgetEvent(decrypt(""), decrypt(""))
         reportWidgetEvent(decrypt(""), decrypt(""), features.joinToString(decrypt("")))

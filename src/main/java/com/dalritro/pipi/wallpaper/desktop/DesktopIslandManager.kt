@@ -115,7 +115,7 @@ object DesktopIslandManager {
             .inflate(R.layout.layout_desktop_island_for_float, null) as ViewGroup
 
         view.findViewById<ViewGroup>(R.id.islandType)?.let { root ->
-            root.setOnClickListener { DesktopIslandMainActivity.start(context, getSelectedPet()) }
+            root.setOnClickListener { DesktopIslandMainActivity.launchNewTask(context, getSelectedPet()) }
         }
 
         return view

@@ -80,7 +80,8 @@ import unnamed.WallpaperTypeMapper
 object WallPaperModuleHelper {
     private var needRefresh: Boolean = false
     private var pendingPath: String = ""
-    private var popupRef: WeakReference<BasePopupView>? = null
+    @set:JvmName("assignPopupRef") // setPopupRef below takes the setter's JVM name
+    var popupRef: WeakReference<BasePopupView>? = null // read as a property by the VIP pages
 
     /**
      * 发布事件

@@ -61,8 +61,8 @@ class GuestModeWallpaperListAct : BaseActivity() {
                     )
                     beans
                 }
-                adapter.玩畅玩玩畅畅玩想(list)
-                adapter.畅转玩想转畅转想玩玩(createFootView())
+                adapter.setList(list)
+                adapter.addFooterView(createFootView())
             }
 
             override fun onFailure(json: JSONObject?) {
@@ -74,8 +74,8 @@ class GuestModeWallpaperListAct : BaseActivity() {
 
     override fun initListeners() {
         super.initListeners()
-        adapter.畅转转转畅想想畅畅畅 { _, _, position ->
-            val list = ArrayList(adapter.转畅玩畅转转畅玩().转畅玩玩畅想转玩转转())
+        adapter.setOnItemClickListener { _, _, position ->
+            val list = ArrayList(adapter.data.toMutableList())
             DetailPresenter.startDetail(
                 act = this,
                 args = DetailLaunchArgs(list, position),

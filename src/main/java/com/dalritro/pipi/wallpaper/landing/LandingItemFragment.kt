@@ -25,7 +25,7 @@ import unnamed.LandingView2
 import unnamed.Navigator
 import unnamed.StringCrypto
 
-class LandingItemFragment() : BaseFragment(), LandingView2 {
+open class LandingItemFragment() : BaseFragment(), LandingView2 {
     var presenter = HomePresenter()
     private val adapter: LandingItemFragmenAdapter = LandingItemFragmenAdapter()
     var page = 1

@@ -66,12 +66,12 @@ class NatureLandingWallpaperFragment : BaseTabFragment(), CategoryListener {
     }
 
     override fun onTabPositionSelected(tab: TabLayout.Tab, index: Int) {
-        if (index < textCategories.size) {
+        if (index < categories.size) {
             tab.customView = LayoutInflater.from(activity?.applicationContext)
                     .inflate(R.layout.layout_homt_tab_item, null).also { view ->
                         val categoryTextView: TextView =
                                 view.findViewById(R.id.tvTabItem) as TextView
-                        categoryTextView.text = textCategories[index].name
+                        categoryTextView.text = categories[index].name
                         view.tag = index
                     }
         }
@@ -105,12 +105,12 @@ class NatureLandingWallpaperFragment : BaseTabFragment(), CategoryListener {
         updateTabs(list)
 
         // 该分组默认显示4个tab，超过4个时显示更多按钮
-        if (textCategories.size <= 4) {
+        if (categories.size <= 4) {
             baseTabMoreOptionsIcon.visibility = View.GONE
         }
 
         // tab只有1个 特殊处理
-        if (textCategories.size == 1) {
+        if (categories.size == 1) {
             baseTabOptions.visibility = View.GONE
             baseTabMoreOptionsIcon.visibility = View.GONE
         }

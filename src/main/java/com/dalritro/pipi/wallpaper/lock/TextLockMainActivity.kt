@@ -160,7 +160,7 @@ class TextLockMainActivity : BaseActivity(),
         finishRefresh5()
         if (page == 1) {
             listDataHelper.reset()
-            adapter.玩畅玩玩畅畅玩想(listDataHelper.insertAds(list) { bean, type ->
+            adapter.setList(listDataHelper.insertAds(list) { bean, type ->
                 listDataHelper.onAdInserted(bean, type)
             })
         } else {
@@ -193,10 +193,10 @@ class TextLockMainActivity : BaseActivity(),
                 wallPaperList,
                 homeTabId = 0
             )
-        adapter.玩玩玩转转(AdTag.AD_33030)
-        adapter.转玩想想玩想想(AdTag.AD_33031)
-        adapter.转转畅想想想转畅玩(WallPaperListAdapter.AdapterMode.TEXT_LOCK)
-        adapter.loadMoreModule.setLoadMoreView(
+        adapter.setTopAdTag(AdTag.AD_33030)
+        adapter.setBottomAdTag(AdTag.AD_33031)
+        adapter.setAdapterMode(WallPaperListAdapter.AdapterMode.TEXT_LOCK)
+        adapter.loadMoreModule.loadMoreView = (
             ConcernActionHandler(
                 this.applicationContext,
                 getListTag()

@@ -19,7 +19,7 @@ import unnamed.ActivityStack
 import unnamed.StringCrypto
 import unnamed.MagicHomeView
 
-class MagicItemFragment : BaseFragment, MagicHomeView {
+open class MagicItemFragment : BaseFragment, MagicHomeView {
     constructor()
 
     private val adapter = MagicAdapter()

@@ -80,7 +80,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
             for (i in mediaList.indices) {
                 val data = MakeWallpaperParameters()
                 data.id = mediaList[i].id.toString()
-                data.path = mediaList[i].畅玩想玩玩想玩()
+                data.path = mediaList[i].availablePath
                 data.name = buildFileName(mediaList[i].id, mediaList[i].mimeType)
                 data.size = mediaList[i].size
                 data.mimeType = mediaList[i].mimeType
@@ -92,7 +92,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
             for (i in mediaList.indices) {
                 val data = MakeWallpaperParameters()
                 data.id = mediaList[i].id.toString()
-                data.path = mediaList[i].畅玩想玩玩想玩()
+                data.path = mediaList[i].availablePath
                 data.name = buildFileName(mediaList[i].id, mediaList[i].mimeType)
                 data.size = mediaList[i].size
                 data.mimeType = mediaList[i].mimeType
@@ -139,7 +139,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
         private fun onWeChatClicked(that: MakeSelectorActivity, view: View) {
             PermissionRequester2.requestPermission(that, object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
-                    MediaPicker.selectMedia(StringCrypto.decrypt(""), that, MakeWeChatActivity::class.java, com.dalritro.pipi.wallpaper.make.ResultCallback())
+                    MediaPicker.selectMedia(StringCrypto.decrypt(""), that, MakeWeChatActivity::class.java, that.ResultCallback())
                 }
 
                 override fun onDenied() {}
@@ -152,7 +152,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
         private fun onChargeClicked(that: MakeSelectorActivity, view: View) {
             PermissionRequester2.requestPermission(that, object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
-                    MediaPicker.selectMedia(StringCrypto.decrypt(""), that, MakeChargeoActivity::class.java, com.dalritro.pipi.wallpaper.make.ResultCallback())
+                    MediaPicker.selectMedia(StringCrypto.decrypt(""), that, MakeChargeoActivity::class.java, that.ResultCallback())
                 }
 
                 override fun onDenied() {}
@@ -165,7 +165,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
         private fun onVideoClicked(that: MakeSelectorActivity, view: View) {
             PermissionRequester2.requestPermission(that, object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
-                    MediaPicker.selectMedia(StringCrypto.decrypt(""), that, MakeVideoActivity::class.java, com.dalritro.pipi.wallpaper.make.ResultCallback())
+                    MediaPicker.selectMedia(StringCrypto.decrypt(""), that, MakeVideoActivity::class.java, that.ResultCallback())
                 }
 
                 override fun onDenied() {}
@@ -178,7 +178,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
         private fun onLandingClicked(that: MakeSelectorActivity, view: View) {
             PermissionRequester2.requestPermission(that, object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
-                    MediaPicker.requestMedia(StringCrypto.decrypt(""), that, MakeLandingActivity::class.java, com.dalritro.pipi.wallpaper.make.ResultCallback())
+                    MediaPicker.requestMedia(StringCrypto.decrypt(""), that, MakeLandingActivity::class.java, that.ResultCallback())
                 }
 
                 override fun onDenied() {}
@@ -191,7 +191,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
         private fun onPictureClicked(that: MakeSelectorActivity, view: View) {
             PermissionRequester2.requestPermission(that, object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
-                    MediaPicker.requestMedia(StringCrypto.decrypt(""), that, MakePictureActivity::class.java, com.dalritro.pipi.wallpaper.make.ResultCallback())
+                    MediaPicker.requestMedia(StringCrypto.decrypt(""), that, MakePictureActivity::class.java, that.ResultCallback())
                 }
 
                 override fun onDenied() {}
@@ -220,7 +220,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
         private fun onMagicClicked(that: MakeSelectorActivity, view: View) {
             PermissionRequester2.requestPermission(that, object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
-                    MediaPicker.requestMedia(StringCrypto.decrypt(""), that, MakeMagicActivity::class.java, com.dalritro.pipi.wallpaper.make.ResultCallback())
+                    MediaPicker.requestMedia(StringCrypto.decrypt(""), that, MakeMagicActivity::class.java, that.ResultCallback())
                 }
 
                 override fun onDenied() {}

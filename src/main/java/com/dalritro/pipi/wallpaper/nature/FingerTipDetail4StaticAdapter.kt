@@ -35,15 +35,15 @@ class FingerTipDetail4StaticAdapter(
 
     var cache: ItemStore = cache
 
-    override fun bindDetail(holder: BaseViewHolder, data: WallPaperBean) {
+    override fun convert(holder: BaseViewHolder, data: WallPaperBean) {
         bindMedia(holder, data)
         setupClickListeners(holder, data)
 
         // 保存对item位置的引用
-        cache.getItems().put(holder.getLayoutPosition(), DetailItem(holder, data))
+        cache.itemMap.put(holder.getLayoutPosition(), DetailItem(holder, data))
     }
 
-    override fun onPageSelected(position: Int) {
+    override fun refreshItem(position: Int) {
     }
 
     private fun bindMedia(holder: BaseViewHolder, data: WallPaperBean) {
@@ -60,7 +60,7 @@ class FingerTipDetail4StaticAdapter(
         holder.itemView.findViewById<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
 
         // 加载图片
-        ImageLoader3.with(getHostContext())
+        ImageLoader3.with(context)
             .asBitmap()
             .load(data.wallpaperImg)
             .into(object : ImageTarget<Bitmap>() {
@@ -69,14 +69,14 @@ class FingerTipDetail4StaticAdapter(
 
                 override fun onResourceReady(resource: Bitmap, transition: ResourceTransition<in Bitmap>?) {
                     holder.itemView.findViewById<ImageView>(R.id.ivDetail).setImageBitmap(resource)
-                    updateDetailImage(holder.itemView.findViewById(R.id.ivDetail), data)
+                    loadBigImage(holder.itemView.findViewById(R.id.ivDetail), data)
                 }
             })
     }
 
     private fun bindInfo(holder: BaseViewHolder, data: WallPaperBean) {
-        updateCollectIcon(holder.itemView.findViewById(R.id.ivCollect), data.collectStatus)
-        updateCollectNum(holder.itemView.findViewById(R.id.tvCollect), data.collectNum)
+        setCollectIcon(holder.itemView.findViewById(R.id.ivCollect), data.collectStatus)
+        setCountText(holder.itemView.findViewById(R.id.tvCollect), data.collectNum)
         holder.itemView.findViewById<TextView>(R.id.tvDesc).text = data.wallpaperName
     }
 
@@ -90,14 +90,14 @@ class FingerTipDetail4StaticAdapter(
             if (!DebouncingUtils.isValid(v, 1000)) {
                 return@setOnClickListener
             }
-            setWallpaper(holder, data)
+            onSetWallpaperClick(holder, data)
         }
 
         holder.itemView.findViewById<ImageView>(R.id.ivDownload).setOnClickListener { v ->
             if (!DebouncingUtils.isValid(holder.itemView.findViewById<ImageView>(R.id.ivDownload), 1000)) {
                 return@setOnClickListener
             }
-            download(holder, data)
+            onSetStaticWallpaperClick(holder, data)
         }
 
         holder.itemView.findViewById<FrameLayout>(R.id.flRoot).setOnClickListener { v ->
@@ -112,7 +112,7 @@ class FingerTipDetail4StaticAdapter(
             if (!DebouncingUtils.isValid(holder.itemView.findViewById<ImageView>(R.id.ivCollect), 1000)) {
                 return@setOnClickListener
             }
-            collect(data)
+            onCollectClick(data)
         }
     }
 

@@ -56,16 +56,16 @@ class FingerTipNatureDetail4DynamicAdapter(
 
     private fun bindClickListeners(holder: BaseViewHolder, item: WallPaperBean) {
         holder.itemView.findViewById<ImageView>(R.id.ivDownload).setOnClickListener {
-            startDownload(holder, item)
+            onSetStaticWallpaperClick(holder, item)
         }
         holder.itemView.findViewById<ImageView>(R.id.ivDecorate).setOnClickListener {
-            decorate(holder, item)
+            onDecorateClick(holder, item)
         }
         holder.itemView.findViewById<ImageView>(R.id.ivCharge).setOnClickListener {
-            startCharge(holder, item)
+            onSetFloatWallpaperClick(holder, item)
         }
         holder.itemView.findViewById<BoomTextView>(R.id.setWallpaper).setOnClickListener {
-            applySetWallpaper(holder, item)
+            onSetWallpaperClick(holder, item)
         }
         holder.itemView.findViewById<FrameLayout>(R.id.flRoot).setOnClickListener {
             if (holder.itemView.tag == true) {
@@ -76,7 +76,7 @@ class FingerTipNatureDetail4DynamicAdapter(
         }
         holder.itemView.findViewById<ImageView>(R.id.ivCollect).setOnClickListener {
             if (!DebouncingUtils.isValid(holder.itemView.findViewById<ImageView>(R.id.ivCollect), 1000L)) return@setOnClickListener
-            toggleCollect(item)
+            onCollectClick(item)
         }
         holder.itemView.findViewById<ImageView>(R.id.ivMulticlass).setOnClickListener {
             EventTracker3.track2(
@@ -89,7 +89,7 @@ class FingerTipNatureDetail4DynamicAdapter(
                     null,
                     item.id.toString(),
                     0,
-                    getPageSource(),
+                    getPageInfo(),
                     StringCrypto.decrypt(""),
                     null,
                     null,
@@ -105,12 +105,12 @@ class FingerTipNatureDetail4DynamicAdapter(
         holder.itemView.findViewById<LockView>(R.id.lockView)
             .setActivity(activity)
             .setWallPaperBean(item)
-            .setLockCode(lockCode)
+            .setLockCode(fromPage)
             .resetToInputText()
     }
 
     private fun bindItemContent(holder: BaseViewHolder, item: WallPaperBean) {
-        if (currentMode == AdapterMode.COMMON) {
+        if (adapterMode == AdapterMode.COMMON) {
             showFloatPanel(holder, item)
         } else {
             hideFloatPanel(holder)
@@ -125,8 +125,8 @@ class FingerTipNatureDetail4DynamicAdapter(
     }
 
     private fun bindCollectInfo(holder: BaseViewHolder, item: WallPaperBean) {
-        updateCollectIcon(holder.itemView.findViewById(R.id.ivCollect), item.collectStatus)
-        updateCollectNum(holder.itemView.findViewById(R.id.tvCollect), item.collectNum)
+        setCollectIcon(holder.itemView.findViewById(R.id.ivCollect), item.collectStatus)
+        setCountText(holder.itemView.findViewById(R.id.tvCollect), item.collectNum)
         holder.itemView.findViewById<TextView>(R.id.tvDesc).text = item.wallpaperName
     }
 
@@ -137,39 +137,39 @@ class FingerTipNatureDetail4DynamicAdapter(
 
     override fun refreshItem(index: Int) {
         try {
-            val data = dataSource.getItems()[index]!!
+            val data = dataSource.itemMap[index]!!
             bindCollectInfo(data.holder, data.bean)
         } catch (e: Exception) {}
     }
 
-    override fun onRelease() {
-        super.onRelease()
+    override fun onDetach() {
+        super.onDetach()
         EventBus.getDefault().unregister(this)
     }
 
     fun refreshLockViews() {
-        dataSource.getItems().values.forEach {
+        dataSource.itemMap.values.forEach {
             it.holder.itemView.findViewById<LockView>(R.id.lockView).refreshSettings()
         }
     }
 
-    override fun bindItem(holder: BaseViewHolder, item: WallPaperBean) {
+    override fun convert(holder: BaseViewHolder, item: WallPaperBean) {
         bindItemContent(holder, item)
         bindClickListeners(holder, item)
-        dataSource.getItems().put(holder.layoutPosition, DetailItem(holder, item))
+        dataSource.itemMap.put(holder.layoutPosition, DetailItem(holder, item))
     }
 
-    override fun onModeChanged(newMode: AdapterMode) {
-        super.onModeChanged(newMode)
+    override fun applyAdapterMode(newMode: AdapterMode) {
+        super.applyAdapterMode(newMode)
         when (newMode) {
             AdapterMode.COMMON -> {
-                for (entry in dataSource.getItems().values) {
+                for (entry in dataSource.itemMap.values) {
                     showFloatPanel(entry.holder, entry.bean)
                     entry.holder.itemView.findViewById<LockView>(R.id.lockView).visibility = View.GONE
                 }
             }
             AdapterMode.TEXT_LOCK -> {
-                for (entry in dataSource.getItems().values) {
+                for (entry in dataSource.itemMap.values) {
                     hideFloatPanel(entry.holder)
                     val lockView = entry.holder.itemView.findViewById<LockView>(R.id.lockView)
                     lockView.visibility = View.VISIBLE

@@ -327,7 +327,7 @@ class FingerTipVipActivity : AppCompatActivity() {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort(StringCrypto.decrypt(""))
         } else {
-            if (LockScreenManager.isLoggedIn() && !AppConfig.hasLoginInfo()) {
+            if (LockScreenManager.isLoggedIn && !AppConfig.hasLoginInfo()) {
                 DialogBuilder.Builder(this)
                         .setCancelable(false)
                         .asCustom(LoginDialog(this).withLoginSuccessCallBack(object : LoginDialog.LoginSuccessCallBack {

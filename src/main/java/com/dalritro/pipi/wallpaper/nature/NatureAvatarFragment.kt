@@ -101,8 +101,8 @@ class NatureAvatarFragment : BaseFragment(), CategoryListener {
         val list = ArrayList<Fragment>()
         categories.forEach {
             val fragment = AvatarListFragment()
-            fragment.setCategory(it)
-            fragment.setPresenter(selection)
+            fragment.setCategoryBean(it)
+            fragment.presenter = selection
             list.add(fragment)
         }
 

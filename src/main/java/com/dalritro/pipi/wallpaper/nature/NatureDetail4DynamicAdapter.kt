@@ -11,8 +11,8 @@ import com.dalritro.pipi.wallpaper.detail.view.BaseDetailAdapter
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import kotlinx.android.synthetic.main.layout_wallpaper_detail_4_dynamic_nature.view.*
 import unnamed.AppConfig2
-import unnamed.DetailItemHolder
-import unnamed.DetailVideoManager
+import unnamed.DetailItem as DetailItemHolder
+import unnamed.ItemStore as DetailVideoManager
 import unnamed.ImageLoader3 as ImageLoader
 import unnamed.StringDecoder
 
@@ -27,12 +27,12 @@ class NatureDetail4DynamicAdapter(
     companion object {
         private fun onSetWallpaperClick(adapter: NatureDetail4DynamicAdapter, helper: BaseViewHolder, item: WallPaperBean, v: View?) {
             if (AppConfig2.isUnionUser().not()) {
-                adapter.download(helper, item)
+                adapter.onSetWallpaperClick(helper, item)
             } else {
-                PermissionHelper.instance.requestRwPermission(adapter.activity, object :
+                PermissionHelper.requestRwPermission(adapter.activity, object :
                     PermissionHelper.PermissionCallback {
                     override fun onGranted() {
-                        adapter.download(helper, item)
+                        adapter.onSetWallpaperClick(helper, item)
                     }
 
                     override fun onDenied() {
@@ -51,11 +51,11 @@ class NatureDetail4DynamicAdapter(
         }
 
         private fun onApplySkinClick(adapter: NatureDetail4DynamicAdapter, helper: BaseViewHolder, item: WallPaperBean, v: View?) {
-            adapter.applySkin(helper, item)
+            adapter.onDecorateClick(helper, item)
         }
     }
 
-    override fun bindItemView(helper: BaseViewHolder, item: WallPaperBean) {
+    override fun convert(helper: BaseViewHolder, item: WallPaperBean) {
 
         /**
          * 加载数据 动态壁纸 video
@@ -64,7 +64,7 @@ class NatureDetail4DynamicAdapter(
 
         bindClickListeners(helper, item)
 
-        dataProvider.itemMap().put(helper.layoutPosition, DetailItemHolder(helper, item))
+        dataProvider.itemMap.put(helper.layoutPosition, DetailItemHolder(helper, item))
 
     }
 
@@ -100,9 +100,9 @@ class NatureDetail4DynamicAdapter(
     }
 
 
-    override fun onItemChanged(position: Int) {
+    override fun refreshItem(position: Int) {
         try {
-            val info = dataProvider.itemMap()[position] ?: return
+            val info = dataProvider.itemMap[position] ?: return
             bindExtraInfo(info.holder, info.bean)
         } catch (e: Exception) {
 

@@ -26,7 +26,7 @@ class NatureDetail4StaticAdapter(activity: AppCompatActivity, title: String?, it
 
     override fun refreshItem(i: Int) {
         try {
-            val tv = dataSource.items[i]!!
+            val tv = dataSource.itemMap[i]!!
             bindExtras(tv.holder, tv.bean)
         } catch (e: Exception) {
         }
@@ -35,11 +35,11 @@ class NatureDetail4StaticAdapter(activity: AppCompatActivity, title: String?, it
 
     var dataSource: ItemStore = itemStore
 
-    override fun bindItem(holder: BaseViewHolder, bean: WallPaperBean) {
+    override fun convert(holder: BaseViewHolder, bean: WallPaperBean) {
         bindMedia(holder, bean)
         bindClickListeners(holder, bean)
         // Remember the bound item by its position so it can be refreshed later
-        dataSource.items.put(holder.layoutPosition, DetailItem(holder, bean))
+        dataSource.itemMap.put(holder.layoutPosition, DetailItem(holder, bean))
     }
 
     private fun bindExtras(holder: BaseViewHolder, bean: WallPaperBean) {
@@ -95,11 +95,11 @@ class NatureDetail4StaticAdapter(activity: AppCompatActivity, title: String?, it
             if (!DebouncingUtils.isValid(view, 1000)) {
                 return
             }
-            adapter.applyWallpaper(holder, bean)
+            adapter.onSetWallpaperClick(holder, bean)
         }
 
         fun onImageReady(adapter: NatureDetail4StaticAdapter, imageView: ImageView, bean: WallPaperBean) {
-            adapter.loadDetailImage(imageView, bean)
+            adapter.loadBigImage(imageView, bean)
         }
     }
 

@@ -116,7 +116,7 @@ class NatureGrantVipAct : BaseVipActivity() {
         if (selectedProduct != null) {
             if (!NetworkUtils.isConnected()) {
                 ToastUtils.showShort(StringCrypto.decrypt(""))
-            } else if (LockScreenManager.isLoggedIn() && !AppConfig2.hasLoginInfo()) {
+            } else if (LockScreenManager.isLoggedIn && !AppConfig2.hasLoginInfo()) {
                 // Ask the user to log in first, then continue with the payment
                 DialogBuilder.Builder(this)
                     .setCancelable(false)
@@ -205,7 +205,7 @@ class NatureGrantVipAct : BaseVipActivity() {
     }
 
     private fun updateNickName(loginInfo: ResourceConfig?) {
-        val nickName = loginInfo?.userInfo?.nickName
+        val nickName = loginInfo?.info?.title
         tvVipNickName.text = nickName ?: ""
     }
 

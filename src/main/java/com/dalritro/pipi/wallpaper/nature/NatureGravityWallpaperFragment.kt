@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.home.bean.GravityBean
 import kotlinx.android.synthetic.main.fragment_gravity_wallpaper_nature.*
 import unnamed.EventTracker
 import unnamed.GravityListView
-import unnamed.GravityLoadMoreView
+import unnamed.ConcernActionHandler as GravityLoadMoreView
 import unnamed.RecyclerViewUtil
 import unnamed.StringDecoder
 
@@ -70,7 +70,7 @@ class NatureGravityWallpaperFragment: BaseFragment(), GravityListView {
 
 
     override fun setListeners() {
-        gravityAdapter.畅转转转畅想想畅畅畅 { adapter, view, position ->
+        gravityAdapter.setOnItemClickListener { adapter, view, position ->
             GravityPreviewActivity.startDefault(
                     requireContext(),
                     GravityBeanList().also {
@@ -98,11 +98,11 @@ class NatureGravityWallpaperFragment: BaseFragment(), GravityListView {
         finishRefreshing()
         if (pageIndex == 1) {
             listDataHelper.reset()
-            gravityAdapter.玩畅玩玩畅畅玩想(listDataHelper.convertList(list) { bean, viewType ->
+            gravityAdapter.setList(listDataHelper.convertList(list) { bean, viewType ->
                 listDataHelper.applyAdType(bean, viewType)
             })
         } else {
-            gravityAdapter.畅畅玩想想畅玩转(listDataHelper.convertList(list) { bean, viewType ->
+            gravityAdapter.addData(listDataHelper.convertList(list) { bean, viewType ->
                 listDataHelper.applyAdType(bean, viewType)
             })
         }

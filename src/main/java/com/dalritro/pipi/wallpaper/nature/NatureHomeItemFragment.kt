@@ -341,7 +341,7 @@ class NatureHomeItemFragment : BaseFragment(), HomeView {
         PermissionHelper.requestRwPermission(requireActivity(), object : PermissionHelper.PermissionCallback {
 
             override fun onGranted() {
-                val callback = ResultCallback2<MediaPicker.Selection> { selection ->
+                val callback = ResultCallback2<MediaPicker.MediaSelection> { selection ->
                     launchMakeActivity(selection.type, selection.elementClass, selection.mediaList)
                 }
                 if (tabPosition == 0) {

@@ -25,7 +25,7 @@ class NatureMagicFragment : BaseFragment() {
 
     override fun onViewCreated() {
         super.onViewCreated()
-        val fragment = NatureMagicItemFragment.factory.newInstance(CategoryBean().apply {
+        val fragment = NatureMagicItemFragment.Factory.newInstance(CategoryBean().apply {
             code = StringCrypto.decrypt("")
         })
         childFragmentManager.beginTransaction()

@@ -58,8 +58,8 @@ class NatureMagicItemFragment : BaseFragment(), MagicHomeView {
         }
         presenter.setMagicListener(this)
         adapter.loadMoreModule.run {
-            setLoadMoreHandler(ConcernActionHandler(requireContext(), getDefaultCode()))
-            preloadPageCount = 2
+            loadMoreView = ConcernActionHandler(requireContext(), getDefaultCode())
+            preLoadNumber = 2
         }
     }
 
@@ -114,8 +114,8 @@ class NatureMagicItemFragment : BaseFragment(), MagicHomeView {
                                 decrypt(""),
                                 actionType = decrypt("")
                             ))
-                        listHomeTab ?: return
-                        val rvmanager = listHomeTab.layoutManager
+                        recyclerViewMagic ?: return
+                        val rvmanager = recyclerViewMagic.layoutManager
                         val layoutManager = rvmanager as GridLayoutManager
                         if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.itemCount - 1) {
                             if (adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) {

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppConfig
 import unnamed.AppConfig2
 import unnamed.CaseConfig
-import unnamed.CustomerService
+import unnamed.LinkHelper as CustomerService
 import unnamed.DialogBuilder
 import unnamed.EventTracker3
 import unnamed.FragmentHost
@@ -68,7 +68,7 @@ class NatureMineFragment : BaseFragment(), FragmentHost {
 
     override fun initView() {
         super.initView()
-        if (AppConfig2.isVerifiedUser) {
+        if (AppConfig2.isVerifiedUser()) {
             requireView().findViewById<ConstraintLayout>(R.id.clMineVip).visibility = View.GONE
         } else {
             requireView().findViewById<ConstraintLayout>(R.id.clMineVip).visibility = View.VISIBLE
@@ -83,8 +83,7 @@ class NatureMineFragment : BaseFragment(), FragmentHost {
 
     override fun initViewEvent() {
         super.initViewEvent()
-        setGroupClickListener(
-            requireView().findViewById<Group>(R.id.gpMineLogin),
+        requireView().findViewById<Group>(R.id.gpMineLogin).setGroupClickListener(
             View.OnClickListener { v ->
                 onLoginClick(v)
             }
@@ -105,7 +104,7 @@ class NatureMineFragment : BaseFragment(), FragmentHost {
     }
 
     private fun contactQQService(v: View) {
-        CustomerService.openService(this.requireActivity(), LinkType.QQ_CUSTOMER_SERVICES)
+        CustomerService.open(this.requireActivity(), LinkType.QQ_CUSTOMER_SERVICES)
     }
 
     private fun onLoginClick(v: View) {

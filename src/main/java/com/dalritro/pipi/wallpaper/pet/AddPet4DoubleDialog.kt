@@ -108,7 +108,7 @@ class AddPet4DoubleDialog(
     }
 
     private fun loadPetPreviews() {
-        val petBeans = PetManager.pets
+        val petBeans = PetManager.getPets()
         if (petBeans.size >= 2) {
             pet1 = petBeans[0].pet
             ImageLoader3.with(mContext).load(pet1?.previewImage).into(findViewById<ImageView>(R.id.imgPet1))

@@ -30,7 +30,7 @@ class MyPetAct : BaseActivity(), PetView {
     override fun initListeners() {
         super.initListeners()
         imgClose.setOnClickListener { onBackClicked(this, it) }
-        adapter.畅转转转畅想想畅畅畅 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             onPetItemClicked(this, adapter, view, position)
         }
 
@@ -108,7 +108,7 @@ class MyPetAct : BaseActivity(), PetView {
     override fun onPetsLoaded(data: ArrayList<PetBean>) {
         AppConfig2.hideLoading()
         clNoNetRoot.visibility = View.GONE
-        adapter.玩畅玩玩畅畅玩想(data)
+        adapter.setList(data)
     }
 
     override fun showNoNet(code: Int) {

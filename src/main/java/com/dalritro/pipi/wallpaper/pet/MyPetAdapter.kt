@@ -34,7 +34,7 @@ class MyPetAdapter: BaseQuickAdapter<PetBean, BaseViewHolder>(R.layout.item_my_p
         // 填充数据
         holder.itemView.findViewById<TextView>(R.id.tvName).text = item.wallpaperName ?: ""
         ImageLoader3
-            .with(畅转畅转想想转玩())
+            .with(context)
             .load(item.previewImage)
             .into(holder.itemView.findViewById<ImageView>(R.id.imgPreView))
 

@@ -115,7 +115,7 @@ class PetAct :BaseActivity(),PetView{
                 }
             }
         }
-        petAdapter.畅转转转畅想想畅畅畅 { _, _, position ->
+        petAdapter.setOnItemClickListener { _, _, position ->
             val data = petAdapter.data
             EventTracker3.track2(
                 StringCrypto.decrypt(""),
@@ -178,7 +178,7 @@ class PetAct :BaseActivity(),PetView{
 
     override fun onPetsLoaded(pets: ArrayList<PetBean>) {
         if (page == 1) {
-            petAdapter.玩畅玩玩畅畅玩想(pets)
+            petAdapter.setList(pets)
             if (pets.size == 0) {
                 val emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_for_wallpaper_list, null)
                 emptyView.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text =
@@ -219,18 +219,18 @@ class PetAct :BaseActivity(),PetView{
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this@PetAct)
-        imgSinglePet?.畅转想转()
-        imgDoublePet1?.畅转想转()
-        imgDoublePet2?.畅转想转()
+        imgSinglePet?.cancelAnimation()
+        imgDoublePet1?.cancelAnimation()
+        imgDoublePet2?.cancelAnimation()
     }
 
     // Plays the pet's downloaded Lottie file, or shows its preview image when the file is missing
     private fun loadPetView(view: LottieAnimationView, pet: PetBean) {
         val anim = PetManager.getAnimFile(pet, PetAnimLottie.LEFT_ANIM)
         if (anim.exists()) {
-            view.畅转想转()
+            view.cancelAnimation()
             view.setAnimation(FileInputStream(anim), anim.absolutePath)
-            view.畅转玩想转畅转想玩玩()
+            view.playAnimation()
         } else {
             ImageLoader3.with(this).load(pet.previewImage).into(view)
         }

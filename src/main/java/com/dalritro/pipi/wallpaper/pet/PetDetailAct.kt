@@ -70,7 +70,7 @@ class PetDetailAct : BaseActivity() {
                 findViewById<PetView4Act>(R.id.petView).post {
                     findViewById<PetView4Act>(R.id.petView).apply {
                         visibility = View.VISIBLE
-                        showBean(bean)
+                        bindBean(bean)
                     }
                 }
             }

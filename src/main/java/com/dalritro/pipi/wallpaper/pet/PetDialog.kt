@@ -92,7 +92,7 @@ class PetDialog(context: Context) {
         val cb = rootView.findViewById<CheckBox>(R.id.cbWallpaperVoice)
         cb.isChecked = !WallPaperModuleHelper.instance.isSettingEnabled()
         savedProgress = AccessibilityHelper.loadProgress()
-        rootView.findViewById<DragProgressBar>(R.id.dragProgress).setProgress(savedProgress.toFloat() / 100)
+        rootView.findViewById<DragProgressBar>(R.id.dragProgress).progress = savedProgress.toFloat() / 100
     }
 
 

@@ -75,7 +75,7 @@ class PetFragment : BaseFragment(), PetView {
 
     override fun onPetListLoaded(data: ArrayList<PetBean>) {
         if (page == 1) {
-            adapter.玩畅玩玩畅畅玩想(data)
+            adapter.setList(data)
             if (data.isEmpty()) {
                 val empty = LayoutInflater.from(requireContext()).inflate(
                     R.layout.layout_empty_for_wallpaper_list, null

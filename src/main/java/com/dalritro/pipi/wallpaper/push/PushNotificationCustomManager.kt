@@ -147,8 +147,8 @@ object PushNotificationCustomManager {
 
     private fun showNotification(views: RemoteViews, data: String) {
         val appConfig = AppConfig
-        val manager = appConfig.appContext().getSystemService(StringCrypto.decrypt("")) as NotificationManager
-        val builder = NotificationCompat.Builder(appConfig.appContext())
+        val manager = appConfig.appContext.getSystemService(StringCrypto.decrypt("")) as NotificationManager
+        val builder = NotificationCompat.Builder(appConfig.appContext)
         builder.setSmallIcon(R.mipmap.icon)
         builder.setAutoCancel(true)
         builder.priority = NotificationCompat.PRIORITY_MAX

@@ -232,7 +232,7 @@ class SearchActivity : BaseActivity(), GuessListener {
                 if (type==1){
                     startActivity(Intent(this@SearchActivity, TransparentActivity::class.java))
                 }else if (type==2){
-                    TouchWallpaperListAct.launcher.launch(this@SearchActivity, PageTag.SEARCH)
+                    TouchWallpaperListAct.Launcher.launch(this@SearchActivity, PageTag.SEARCH)
                 }
             }else{
                 val guessName = item.guessName
@@ -338,7 +338,7 @@ class SearchActivity : BaseActivity(), GuessListener {
         }
 
 
-        AppConfig2.showProgress(StringCrypto.decode(""), activity = this)
+        AppConfig2.showProgress(StringCrypto.decode(""), topActivity = this)
 
 
 

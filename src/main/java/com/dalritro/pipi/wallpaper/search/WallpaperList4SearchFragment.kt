@@ -59,7 +59,7 @@ class WallpaperList4SearchFragment : BaseFragment(), SearchView {
     override fun initialize() {
         super.initialize()
         presenter = WallPaperLoader()
-        presenter?.attachView(this)
+        presenter?.setWallPaperListener(this)
         adapter = com.dalritro.pipi.wallpaper.home.adapter.WallPaperListAdapter(
             requireActivity(),
             wallpapers,
@@ -88,7 +88,7 @@ class WallpaperList4SearchFragment : BaseFragment(), SearchView {
         if (page == 1) {
             requireView().findViewById<RecyclerView>(R.id.rcvWallpaperListFrag).scrollToPosition(0)
             listDataHelper.reset()
-            adapter?.玩畅玩玩畅畅玩想(listDataHelper.insertAds(list) { bean, adType -> listDataHelper.applyAdType(bean, adType) })
+            adapter?.setList(listDataHelper.insertAds(list) { bean, adType -> listDataHelper.applyAdType(bean, adType) })
             val ss = if (list.size == 0) "" else ""
             if (list.size == 0) {
                 val emptyView = LayoutInflater.from(requireContext()).inflate(R.layout.layout_empty_for_search_wallpaper_list, null)
@@ -134,7 +134,7 @@ class WallpaperList4SearchFragment : BaseFragment(), SearchView {
     override fun loadData() {
         super.loadData()
         if (!TextUtils.isEmpty(keyword)) {
-            presenter?.searchWallpaper(keyword, page, pageSize, sourceId)
+            presenter?.loadWallPapers(keyword, sourceId, pageSize, page)
         }
     }
 

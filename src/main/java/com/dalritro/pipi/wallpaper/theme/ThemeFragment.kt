@@ -30,9 +30,9 @@ class ThemeFragment : BaseFragment(), ThemeContract {
 
     private var fragments: MutableList<Fragment> = arrayListOf() //tab 切换对应 Fragment  列表
     private val adapter by lazy { ViewPagerFragmentAdapter(this) }
-    private val themePresenter by lazy { ThemePresenter().also { it.setView(this) } }
+    @get:JvmName("lazyThemePresenter") private val themePresenter by lazy { ThemePresenter().also { it.setView(this) } }
     private var tabBeans = ArrayList<ThemeTabBean>()
-    private val tabMediator by lazy {
+    @get:JvmName("lazyTabMediator") private val tabMediator by lazy {
         TabLayoutMediator(tbTheme, vpTheme) { tab, position ->
             if (position >= tabBeans.size || context == null) return@TabLayoutMediator
             val tabName = tabBeans[position].name

@@ -147,7 +147,7 @@ class ThemeItemFragment : BaseFragment(), ThemeListView {
     }
 
     fun showGuideDialog() {
-        if (adapter.data.size > 0 && PreferenceFlags.shouldShowThemeListHint()) {
+        if (adapter.data.size > 0 && PreferenceFlags.isOptionThreeEnabled()) {
             AppDialog.Builder(activity)
                 .setCancelable(false)
                 .setView(

@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.base.ad.AdTag
 import de.hdodenhof.circleimageview.CircleImageView
 import unnamed.AdContainer
 import unnamed.AdItemViewHolder
-import unnamed.AdSlot
+import unnamed.AdSlot2 as AdSlot
 import unnamed.AdViewFactory
 import unnamed.ImageLoader3 as ImageLoader
 

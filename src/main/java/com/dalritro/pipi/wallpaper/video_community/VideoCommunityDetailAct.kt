@@ -67,7 +67,7 @@ class VideoCommunityDetailAct : BaseActivity() {
     override fun initListeners() {
         super.initListeners()
         imgClose.setOnClickListener {
-            adapter.playingVideo?.let { item ->
+            adapter.getPlayingVideo()?.let { item ->
                 EventTracker3.track2(StringCrypto.decrypt(""), EventTracker3.buildParams(StringCrypto.decrypt(""), StringCrypto.decrypt(""), StringCrypto.decrypt(""), StringCrypto.decrypt(""), item.videoId ?: "", sourceType = adapter.joinSourceTypes(item), unionConfigId = adapter.joinConfigIds(item)))
             }
             finish()
@@ -83,7 +83,7 @@ class VideoCommunityDetailAct : BaseActivity() {
     }
 
     private fun reportPlayback() {
-        adapter.playingVideo?.let { item ->
+        adapter.getPlayingVideo()?.let { item ->
             EventTracker3.track2(StringCrypto.decrypt(""), EventTracker3.buildParams(StringCrypto.decrypt(""), StringCrypto.decrypt(""), null, StringCrypto.decrypt(""), item.videoId ?: "", sourceType = adapter.joinSourceTypes(item), unionConfigId = adapter.joinConfigIds(item)))
         }
         val holder = adapter.getCurrentBean()

@@ -257,7 +257,7 @@ class VideoCommunityDetailListAdapter(mContext: Context) : BasePlayListAdapter<V
                     )
                 )
             }
-            if (player.isPlaying) {
+            if (player?.isPlaying == true) {
                 pausePlayback()
             } else {
                 startPlayback()

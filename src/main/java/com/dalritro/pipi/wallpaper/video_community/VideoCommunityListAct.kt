@@ -78,7 +78,7 @@ class VideoCommunityListAct : BaseActivity() {
                     )
                 )
             }
-            VideoCommunityDetailAct.start(this, VideoCommunityDetailAct.DataBean(position, currentList))
+            VideoCommunityDetailAct.launch(this, VideoCommunityDetailAct.DataBean(position, currentList))
         }
 
         dataHelper.bind(adapter) { trackBeanClick(it.beanId) }

@@ -13,7 +13,7 @@ class VideoCommunityListAdapter :
     BaseQuickAdapter<VideoCommunityBean, BaseViewHolder>(R.layout.item_video_community_list),
     RecyclerSource,
     LoadMoreModule {
-    override fun getItemBeanId(position: Int): String {
+    override fun getItemLabel(position: Int): String {
         return if (position < data.size) data[position].videoId ?: "" else ""
     }
 

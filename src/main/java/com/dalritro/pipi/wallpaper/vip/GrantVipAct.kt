@@ -114,7 +114,7 @@ class GrantVipAct : BaseVipActivity() {
                 ToastUtils.showShort(StringCrypto.decrypt(""))
                 return@setOnClickListener
             }
-            if (LockScreenManager.isLoginLock() && !AppConfig2.hasLoginInfo()) {
+            if (LockScreenManager.isLoggedIn && !AppConfig2.hasLoginInfo()) {
                 DialogBuilder.Builder(this)
                     .setCancelable(false)
                     .setCustomView(LoginDialog(this).withLoginSuccessCallBack(object : LoginDialog.LoginSuccessCallBack {
@@ -260,7 +260,7 @@ class GrantVipAct : BaseVipActivity() {
         val transfer = IntentChecker.check(intent)
 
         if (transfer) {
-            AppConfig2.showProgress(StringCrypto.decrypt(""), context = this)
+            AppConfig2.showProgress(StringCrypto.decrypt(""), topActivity = this)
             Handler(Looper.getMainLooper()).postDelayed({
                 AppConfig2.dismissProgress(this)
                 super.onBackPressed()

@@ -85,7 +85,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), ViewCacheHost {
                             "${pkg.showGoodsName}", payMode = payMode, fromPage = fromPage
                     )
             )
-            if (!LockScreenManager.isLoggedIn() || AppConfig2.hasLoginInfo()) {
+            if (!LockScreenManager.isLoggedIn || AppConfig2.hasLoginInfo()) {
                 startPay(pkg)
             } else {
                 DialogBuilder.Builder(this)
@@ -139,12 +139,12 @@ class GrantVipForLaunchAct : BaseVipActivity(), ViewCacheHost {
     }
 
     fun showAdThen(callback: () -> Unit) {
-        AppConfig2.showProgress(StringCrypto.decode(""), activity = this)
+        AppConfig2.showProgress(StringCrypto.decode(""), topActivity = this)
         AdSlot2.AdSlotBuilder(AdTag.AD_11003)
                 .withListener(object : AdCallbackAdapter() {
 
                     override fun onAdLoaded(slot: AdSlot2) {
-                        val container = AdContainer().apply { attachTo(flLaunch4Ad) }
+                        val container = AdContainer().apply { bindTo(flLaunch4Ad) }
                         llLaunchAd?.visibility = View.VISIBLE
                         slot.show(this@GrantVipForLaunchAct, container)
                     }
@@ -187,7 +187,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), ViewCacheHost {
     }
 
     private fun scheduleBackAfterDelay() {
-        AppConfig2.showProgress(StringCrypto.decode(""), activity = this)
+        AppConfig2.showProgress(StringCrypto.decode(""), topActivity = this)
         Handler(Looper.getMainLooper()).postDelayed({
             AppConfig2.dismissProgress(this)
             onBackPressed()

@@ -33,11 +33,11 @@ class AppWidget2 : AppWidgetProvider() {
     }
 
     override fun onEnabled(context: Context) {
-        MyAppWidgetHelper.saveWidget(2)
+        MyAppWidgetHelper.addWidgetId(2)
     }
 
     override fun onDisabled(context: Context) {
-        MyAppWidgetHelper.removeWidget(2)
+        MyAppWidgetHelper.removeWidgetId(2)
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -54,7 +54,7 @@ class AppWidget2 : AppWidgetProvider() {
                 appWidgetId = 2,
                 StringCrypto.decrypt(""),
                 10002,
-                views = views,
+                remoteViews = views,
                 R.id.rootView
             )
         }

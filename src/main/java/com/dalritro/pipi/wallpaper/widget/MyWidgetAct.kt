@@ -97,7 +97,7 @@ class MyWidgetAct : BaseActivity(), WidgetListCallback {
                 StringCrypto.decrypt("") + rowNum +
                 StringCrypto.decrypt("") + widgetId
         )
-        adapter.setPosition(widgetId)
+        adapter.position = widgetId
         EventTracker3.track2(
             pageKey = StringCrypto.decrypt(""),
             params = EventTracker3.buildParams(
@@ -179,7 +179,7 @@ class MyWidgetAct : BaseActivity(), WidgetListCallback {
         adapter.loadMoreModule.setOnLoadMoreListener {
             requestWidgetList()
         }
-        adapter.setCallback(object : ResultCallback2<Int> {
+        adapter.callback = (object : ResultCallback2<Int> {
             override fun call(result: Int) {
                 if (result == 300) {
                     ToastUtils.showShort(StringCrypto.decrypt(""))

@@ -21,7 +21,7 @@ class SuperWidgetSetWidgetDialog(
     val widgetInfoBean: WidgetInfoBean
 ) : BaseBottomPopupView(context), DialogExecutor {
 
-    private val viewCache: WidgetListAdapter = WidgetListAdapter(widgetInfoBean = widgetInfoBean)
+    private val viewCache: WidgetListAdapter = WidgetListAdapter(widgetInfo = widgetInfoBean)
 
     override fun getImplLayoutId(): Int = R.layout.dialog_super_widget_set_widget
     fun getAdapter(): WidgetListAdapter {

@@ -106,7 +106,7 @@ class WidgetDetailActivity : BaseActivity() {
         super.bindListeners()
 
         llBackTitle.setOnClickListener { goToMain() }
-        tvSetWidget.setOnClickListener { noOp() }
+        tvSetWidget.setOnClickListener { setWidget() }
     }
 
     private fun setWidget() {

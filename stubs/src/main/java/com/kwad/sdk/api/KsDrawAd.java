@@ -4,6 +4,8 @@ package com.kwad.sdk.api;
 import android.content.Context;
 import android.view.View;
 
+import java.util.Map;
+
 public interface KsDrawAd {
     interface AdInteractionListener {
         void onAdClicked();
@@ -24,4 +26,6 @@ public interface KsDrawAd {
     void setAdInteractionListener(AdInteractionListener listener);
 
     View getDrawView(Context context);
+
+    Map<String, Object> getMediaExtraInfo();
 }

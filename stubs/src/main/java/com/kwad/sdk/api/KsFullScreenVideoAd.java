@@ -27,4 +27,6 @@ public interface KsFullScreenVideoAd {
     void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener);
 
     void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config);
+
+    int getECPM();
 }

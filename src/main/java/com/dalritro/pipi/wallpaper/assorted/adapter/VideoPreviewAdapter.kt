@@ -38,7 +38,7 @@ class VideoPreviewAdapter(val activity: Activity) : BaseQuickAdapter<AssortedWal
 
                 override fun onVideoSizeChanged(videoSize: VideoSizeInfo) {
                     super.onVideoSizeChanged(videoSize)
-                    val findViewHolderForLayoutPosition = recyclerView?.findViewHolderForLayoutPosition(currentPosition)
+                    val findViewHolderForLayoutPosition = recyclerView?.findViewHolderForLayoutPosition(this@VideoPreviewAdapter.currentPosition) // currentPosition alone is the player's (Long) here
                     if (findViewHolderForLayoutPosition != null) {
                         val measuredHeight = findViewHolderForLayoutPosition.itemView.findViewById<TextureView>(R.id.surfaceView).measuredHeight.toFloat()
                         val measuredWidth = findViewHolderForLayoutPosition.itemView.findViewById<TextureView>(R.id.surfaceView).measuredWidth.toFloat()
@@ -86,5 +86,10 @@ class VideoPreviewAdapter(val activity: Activity) : BaseQuickAdapter<AssortedWal
     fun release() {
         exoPlayer.release()
     }
+
+    /** The preview pages, as a pager: how many pages beside the shown one stay built */
+    val pages get() = this
+
+    fun setOffscreenPageLimit(limit: Int) = recyclerView.setItemViewCacheSize(limit)
 
 }

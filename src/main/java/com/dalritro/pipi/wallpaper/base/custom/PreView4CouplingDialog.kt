@@ -9,6 +9,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
@@ -19,7 +20,6 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.io.File
 import unnamed.EventTracker3
 import unnamed.ItemStore
-import unnamed.PlaybackItem
 import unnamed.ResultCallback2
 import unnamed.SimplePlayer
 import unnamed.StringCrypto
@@ -47,7 +47,7 @@ class PreView4CouplingDialog(
                     Uri.parse(wallPaperBean.downloadUrl)
                 }
             }
-            val mediaItem: PlaybackItem = PlaybackItem.fromUri(fileUrl)
+            val mediaItem: MediaItem = MediaItem.fromUri(fileUrl)
             setMediaItem(mediaItem)
             prepare()
             pause()

@@ -13,6 +13,10 @@ val gson by lazy { Gson() }
 
 fun Context.getPixelSize(dimen: Int) = resources.getDimensionPixelSize(dimen)
 
+// mended: callers also call it as getPixelSize(context, dimen)
+@JvmName("getPixelSizeOf")
+fun getPixelSize(context: Context, dimen: Int) = context.getPixelSize(dimen)
+
 fun Any.toJson(): String = gson.toJson(this)
 
 /**

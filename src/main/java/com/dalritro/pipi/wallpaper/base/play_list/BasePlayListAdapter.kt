@@ -20,7 +20,7 @@ abstract class BasePlayListAdapter<T>(@LayoutRes layoutResId: Int) :
     /** 位置 -> 播放条目 */
     val playItemMap = HashMap<Int, VideoPlayItem>()
 
-    private var player: ExoPlayer? = null
+    protected var player: ExoPlayer? = null
     private var playingPosition = -1
 
     abstract fun getFirstCompletelyVisiblePosition(): Int
@@ -72,6 +72,10 @@ abstract class BasePlayListAdapter<T>(@LayoutRes layoutResId: Int) :
     fun onPageStop() {
         player?.pause()
     }
+
+    fun startPlayback() = onPageStart()
+
+    fun pausePlayback() = onPageStop()
 
     fun onPageDestroy() {
         player?.release()

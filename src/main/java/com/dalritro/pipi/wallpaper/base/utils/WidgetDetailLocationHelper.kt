@@ -59,7 +59,7 @@ class WidgetDetailLocationHelper(private val context: Context) {
                 override fun onGranted() {
                     PermissionHintDialog.dismiss()
                     val fetcher = LocationFetcher(context)
-                    fetcher.fetchLocation { result ->
+                    fetcher.requestLocation { result ->
                         // a failed or empty result is reported as an error
                         val bean = result.getOrNull()
                         if (bean == null) {

@@ -42,7 +42,7 @@ class DesktopIslandPermissionDialog(context: AppCompatActivity,
         trackEvent("", StringCrypto.decrypt(""))
         
         // 2. 添加生命周期观察者
-        mContext.lifecycle.addObserver(observer)
+        (mContext as AppCompatActivity).lifecycle.addObserver(observer)
         
         // 3. 设置点击事件
         setClickListeners()
@@ -110,7 +110,7 @@ class DesktopIslandPermissionDialog(context: AppCompatActivity,
 
     override fun onDismiss() {
         showPermissionTip()
-        mContext.lifecycle.removeObserver(observer)
+        (mContext as AppCompatActivity).lifecycle.removeObserver(observer)
         super.onDismiss()
     }
 

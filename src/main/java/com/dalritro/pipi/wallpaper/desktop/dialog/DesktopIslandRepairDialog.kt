@@ -30,7 +30,7 @@ class DesktopIslandRepairDialog(
         showAdByStatus()
 
 
-        mContext.lifecycle.addObserver(lifecycleObserver)
+        (mContext as AppCompatActivity).lifecycle.addObserver(lifecycleObserver)
 
 
         // 设置点击事件
@@ -41,7 +41,7 @@ class DesktopIslandRepairDialog(
 
     override fun onDismiss() {
         // 移除生命周期监听
-        mContext.lifecycle.removeObserver(lifecycleObserver)
+        (mContext as AppCompatActivity).lifecycle.removeObserver(lifecycleObserver)
         super.onDismiss()
     }
 

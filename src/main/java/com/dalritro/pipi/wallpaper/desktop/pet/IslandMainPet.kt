@@ -56,7 +56,7 @@ class IslandMainPet(val activity: Activity, val petView: View) {
         adapter.setSelectedPosition(selectedIndex)
     }
 
-    fun getCurrentPet(): IslandPetBean? {
+    val currentPet: IslandPetBean? get() {
         return if (selectedIndex >= adapter.data.size) null else adapter.data[selectedIndex]
     }
 

@@ -236,7 +236,7 @@ class OpenVipDialog(
                 if (PayManager.isSubscriptionProduct(vipProductBean)) {
                     aliPayHelper.prepareSign(vipProductBean)
                 }
-                val payArgs = PayArgs(mContext, vipProductBean)
+                val payArgs = PayArgs(mContext as Activity, vipProductBean) // here mContext resolves to View's hidden field in android-all
                 payArgs.setCallback(object : ResultCallback3<Int, Int> {
                     override fun onSuccess(p0: Int) {
                         //支付成功

@@ -127,7 +127,7 @@ class RecommendWallpaperDialog(var mContext: Context) : BaseBottomPopupView(mCon
             adapter.loadMoreModule.loadMoreComplete()
             pageNo++
         } else {
-            adapter.loadMoreModule.setEnableLoadMore()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 

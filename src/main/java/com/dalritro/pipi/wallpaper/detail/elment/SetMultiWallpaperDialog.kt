@@ -18,8 +18,8 @@ class SetMultiWallpaperDialog(context: Context, var callBack: (Boolean, Int) -> 
         return R.layout.dialog_set_multi_wallaper
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun onPopupCreated() { // the base class's after-create hook
+        super.onPopupCreated()
         updateVoiceSelection(voice)
         updateModeSelection(mode)
         bindClickListeners()

@@ -846,9 +846,41 @@ abstract class BaseDetailAdapter(
      */
     fun getPageInfo(): String = fromPageInfo
 
+    /** The list is still scrolling: ItemStore waits before switching the playing video */
+    fun isBusy() = recyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE
+
     open fun onDetach() {
+    }
+
+    /** 0 动态 1 静态: the wallpaper type the ad callbacks report */
+    fun getSourceType() = wallpaperType
+
+    /** What the split ad/permission/download callbacks (BaseDetailAdapterAdCallback3/6/7 ...) call back into */
+    companion object {
+        /** 静态壁纸广告看完: 检查存储权限并设置 */
+        fun afterAdShown(adapter: BaseDetailAdapter, holder: BaseViewHolder, bean: WallPaperBean) =
+            adapter.checkStoragePermissionAndSet(holder, bean)
+
+        /** 动态壁纸广告看完: 检查悬浮窗权限并设置 */
+        fun afterAdDone(adapter: BaseDetailAdapter, holder: BaseViewHolder, bean: WallPaperBean) =
+            adapter.checkOverlayPermissionAndSet(holder, bean)
+
+        /** 设置壁纸广告看完: 按模式设置 */
+        fun afterAdSkip(adapter: BaseDetailAdapter, holder: BaseViewHolder, bean: WallPaperBean) =
+            adapter.setWallpaperByMode(holder, bean)
+
+        fun hideProgress(adapter: BaseDetailAdapter) = adapter.hideDownloadProgress()
+
+        /** 存储权限已给: 保存到相册 */
+        fun saveWallpaper(adapter: BaseDetailAdapter, bean: WallPaperBean) {
+            val holder = adapter.recyclerView.findViewHolderForLayoutPosition(adapter.getItemPosition(bean)) as? BaseViewHolder ?: return
+            adapter.executeDownload(bean, holder)
+        }
     }
 
     open  fun refreshItem(count:Int){
     }
 }
+
+/** The adapter's activity, for the callers that ask for it by getter */
+fun BaseDetailAdapter.getActivity() = activity

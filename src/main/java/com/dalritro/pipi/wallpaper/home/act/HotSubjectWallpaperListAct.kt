@@ -55,7 +55,7 @@ class HotSubjectWallpaperListAct : BaseActivity(), HotListView {
 
         srl.setRefreshHeader(ClassicsHeader(this));
 
-        subjectAdapter.转想想玩转畅(View(this))
+        subjectAdapter.addHeaderView(View(this))
         rcvList4Tag.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         rcvList4Tag.adapter = subjectAdapter
     }
@@ -72,7 +72,7 @@ class HotSubjectWallpaperListAct : BaseActivity(), HotListView {
         flexboxLayoutManager.justifyContent = JustifyContent.FLEX_START
         view.rcvListHot.layoutManager = flexboxLayoutManager
         view.rcvListHot.adapter = headerAdapter
-        subjectAdapter.转想想玩转畅(view)
+        subjectAdapter.addHeaderView(view)
     }
 
     override fun initData() {
@@ -151,16 +151,16 @@ class HotSubjectWallpaperListAct : BaseActivity(), HotListView {
 
         if (page == 1) {
             srl?.finishRefresh()
-            subjectAdapter.玩畅玩玩畅畅玩想(insertPlaceholder(data))
+            subjectAdapter.setList(insertPlaceholder(data))
         } else {
-            subjectAdapter.畅畅玩想想畅玩转(data)
+            subjectAdapter.addData(data)
         }
 
         if (data.size >= pageSize) {
-            subjectAdapter.转想想畅畅畅玩().想玩转玩转玩想想畅转()
+            subjectAdapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            subjectAdapter.转想想畅畅畅玩().想想玩想玩转畅想转想()
+            subjectAdapter.loadMoreModule.loadMoreEnd()
 
         }
     }
@@ -191,11 +191,11 @@ class HotSubjectWallpaperListAct : BaseActivity(), HotListView {
             resetAndReload()
         }
 
-        subjectAdapter.转想想畅畅畅玩().想想想想畅转转玩玩转 {
+        subjectAdapter.loadMoreModule.setOnLoadMoreListener {
             requestHotList()
         }
 
-        headerAdapter.畅转转转畅想想畅畅畅 { adapter, view, position ->
+        headerAdapter.setOnItemClickListener { adapter, view, position ->
             val bean = adapter.data[position] as TagGroupBean
             EventTracker3.track2(
                 StringCrypto.decode(""),

@@ -32,7 +32,7 @@ import unnamed.DecryptionHelper
 import unnamed.DetailLaunchArgs
 import unnamed.EventTracker3
 import unnamed.WallPaperListCallback
-import unnamed.hb1
+import com.scwang.smartrefresh.layout.api.RefreshLayout as hb1
 
 /**
  * 4K 精选列表

@@ -417,8 +417,8 @@ class WallPaperListByTagActivity : BaseActivity(), TopicDataView, WidgetRefreshL
         adapter = WallPaperListAdapter(this, wallPaperList, true, isSearch = true)
         adapter.setTopAdTag(AdTag.AD_33025)
         adapter.setBottomAdTag(AdTag.AD_33018)
-        adapter.loadMoreModule.concernHandler = ConcernActionHandler(this, getPageSource())
-        adapter.loadMoreModule.setPreLoadNumber(pageSize)
+        adapter.loadMoreModule.loadMoreView = ConcernActionHandler(this, getPageSource())
+        adapter.loadMoreModule.preLoadNumber = pageSize
         presenter = HomePresenter(this)
         presenter.setTopicListenerAlt(this)
         EventBus.getDefault().register(this)

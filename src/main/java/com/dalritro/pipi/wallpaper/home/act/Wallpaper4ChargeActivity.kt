@@ -125,7 +125,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), KeywordsView {
                     val lastVisibleItemPos = gm.findLastCompletelyVisibleItemPosition()
                     val itemCount = gm.itemCount
                     if (lastVisibleItemPos == itemCount - 1) {
-                        wallPaperAdapter.loadMoreModule.畅转转想转畅想玩想畅()
+                        wallPaperAdapter.loadMoreModule.loadMoreStatus
                         val endStatus = LoadMoreStatus.End
                     }
                 }

@@ -17,7 +17,7 @@ class HomeKeywordsAdapter : BaseQuickAdapter<KeyWordsBean, BaseViewHolder>(R.lay
 
         holder.itemView.findViewById<TextView>(R.id.labelName).text = bean.wd
         holder.itemView.findViewById<TextView>(R.id.labelName).setOnClickListener {
-            KeywordsActivity.launcher.start(context, bean)
+            KeywordsActivity.start(context, bean)
         }
 
         // 对recyclerview的item设置左右margin

@@ -98,7 +98,7 @@ class InteractSelectionListAdapter @JvmOverloads constructor(var mActivity: Acti
                     .withListener(object : AdCallbackAdapter() {
                         override fun onAdLoaded(adSlot: AdSlot2) {
                             val currentPosition = holder.layoutPosition
-                            adSlot.getTag()?.let { tag ->
+                            adSlot.tag?.let { tag ->
                                 if (currentPosition != tag) {
                                     return
                                 }

@@ -41,9 +41,9 @@ class KuYinDialog(var activity: Activity,var kuYinCallback: KuYinCallback)  : Ba
     override fun onCreate() {
         super.onCreate()
         Tag.logI(StringCrypto.decrypt("") + url)
-        val webView = findCachedView(R.id.kyWb) as KuYinWebView
-        webView.loadPage(url)
-        webView.addJsInterface(
+        val webView = findCachedView(R.id.kyWb) as KuYinWebView<*>
+        webView.loadUrl(url)
+        webView.addJsInterface<Any>(
             KuYinJsInject().apply {
                 setListener(object : JsInjectListener {
                     override fun subscribeResult(result: String) {

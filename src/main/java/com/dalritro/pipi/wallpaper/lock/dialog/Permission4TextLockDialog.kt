@@ -115,7 +115,7 @@ class Permission4TextLockDialog(
                         StringCrypto.decrypt("")
                     )
                 )
-                AdLifecycleManager.prepareAd()
+                AdLifecycleManager.markAdCheckPending()
                 VoiceHintHelper.play(mContext, VoiceHintHelper.SceneType.FLOAT)
 
                 PermissionUtils.requestDrawOverlays(object  : PermissionUtils.SimpleCallback{
@@ -142,7 +142,7 @@ class Permission4TextLockDialog(
                         StringCrypto.decrypt("")
                     )
                 )
-                AdLifecycleManager.prepareAd()
+                AdLifecycleManager.markAdCheckPending()
                 VoiceHintHelper.play(mContext, VoiceHintHelper.SceneType.ACCESSIBILITY)
                 AccessibilityHelper.openAccessibilitySettings(mContext)
             }

@@ -53,13 +53,13 @@ class TextLockSelectAppDialog(
     }
 
     private fun setupLoadMore() {
-        adapter.loadMoreModule.setLoadMoreView(
+        adapter.loadMoreModule.loadMoreView = (
             ConcernActionHandler(
                 mContext.applicationContext,
                 noLoadMoreHint
             )
         )
-        adapter.loadMoreModule.setPreLoadNumber(20)
+        adapter.loadMoreModule.preLoadNumber = 20
     }
 
     private fun setupClickListeners() {
@@ -81,7 +81,7 @@ class TextLockSelectAppDialog(
         }
 
         // 添加每个item的点击监听器
-        adapter.畅转转转畅想想畅畅畅(::toggleSelect)
+        adapter.setOnItemClickListener(::toggleSelect)
     }
 
     private fun toggleSelect(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -113,7 +113,7 @@ class TextLockSelectAppDialog(
         findViewById<ConstraintLayout>(R.id.clProgress).visibility = View.VISIBLE
         getAppData {
             findViewById<ConstraintLayout>(R.id.clProgress).visibility = View.GONE
-            adapter.玩畅玩玩畅畅玩想(it)
+            adapter.setList(it)
         }
     }
 
@@ -124,7 +124,7 @@ class TextLockSelectAppDialog(
      */
     fun getAppData(callBack: (appInfoList: MutableList<AppInfoBean>) -> Unit) {
         runOnCachedThread {
-            val list = ShortcutsManager.loadInstalledApps(mContext.applicationContext)
+            val list = ShortcutsManager.loadInstalledApps(mContext.applicationContext).toMutableList()
             markSelectedApps(list)
             runOnMainThread {
                 callBack.invoke(list)

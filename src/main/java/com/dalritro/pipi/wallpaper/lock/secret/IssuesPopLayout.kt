@@ -36,7 +36,7 @@ class IssuesPopLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun bindListeners() {
-        adapter.畅转转转畅想想畅畅畅 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             listener?.onItemSelected(adapter.data[position] as IssuesEnum)
         }
         findViewById<ImageView>(R.id.close).setOnClickListener {
@@ -52,7 +52,7 @@ class IssuesPopLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         issues.add(IssuesEnum.issues_4)
         issues.add(IssuesEnum.issues_5)
         issues.add(IssuesEnum.issues_6)
-        adapter.玩畅玩玩畅畅玩想(issues)
+        adapter.setList(issues)
     }
 
     fun setListener(listener: IssuesPopListener) {

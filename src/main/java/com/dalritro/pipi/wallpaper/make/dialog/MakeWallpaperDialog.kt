@@ -48,7 +48,7 @@ class MakeWallpaperDialog(
 
     private val adapterLazy = lazy {
         Adapter().apply {
-            玩畅玩玩畅畅玩想(dataList)
+            setList(dataList)
         }
     }
 

@@ -13,7 +13,7 @@ class MakeHistoryLandingFragment : LandingItemFragment(), LandingView {
 
     override fun setupLoadMore() {
         super.setupLoadMore()
-        mPresenter.attachView(this)
+        presenter.setLandingListener(this)
     }
 
     override fun onListLoaded(data: ArrayList<LandingBean>) {
@@ -29,14 +29,14 @@ class MakeHistoryLandingFragment : LandingItemFragment(), LandingView {
 
     override fun showLanding(landing: LandingBean) {
         mSelectBean = landing
-        mPresenter.loadPage(pagerIndex)
+        presenter.requestLandingWallPapers(page)
     }
 
     override fun requestLandingList() {
         if (mSelectBean != null) {
-            mPresenter.loadPage(pagerIndex)
+            presenter.requestLandingWallPapers(page)
         } else {
-            mPresenter.loadDefault()
+            presenter.requestLanding()
         }
     }
 }

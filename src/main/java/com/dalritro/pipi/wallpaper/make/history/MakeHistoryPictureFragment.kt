@@ -44,8 +44,8 @@ open class MakeHistoryPictureFragment : BaseFragment(), KeywordsView {
 
     override fun initData() {
         homePresenter.setWallPaperListener(this)
-        adapter.loadMoreModule.setLoadMoreView(ConcernActionHandler(requireContext(), getListTag()))
-        adapter.loadMoreModule.setPreLoadNumber(2)
+        adapter.loadMoreModule.loadMoreView = ConcernActionHandler(requireContext(), getListTag())
+        adapter.loadMoreModule.preLoadNumber = 2
     }
 
     /**
@@ -72,7 +72,7 @@ open class MakeHistoryPictureFragment : BaseFragment(), KeywordsView {
             if (list.size == 0) {
                 showEmptyView()
             }
-            adapter.玩畅玩玩畅畅玩想(list)
+            adapter.setList(list)
         } else {
             adapter.addData(list)
         }

@@ -68,7 +68,7 @@ class MakeLandingActivity : MakeBaseActivity(), LandingView {
 
 
     override fun setItemClickListener() {
-        elementAdapter.畅转转转畅想想畅畅畅(this::onElementItemClick)
+        elementAdapter.setOnItemClickListener(this::onElementItemClick)
     }
 
     private fun onElementItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -120,7 +120,7 @@ class MakeLandingActivity : MakeBaseActivity(), LandingView {
         this.landingBean = bean
         this.landingBean!!.userMake = true
         elementAdapter.selectedPosition = 0
-        elementAdapter.玩畅玩玩畅畅玩想(landingBean!!.elementGroup)
+        elementAdapter.setList(landingBean!!.elementGroup)
         val container = findViewById<View>(R.id.makeLandingInclude)?.findViewById<RecyclerView>(R.id.recyclerViewElements)
         container?.adapter = elementAdapter
 
@@ -188,7 +188,7 @@ class MakeLandingActivity : MakeBaseActivity(), LandingView {
 
     override fun uploadWallpaper() {
         LandingStore.prepareWallpaper(this)
-        LandingWallpaperHelper.setWallpaper(this)
+        LandingWallpaperHelper.showSetSuccessDialog(this)
     }
 
     private fun setupRenderer() {

@@ -34,7 +34,7 @@ import unnamed.IntBox
 import unnamed.MagicBeanLoader
 import unnamed.MagicElementLayer
 import unnamed.MagicFragmentView
-import unnamed.MagicRenderer2
+import unnamed.MagicRenderer as MagicRenderer2
 import unnamed.MagicTaskManager
 import unnamed.MagicWallpaperHelper
 import unnamed.StringCrypto
@@ -76,7 +76,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicFragmentView, ElementLoadCall
     private fun startMagicRender() {
 
         AppConfig2.loginInfo()
-        val path = getParameters()?.id + StringCrypto.decrypt("")
+        val path = parameters?.id + StringCrypto.decrypt("")
         val mTopicId: String = magicBean!!.elementGroup[0].materialNo!!
         MagicTaskManager.startTask(path, mTopicId)
 
@@ -154,7 +154,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicFragmentView, ElementLoadCall
                 AdSlot2.AdSlotBuilder(StringCrypto.decrypt(""),StringCrypto.decrypt(""), AdType.INSERT)
                     .enableAutoShow()
             val adContainer = AdContainer()
-            adContainer.attachTo(findViewById(R.id.flLoadDetailAd2))
+            adContainer.attach(findViewById(R.id.flLoadDetailAd2))
             builder.withAdView(adContainer)
                 .build()
                 .load(this)
@@ -166,7 +166,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicFragmentView, ElementLoadCall
     override fun initParams() {
         super.initParams()
 
-        sourceBitmap = BitmapFileHelper.loadBitmap(this, getParameters()?.path)
+        sourceBitmap = BitmapFileHelper.loadBitmap(this, parameters?.path)
         if (sourceBitmap == null) {
             ToastUtils.showShort(StringCrypto.decrypt(""))
         }
@@ -187,16 +187,16 @@ class MakeMagicActivity : MakeBaseActivity(), MagicFragmentView, ElementLoadCall
     override fun onBeanLoaded(bean: MagicBean?) {
         magicBean = bean
         if (magicBean != null) {
-            magicBean!!.setUserMake(true)
+            magicBean!!.userMake = true
         }
         beanLoader.loadBean(magicBean!!)
     }
 
-    override fun onMakeReady(sourceId: Int) {
+    override fun onLoadSuccess(sourceId: Int) {
         runOnUiThread { startMagicRender() }
     }
 
-    override fun onMakeFailed(sourceId: Int) {
+    override fun onFailed(sourceId: Int) {
         runOnUiThread {
 
             AppConfig2.loginInfo()
@@ -205,7 +205,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicFragmentView, ElementLoadCall
         }
     }
 
-    override fun onMakeError(sourceId: Int) {
+    override fun onLoadFailed(sourceId: Int) {
         AppConfig2.loginInfo()
         ToastUtils.showShort(StringCrypto.decrypt(""))
     }
@@ -218,24 +218,24 @@ class MakeMagicActivity : MakeBaseActivity(), MagicFragmentView, ElementLoadCall
         return StringCrypto.decrypt("")
     }
 
-    override fun onBeforeSave() {
+    override fun appendIdToPath() {
         if (sourceBitmap == null || magicBean == null) {
             return
         }
-        if (getParameters() != null) {
-            getParameters()!!.path = basePath + getParameters()?.id + StringCrypto.decrypt("")
+        if (parameters != null) {
+            parameters!!.path = basePath + parameters?.id + StringCrypto.decrypt("")
         }
-        super.onBeforeSave()
+        super.appendIdToPath()
     }
 
-    override fun saveResult() {
+    override fun saveWallpaper() {
         if (sourceBitmap == null) {
             return
         }
         if (BitmapFileHelper.saveBitmap(
                 sourceBitmap!!,
                 basePath,
-                getParameters()?.id + StringCrypto.decrypt("")
+                parameters?.id + StringCrypto.decrypt("")
             )
         ) {
 

@@ -118,7 +118,7 @@ open class MakeVideoActivity : MakeBaseActivity() {
             parameters?.path!!
         val mediaItem = MediaItem.fromUri(videoPath)
         player.setMediaItem(mediaItem)
-        player.setScalingMode(2)
+        player.setVideoScalingMode(2)
         player.prepare()
     }
 

@@ -28,11 +28,12 @@ class MakeWeChatActivity : MakeVideoActivity() {
 
     private var makeEnabled = false
 
+    @set:JvmName("setAlphaProgress") // Activity.setProgress(int) is final
     var progress: Int = 100
 
     private fun hasOverlayPermission(): Boolean {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                PermissionUtils.isGrantedDrawOverlays() && AccessibilityHelper.isOverlayEnabled(this)
+                PermissionUtils.isGrantedDrawOverlays() && AccessibilityHelper.isServiceEnabled(this)
     }
 
     override fun initViews() {
@@ -93,20 +94,20 @@ class MakeWeChatActivity : MakeVideoActivity() {
 
     override fun setupPlayer() {
         super.setupPlayer()
-        player.attachPlayerView(findViewById(R.id.makeWeChatPlayerView))
+        player.setVideoTextureView(findViewById(R.id.makeWeChatPlayerView))
     }
 
     override fun isReady(): Boolean = makeEnabled
 
     override fun uploadWallpaper() {
         with(AccessibilityHelper) {
-            setWxChecked(findViewById<CheckBox>(R.id.cbWxChoose).isChecked)
-            setQqChecked(findViewById<CheckBox>(R.id.cbQqChoose).isChecked)
-            setWallpaperProgress(progress)
+            setWxChoose(findViewById<CheckBox>(R.id.cbWxChoose).isChecked)
+            setQqChoose(findViewById<CheckBox>(R.id.cbQqChoose).isChecked)
+            setAlphaProgress(progress)
             val wallpaperBean = WallPaperBean()
-            wallpaperBean.isUserMakeWallpaper = true
+            wallpaperBean.userMakeWallpaper = true
             wallpaperBean.userMakeWallpaperId = buildFileName()
-            publish(this@MakeWeChatActivity, wallpaperBean)
+            saveDecorateBean(this@MakeWeChatActivity, wallpaperBean)
         }
         DialogBuilder.Builder(this@MakeWeChatActivity)
             .setCancelable(false)
@@ -133,7 +134,7 @@ class MakeWeChatActivity : MakeVideoActivity() {
             super.saveWallpaper()
             return
         }
-        AccessibilityHelper.requestOverlayPermission(
+        AccessibilityHelper.requestPermission(
             this@MakeWeChatActivity,
             object : ResultCallback2<Int> {
                 override fun call(result: Int) {

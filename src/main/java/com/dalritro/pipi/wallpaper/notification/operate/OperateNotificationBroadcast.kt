@@ -36,11 +36,11 @@ class OperateNotificationBroadcast : BroadcastReceiver() {
         reportEvent(StringCrypto.decrypt(""))
         val soundState = intent.getBooleanExtra(StringCrypto.decrypt(""), false)
         if (soundState) {
-            WallPaperModuleHelper.needRefresh = true
+            WallPaperModuleHelper.setNeedRefresh(true)
             OperateNotificationHelper.setSoundOn(false)
             VideoWallpaperService.muteSound(context)
         } else {
-            WallPaperModuleHelper.needRefresh = false
+            WallPaperModuleHelper.setNeedRefresh(false)
             OperateNotificationHelper.setSoundOn(true)
             VideoWallpaperService.unmuteSound(context)
         }

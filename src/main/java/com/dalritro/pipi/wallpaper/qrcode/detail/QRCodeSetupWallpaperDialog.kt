@@ -15,7 +15,7 @@ import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.qrcode.list.bean.QRCodeWpBean
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
-import unnamed.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers as CoroutineDispatchers
 import unnamed.DialogBuilder
 import unnamed.EventTracker
 import unnamed.SetWallpaperEvent

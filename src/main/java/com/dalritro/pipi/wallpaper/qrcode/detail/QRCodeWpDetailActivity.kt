@@ -26,6 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
 import java.io.File
 import unnamed.AdCallbackAdapter
 import unnamed.AdSlot
+import unnamed.AdSlot2
 import unnamed.AppConfig
 import unnamed.DialogBuilder
 import unnamed.EventTracker
@@ -33,9 +34,9 @@ import unnamed.ImageCropper
 import unnamed.ImageOptions
 import unnamed.ImagePicker
 import unnamed.Logger
-import unnamed.MimeTypeHelper
+import com.luck.picture.lib.config.SelectMimeType as MimeTypeHelper
 import unnamed.ModuleCallback
-import unnamed.ResultCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener as ResultCallback
 import unnamed.SetWallpaperEvent
 import unnamed.StringCrypto
 import unnamed.UriPathHelper
@@ -52,16 +53,16 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
     }
     private fun setWallpaper() {
         lifecycleScope.launch {
-            val safeBean = viewModel.bean ?: return@launch
+            val safeBean = viewModel.currentBean ?: return@launch
             binding.qrContainer.setLayoutHidden(true)
-            val result = viewModel.saveWallpaper(this@QRCodeWpDetailActivity) {
-                viewModel.cacheQrCode(binding.qrContainer)
+            val result = viewModel.withLoading(this@QRCodeWpDetailActivity) {
+                viewModel.captureAndSave(binding.qrContainer)
             }
-            if (!result.isSuccess()) {
+            if (!result.result) {
                 ToastUtils.showShort(StringCrypto.decrypt(""))
                 return@launch
             }
-            QRCodeSetupWallpaperDialog.show(this@QRCodeWpDetailActivity, safeBean, result.savedPath)
+            QRCodeSetupWallpaperDialog.show(this@QRCodeWpDetailActivity, safeBean, result.filePath)
         }
     }
 
@@ -69,9 +70,9 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
         if (binding.qrContainer.isQrOverlayVisible()){
             return false
         }else {
-            viewModel.bean?.let{
+            viewModel.currentBean?.let{
                 QRCodeWpUploadDialog.show(this@QRCodeWpDetailActivity,it,
-                    onUploadClick = {
+                    listener = {
                         openImagePicker()
                     })
             }
@@ -86,11 +87,11 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
      */
     private fun uploadQRCode() {
         binding.qrContainer.setLayoutHidden(true)
-        viewModel.uploadWallpaper(binding.qrContainer)
+        viewModel.download(binding.qrContainer)
     }
 
     private fun openImagePicker(){
-        viewModel.trackEvent(eventId=StringCrypto.decrypt(""), eventContent = "", value = StringCrypto.decrypt(""))
+        viewModel.reportEvent(eventLevel=StringCrypto.decrypt(""), eventAct = "", eventValue = StringCrypto.decrypt(""))
         ImagePicker.create(this@QRCodeWpDetailActivity)
             .mimeType(MimeTypeHelper.ofImage())
             .maxSelect(1)
@@ -103,21 +104,21 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     if (result == null)return
                     if (result.isEmpty())return
-                    viewModel.trackEvent(eventId=StringCrypto.decrypt(""), eventContent = StringCrypto.decrypt(""), value = StringCrypto.decrypt(""))
+                    viewModel.reportEvent(eventLevel=StringCrypto.decrypt(""), eventAct = StringCrypto.decrypt(""), eventValue = StringCrypto.decrypt(""))
                     val media = result.first()
-                    viewModel.setMedia(media)
+                    viewModel.setLocalMedia(media)
                     startCrop(media)
                 }
 
                 override fun onCancel() {
-                    viewModel.trackEvent(eventId=StringCrypto.decrypt(""), eventContent = StringCrypto.decrypt(""), value = StringCrypto.decrypt(""))
+                    viewModel.reportEvent(eventLevel=StringCrypto.decrypt(""), eventAct = StringCrypto.decrypt(""), eventValue = StringCrypto.decrypt(""))
                 }
             })
     }
 
     private fun startCrop(media: LocalMedia) {
-        viewModel.trackEvent(eventId=StringCrypto.decrypt(""), eventContent = "", value = StringCrypto.decrypt(""))
-        val srcUri = Uri.parse(media.玩转畅转想想玩畅转())
+        viewModel.reportEvent(eventLevel=StringCrypto.decrypt(""), eventAct = "", eventValue = StringCrypto.decrypt(""))
+        val srcUri = Uri.parse(media.path)
         val outFile = File(cacheDir, StringCrypto.decrypt("") + System.currentTimeMillis() + StringCrypto.decrypt(""))
         val destUri = Uri.fromFile(outFile)
         ImageCropper.of(srcUri, destUri)
@@ -132,7 +133,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK && requestCode == 69) {
             val resultUri = ImageCropper.getOutput(data!!)
-            viewModel.trackEvent(eventId=StringCrypto.decrypt(""), eventContent = StringCrypto.decrypt(""), value = StringCrypto.decrypt(""))
+            viewModel.reportEvent(eventLevel=StringCrypto.decrypt(""), eventAct = StringCrypto.decrypt(""), eventValue = StringCrypto.decrypt(""))
             resultUri?.let {
                 setPreviewFromUri(it)
             }
@@ -141,32 +142,32 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
             cropError?.printStackTrace()
             ToastUtils.showShort(StringCrypto.decrypt(""))
         } else if (resultCode == Activity.RESULT_CANCELED) {
-            viewModel.trackEvent(eventId=StringCrypto.decrypt(""), eventContent = StringCrypto.decrypt(""), value = StringCrypto.decrypt(""))
+            viewModel.reportEvent(eventLevel=StringCrypto.decrypt(""), eventAct = StringCrypto.decrypt(""), eventValue = StringCrypto.decrypt(""))
         }
     }
 
 
     private fun setPreviewFromUri(uri: Uri) {
-        viewModel.clearPreview()
+        viewModel.reportExposure()
         binding.qrContainer.setQrImagePath(UriPathHelper.getPath(uri))
         binding.tvSelectQr.text = StringCrypto.decrypt("")
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
-        viewModel.trackClick(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
+        viewModel.reportShareEvent(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
     }
 
     private fun showRewardAdThen(callback: () -> Unit) {
         val eventHelper = EventHelper()
         eventHelper.actionType = 15
-        viewModel.bean?.let {
+        viewModel.currentBean?.let {
             eventHelper.bean = it
         }
         WallPaperModuleHelper.showSupportAuthorDialog(this@QRCodeWpDetailActivity,eventHelper,object : ModuleCallback{
             override fun onSupport() {
                 AppConfig.setSpFlag(StringCrypto.decrypt(""), 1)
-                AdSlot.AdSlotBuilder(StringCrypto.decrypt(""), StringCrypto.decrypt(""), com.dalritro.pipi.wallpaper.base.ad.AdType.MOTIVATIONAL)
+                AdSlot2.AdSlotBuilder(StringCrypto.decrypt(""), StringCrypto.decrypt(""), com.dalritro.pipi.wallpaper.base.ad.AdType.MOTIVATIONAL)
                     .enableAutoShow()
                     .withListener(object : AdCallbackAdapter() {
                         override fun onRewarded(adSlot: AdSlot) {
@@ -215,10 +216,10 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
     fun onMessageEvent(event: SetWallpaperEvent) {
         if (event.isSuccess){
 
-            viewModel.reset()
+            viewModel.refreshWallpaperModule()
             DialogBuilder.Builder(this@QRCodeWpDetailActivity)
                 .setCancelable(false)
-                .setDialog(QRCodeSetSuccessfulDialog(this@QRCodeWpDetailActivity,(viewModel.bean?.id ?: 0).toString()))
+                .setDialog(QRCodeSetSuccessfulDialog(this@QRCodeWpDetailActivity,(viewModel.currentBean?.id ?: 0).toString()))
                 .show()
         }
     }
@@ -227,7 +228,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
     override fun onSaveInstanceState(outState: Bundle) {
         Logger.log(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
         super.onSaveInstanceState(outState)
-        viewModel.saveState(binding.qrContainer)
+        viewModel.saveViewState(binding.qrContainer)
     }
 
     // Restore or initialize
@@ -235,15 +236,15 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
         EventBus.getDefault().register(this)
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         if (savedInstanceState == null) {
-            viewModel.trackClick("", StringCrypto.decrypt(""))
+            viewModel.reportShareEvent("", StringCrypto.decrypt(""))
             val bean = intent.getParcelableExtra<QRCodeWpBean>(EXTRA_BEAN)
-            viewModel.setBean(bean)
-            viewModel.bean?.let {
+            viewModel.currentBean = bean
+            viewModel.currentBean?.let {
                 binding.tvTitle.text = it.wallpaperName
-                binding.qrContainer.setMaterialId(it.id.toString())
-                binding.qrContainer.loadPreviewImage(it.previewImage)
+                binding.qrContainer.materialId = it.id.toString()
+                binding.qrContainer.loadImageUrl(it.previewImage)
                 val info = it.layerInfo
-                binding.qrContainer.setQrLayer(
+                binding.qrContainer.setQRPosition(
                     info.x,
                     info.y,
                     info.w,
@@ -252,11 +253,11 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
                 )
             }
         } else {
-            binding.tvTitle.text = viewModel.bean?.wallpaperName
-            viewModel.restoreState(binding.qrContainer)
+            binding.tvTitle.text = viewModel.currentBean?.wallpaperName
+            viewModel.restoreViewState(binding.qrContainer)
             binding.tvSelectQr.text = StringCrypto.decrypt("")
         }
-        binding.qrContainer.setOnQRCodeOverlayClickListener(object : WallpaperQRContainer.OnQRCodeOverlayClickListener {
+        binding.qrContainer.onQRCodeOverlayClickListener = object : WallpaperQRContainer.OnQRCodeOverlayClickListener {
             override fun onOverlayClick() {
                 openImagePicker()
             }
@@ -270,22 +271,22 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
             }
 
             override fun onRecropClick() {
-                startCrop(viewModel.selectedMedia()?:return)
+                startCrop(viewModel.getLocalMedia()?:return)
             }
 
-        })
+        }
         binding.ivBack.setOnClickListener(::onBackClick)
         binding.tvSelectQr.setOnClickListener(::onSetClickStub)
         binding.tvSetWallpaper.setOnClickListener(::onSetClickListener)
         binding.tvUpload.setOnClickListener(::onApplyClick)
-        viewModel.uploadState.observe(this) { state->
-            if (state.isSuccess()) {
+        viewModel.getResultLiveData().observe(this) { state->
+            if (state.result) {
                 ToastUtils.showShort(StringCrypto.decrypt(""))
-                viewModel.trackEvent(eventId=StringCrypto.decrypt(""), eventContent = "", value = StringCrypto.decrypt(""))
+                viewModel.reportEvent(eventLevel=StringCrypto.decrypt(""), eventAct = "", eventValue = StringCrypto.decrypt(""))
             }
             else {
                 ToastUtils.showShort(StringCrypto.decrypt(""))
-                viewModel.trackEvent(eventId=StringCrypto.decrypt(""), eventContent = "", value = StringCrypto.decrypt(""))
+                viewModel.reportEvent(eventLevel=StringCrypto.decrypt(""), eventAct = "", eventValue = StringCrypto.decrypt(""))
             }
         }
     }
@@ -295,9 +296,9 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
     }
 
     private fun onSetClickListener(v: View) {
-        viewModel.trackClick(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
+        viewModel.reportShareEvent(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
         if (checkShowUploadDialog())return
-        if (viewModel.isLoginRequired()) {
+        if (viewModel.shouldShowAd()) {
             showRewardAdThen {
                 setWallpaper()
             }
@@ -307,7 +308,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
     }
 
     private fun onSetClickStub(v: View) {
-        viewModel.trackClick(binding.tvSelectQr.text.toString() + StringCrypto.decrypt(""), StringCrypto.decrypt(""))
+        viewModel.reportShareEvent(binding.tvSelectQr.text.toString() + StringCrypto.decrypt(""), StringCrypto.decrypt(""))
         openImagePicker()
     }
 
@@ -316,9 +317,9 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
     }
 
     private fun onApplyClick(v: View) {
-        viewModel.trackClick(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
+        viewModel.reportShareEvent(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
         if (checkShowUploadDialog())return
-        if (viewModel.isLoginRequired()) {
+        if (viewModel.shouldShowAd()) {
             showRewardAdThen {
                 uploadQRCode()
             }

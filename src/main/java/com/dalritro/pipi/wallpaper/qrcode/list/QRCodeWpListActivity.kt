@@ -79,7 +79,7 @@ class QRCodeWpListActivity : BaseVBActivity<ActivityQrcodeWpListBinding, ViewMod
                 onClick(R.id.iv_cover) {
                     val d = getModel<QRCodeWpBean>()
                     trackEvent(StringCrypto.decrypt(""), StringCrypto.decrypt(""), d.id.toString())
-                    QRCodeWpDetailActivity.launch(context, d)
+                    QRCodeWpDetailActivity.start(context, d)
                 }
                 onBind {
                     val d = getModel<QRCodeWpBean>()

@@ -56,8 +56,8 @@ class DayRecommendActivity : BaseActivity(), DayRecommendCallback {
         )
         presenter.setDayRecommendListenerAlt(this)
         timeAdapter.loadMoreModule.apply {
-            setLoadMoreView(LoadMoreFooterView(this@DayRecommendActivity, getDefaultText()))
-            setPreLoadNumber(1)
+            loadMoreView = (LoadMoreFooterView(this@DayRecommendActivity, getDefaultText()))
+            preLoadNumber = 1
             setOnLoadMoreListener {
                 loadData()
             }
@@ -84,7 +84,7 @@ class DayRecommendActivity : BaseActivity(), DayRecommendCallback {
                         it[0].type = 1
                     }
                 }
-                timeAdapter.玩畅玩玩畅畅玩想(bean.list)
+                timeAdapter.setList(bean.list) // BRVAH setList
             } else {
                 timeAdapter.addData(bean.list!!)
             }

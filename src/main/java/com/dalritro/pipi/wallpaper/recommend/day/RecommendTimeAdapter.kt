@@ -71,8 +71,8 @@ class RecommendTimeAdapter : BaseMultiItemQuickAdapter<DayRecommendDetailsBean, 
         rvDayList.layoutManager = layoutManager
         val wider = RecommendDetailedAdapter()
         rvDayList.adapter = wider
-        wider.玩畅玩玩畅畅玩想(item.wallpaperList)
-        wider.畅转转转畅想想畅畅畅 { adapter, view, position ->
+        wider.setList(item.wallpaperList)
+        wider.setOnItemClickListener { adapter, view, position ->
             //统计数据上报值
             EventTracker3.track2(
                 StringCrypto.decrypt(""),

@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.ImageLoader3
-import unnamed.MediaItemInfo
+import com.google.android.exoplayer2.MediaItem as MediaItemInfo // exoplayer's MediaItem, named MediaItemInfo here
 import unnamed.SimplePlayer
 import unnamed.StringCrypto
 

@@ -156,7 +156,7 @@ class Detain4GetFreeChanceDialog(
     /** 加载并显示解锁广告 */
     private fun showUnlockAd() {
         AdPreloader.preload()
-        AdSlot.AdSlotBuilder(AdTag.AD_44030)
+        unnamed.AdSlot2.AdSlotBuilder(AdTag.AD_44030) // a nested class is not reached through the AdSlot alias
             .enableAutoShow()
             .withListener(object : AdCallbackAdapter() {
                 override fun onRewarded(adSlot: AdSlot) {

@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.widget.bean
 
 import androidx.annotation.Keep
+import unnamed.ExecEntity
 import unnamed.WallpaperEntity
 
 /**
@@ -20,8 +21,12 @@ data class WidgetInfoBean(
     val isDesktopIsland: Boolean = false,
     val isAirpods: Boolean = false,
     val subWidgets: List<WidgetInfoBean>? = null
-) {
+) : ExecEntity {
     fun getVipStatus(): Int? = vipStatus
+
+    // the unlock flow (EventHelper.bean) takes a widget style as a resource
+    override fun getExecId(): String = widgetCode ?: ""
+    override fun getExecVipFeatures(): Int = vipStatus ?: 2
 
     /** The size category of the widget ("42" for 4x2), which picks the AppWidget provider. */
     val category: String get() = "$wide$height"
@@ -30,4 +35,9 @@ data class WidgetInfoBean(
     fun toMyAppWidgetPo() = WallpaperEntity(
         code = widgetCode ?: "", name = widgetName ?: "", category = category, vipStatus = vipStatus ?: 2
     )
+
+    /** This style as an item of the add-widget list (WidgetListAdapter). */
+    fun toWidgetBean() = WidgetBean().also {
+        it.code = widgetCode; it.name = widgetName; it.colNum = wide; it.rowNum = height; it.previewUrl = widgetBackgroundUrl
+    }
 }

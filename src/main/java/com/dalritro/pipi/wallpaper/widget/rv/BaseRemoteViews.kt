@@ -30,6 +30,8 @@ abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean)
         var minuteSeconds = 60
         var hourSeconds = 3600
         var daySeconds = 24 * 3600
+
+        fun defaultRefreshInterval() = REFRESH_TYPE_PER_MINUTE
     }
 
     open fun supportsBlur(): Boolean {
@@ -38,13 +40,13 @@ abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean)
 
     val remoteViews: RemoteViews by lazy { createRemoteViews() }
 
-    abstract val widgetHeight: Int
+    abstract fun getWidgetHeight(): Int
 
-    abstract val widgetWidth: Int
+    abstract fun getWidgetWidth(): Int
 
     abstract fun createRemoteViews(): RemoteViews
 
-    abstract val refreshInterval: Int
+    abstract fun getRefreshInterval(): Int
 
     abstract fun onInit()
 
@@ -89,6 +91,10 @@ abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean)
         bindData()
         updateAppWidget2()
     }
+
+    fun setCoverImageUrl(url: String?, viewId: Int) = loadImageIntoView(url, viewId)
+
+    fun loadCover(url: String?, viewId: Int) = loadImageIntoView(url, viewId)
 
     fun loadImageIntoView(url: String?, viewId: Int, divisor: Int = 1) {
         if (url == null) return

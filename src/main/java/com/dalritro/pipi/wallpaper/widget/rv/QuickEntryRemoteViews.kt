@@ -29,7 +29,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
         )
     }
 
-    override fun updateViews() {
+    override fun onInit() {
         // 通过 requestCode 区分点击区域
         remoteViews.setOnClickPendingIntent(
             R.id.llSubject,
@@ -169,7 +169,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
         }
     }
 
-    override fun onRefresh() {
+    override fun bindData() {
     }
 
     override fun supportsBlur(): Boolean {

@@ -29,7 +29,7 @@ class WeekRemoteViews(context: Context, widgetBean: WidgetBean) :
         )
     }
 
-    override fun updateViews() {
+    override fun onInit() {
         val data = WeekInfoProvider.getCurrentInfo()
         if (data != null) {
             setTextIfNotEmpty(R.id.tvWeekDay, data.week)
@@ -101,7 +101,7 @@ class WeekRemoteViews(context: Context, widgetBean: WidgetBean) :
         }
     }
 
-    override fun onRefresh() {
+    override fun bindData() {
     }
 
     override fun supportsBlur(): Boolean {

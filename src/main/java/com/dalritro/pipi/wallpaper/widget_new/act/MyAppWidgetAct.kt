@@ -19,7 +19,7 @@ import com.dalritro.pipi.wallpaper.main.adapter.ViewPagerFragmentAdapter
 import com.dalritro.pipi.wallpaper.widget_new.fragment.MyWidgetFragment
 import com.dalritro.pipi.wallpaper.widget_new.fragment.WidgetCategoryFragment
 import unnamed.ActivityLauncher
-import unnamed.AdManager2
+import unnamed.AppConfig2
 import unnamed.AppContext
 import unnamed.EventTracker
 import unnamed.StringDecoder
@@ -139,7 +139,7 @@ class MyAppWidgetAct : BaseActivity() {
 
 
     override fun initViewPagerAndTabs() {
-        if (StringDecoder.decode("") == AppContext.getChannel() && AdManager2.isLoggedIn()) {
+        if (StringDecoder.decode("") == AppContext.getChannel() && AppConfig2.isLoggedIn()) {
             findViewById<TextView>(R.id.tvGuide).visibility = View.GONE
         }
         findViewById<ViewPager2>(R.id.myWidgetPager).apply {

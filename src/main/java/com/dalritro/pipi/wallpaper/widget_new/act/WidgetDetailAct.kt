@@ -402,11 +402,11 @@ class WidgetDetailAct : BaseActivity(),
             DialogBuilder.Builder(this)
                 .setView(
                     CustomDialog(
-                        context = this,
+                        activity = this,
                         title = StringCrypto.decrypt(""),
-                        content = "",
-                        btn1 = StringCrypto.decrypt(""),
-                        btn2 = StringCrypto.decrypt(""),
+                        message = "",
+                        cancelText = StringCrypto.decrypt(""),
+                        exitText = StringCrypto.decrypt(""),
                         callback = object : ResultCallback2<Int> {
                             override fun call(value: Int) {
 

@@ -26,7 +26,7 @@ data class QuickStartApp4DbBean(
      * */
     val path: String
         get() = AppPathResolver.getFilePath(
-            MainApplication.getContext(),
+            MainApplication.instance,
             appPackName.replace(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
         )
 

@@ -168,21 +168,21 @@ class AppSelect4QuickStartDialog(
     private fun sortAndMarkFirstLetters() {
         Collections.sort(appList, object : Comparator<CustomizeQuickBean> {
             override fun compare(o1: CustomizeQuickBean, o2: CustomizeQuickBean): Int {
-                return o1.pingYin.compareTo(o2.pingYin)
+                return o1.pingYin!!.compareTo(o2.pingYin!!)
             }
         })
 
         if (appList.size > 1) {
             for (i in 0 until appList.size - 1) {
                 if (i == 0) {
-                    appList[i].isFirstPingYin = true
+                    appList[i].firstPingYin = true
                 }
                 if (appList[i].pingYin != appList[i + 1].pingYin) {
-                    appList[i + 1].isFirstPingYin = true
+                    appList[i + 1].firstPingYin = true
                 }
             }
         } else if (appList.size == 1) {
-            appList[0].isFirstPingYin = true
+            appList[0].firstPingYin = true
         }
     }
 
@@ -241,7 +241,7 @@ class AppSelect4QuickStartDialog(
      */
     private fun scrollToLetter(letter: String) {
         for ((index, item) in adapter.data.withIndex()) {
-            if (item.pingYin.startsWith(letter)) {
+            if (item.pingYin!!.startsWith(letter)) {
                 val linearSmoothScroller =
                     object : LinearSmoothScroller(context) {
                         override fun getVerticalSnapPreference(): Int {

@@ -51,19 +51,19 @@ class CurAppView @JvmOverloads constructor(
             .isViewMode(false)
             .dismissOnTouchOutside(false)
             .asCustom(AppSelect4QuickStartDialog(activity).also { selD ->
-                localAppList?.let(selD::setCurAppList)
-                selD.setListener(object :
+                localAppList?.let { selD.curAppList = it }
+                selD.listener = (object :
                     AppSelect4QuickStartDialog.OnQuickAppSelectListener {
                     override fun onItemSelected(position: Int, item: CustomizeQuickBean) {
                         (findCachedView(R.id.tvName) as TextView).text =
-                            item.getAppName().orEmpty()
-                        item.getAppIcon()?.let {
+                            item.appName.orEmpty()
+                        item.appIcon?.let {
                             (findCachedView(R.id.ivIcon) as ImageView).setImageDrawable(it)
                             val bitmap = ConvertUtils.drawable2Bitmap(it)
                             listener?.onAppSelected(
                                 QuickStartAppBean(
-                                    item.getAppPackName().orEmpty(),
-                                    item.getAppName().orEmpty(),
+                                    item.appPackName.orEmpty(),
+                                    item.appName.orEmpty(),
                                     bitmap
                                 )
                             )

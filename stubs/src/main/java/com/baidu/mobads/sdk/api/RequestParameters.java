@@ -18,6 +18,10 @@ public final class RequestParameters {
             return this;
         }
 
+        public Builder addExtra(String key, String value) {
+            return this;
+        }
+
         public RequestParameters build() {
             return new RequestParameters();
         }

@@ -24,6 +24,7 @@ class InnerAdConfigBean {
     var alipayRemainTime: Int? = null
     var adUnlockVipContent: Int? = null
     var assortedVideoId: Int? = null
+    var assortedThemeId: Int? = null
     var newUserVipPopCount: Int? = null
     var oldUserVipPopCount: Int? = null
     var showNewUserGift: Int? = null

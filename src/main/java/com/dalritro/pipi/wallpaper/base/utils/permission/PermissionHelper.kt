@@ -163,6 +163,9 @@ object PermissionHelper {
         }
     }
 
+    // the name the list and theme pages call requestPermission4RW by
+    fun requestRwPermission(mActivity: Activity, callback: PermissionCallback) = requestPermission4RW(mActivity, callback)
+
     fun incrementRwCount() {
         val rwRequestCount = rwRequestCount
         SPUtils.getInstance().put(rwCountKey, rwRequestCount + 1)

@@ -44,16 +44,16 @@ class NewUserDoubleRewardDialog(var mContext: Activity) :
             reportEvent(StringCrypto.decode(""))
 
             NewUserGiftManage.showMotivationalAd(
-                mContext,
+                mContext as Activity,
                 StringCrypto.decode(""),
                 StringCrypto.decode(""),
                 loadAdMasks,
                 true
             ) {
                 if (it) {
-                    NewUserGiftManage.showRewardDialog(mContext, RewardType.weekVip)
+                    NewUserGiftManage.showRewardDialog(mContext as Activity, RewardType.weekVip)
                 } else {
-                    NewUserGiftManage.showRewardDialog(mContext, RewardType.freeSetup)
+                    NewUserGiftManage.showRewardDialog(mContext as Activity, RewardType.freeSetup)
                 }
 
                 WallPaperModuleHelper.addWallpaperCount(1)
@@ -67,12 +67,12 @@ class NewUserDoubleRewardDialog(var mContext: Activity) :
             reportEvent(StringCrypto.decode(""))
 
             NewUserGiftManage.showMotivationalAd(
-                mContext,
+                mContext as Activity,
                 StringCrypto.decode(""),
                 StringCrypto.decode(""),
                 loadAdMasks
             ) {
-                NewUserGiftManage.showRewardDialog(mContext, RewardType.freeDoubleSetup)
+                NewUserGiftManage.showRewardDialog(mContext as Activity, RewardType.freeDoubleSetup)
 
                 dismiss()
             }

@@ -133,7 +133,7 @@ class NewUserGiftDialog(
         }
 
         NewUserGiftManage.showMotivationalAd(
-            mContext,
+            mContext as Activity,
             adTitle,
             StringCrypto.decode(""),
             loadAdMasks,
@@ -149,12 +149,12 @@ class NewUserGiftDialog(
 
     private fun onAdResult(grant: Boolean) {
         if (grant) {
-            NewUserGiftManage.showRewardDialog(mContext, RewardType.weekVip)
+            NewUserGiftManage.showRewardDialog(mContext as Activity, RewardType.weekVip)
         } else {
             if (NewUserGiftManage.isGiftShown()) {
-                NewUserGiftManage.showDoubleRewardDialog(mContext)
+                NewUserGiftManage.showDoubleRewardDialog(mContext as Activity)
             } else {
-                NewUserGiftManage.showRewardDialog(mContext, RewardType.firstReward)
+                NewUserGiftManage.showRewardDialog(mContext as Activity, RewardType.firstReward)
             }
         }
     }

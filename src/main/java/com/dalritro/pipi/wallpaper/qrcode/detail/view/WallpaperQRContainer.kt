@@ -75,8 +75,8 @@ class WallpaperQRContainer @JvmOverloads constructor(
      */
     var viewState: WallpaperQRContainerState
         get() = WallpaperQRContainerState(
-            originalWidth = originalWallpaperWidth,
-            originalHeight = originalWallpaperHeight,
+            originalWallpaperWidth = originalWallpaperWidth,
+            originalWallpaperHeight = originalWallpaperHeight,
             cropOffsetX = cropOffsetX,
             cropOffsetY = cropOffsetY,
             cropScale = cropScale,
@@ -88,8 +88,8 @@ class WallpaperQRContainer @JvmOverloads constructor(
             materialId = materialId
         )
         set(state) {
-            originalWallpaperWidth = state.originalWidth
-            originalWallpaperHeight = state.originalHeight
+            originalWallpaperWidth = state.originalWallpaperWidth
+            originalWallpaperHeight = state.originalWallpaperHeight
             cropOffsetX = state.cropOffsetX
             cropOffsetY = state.cropOffsetY
             cropScale = state.cropScale

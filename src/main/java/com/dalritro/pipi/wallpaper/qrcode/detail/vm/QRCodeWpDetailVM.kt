@@ -29,7 +29,7 @@ import unnamed.AppConfig2
 import unnamed.EventTracker3
 import unnamed.MediaSaver2
 import unnamed.StringCrypto
-import unnamed.nb4
+import com.blankj.utilcode.util.FileUtils
 
 class QRCodeWpDetailVM : ViewModel() {
     
@@ -120,7 +120,7 @@ class QRCodeWpDetailVM : ViewModel() {
                     return@launch
                 }
                 val filePath = pickFilePath(context, isDownload)
-                nb4.想想玩想玩转畅想转(nb4.想想转畅转(filePath))
+                FileUtils.createOrExistsDir(FileUtils.getDirName(filePath))
                 
                 if (filePath.isEmpty()) {
                     continuation.resume(SaveResult(false))
@@ -227,7 +227,7 @@ class QRCodeWpDetailVM : ViewModel() {
 
     suspend fun <T> withLoading(
         context: Context,
-        showLoading: (Context) -> LoadingPopupView = { ctx -> QRCodeLoadingDialog.factory.create(ctx) },
+        showLoading: (Context) -> LoadingPopupView = { ctx -> QRCodeLoadingDialog.showLoading(ctx) },
         task: suspend () -> T
     ): T = withContext(Dispatchers.Main) {
         val loading = showLoading(context)

@@ -20,7 +20,7 @@ import unnamed.BitmapFileHelper
 import unnamed.DialogBuilder
 import unnamed.EventTracker
 import unnamed.MediaPicker
-import unnamed.PermissionRequester
+import unnamed.PermissionRequester2 as PermissionRequester
 import unnamed.ResultCallback4
 import unnamed.StringCrypto
 

@@ -81,6 +81,10 @@ public class PositionConfigBean {
         return adPositionTypeName;
     }
 
+    public void setAdPositionTypeName(String adPositionTypeName) {
+        this.adPositionTypeName = adPositionTypeName;
+    }
+
     public String getAutoStrategyId() {
         return autoStrategyId;
     }
@@ -115,6 +119,10 @@ public class PositionConfigBean {
 
     public String getIp() {
         return ip;
+    }
+
+    public void setIp(String ip) {
+        this.ip = ip;
     }
 
     public List<String> getLimitAdId() {

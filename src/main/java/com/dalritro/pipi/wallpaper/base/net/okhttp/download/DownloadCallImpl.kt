@@ -115,7 +115,7 @@ class DownloadCallImpl(url: String) : DownloadCall<FileNameHolder> {
             }
             val modelList: List<FileDownloadConnectionModel>? = database.findConnectionModel(taskId)
             if (modelList != null && modelList.size == fileDownloadModel.connectionCount) {
-                return FileDownloadConnectionModel.sumSoFar(modelList) * 1.0 / fileDownloadModel.total * 1.0
+                return com.liulishuo.filedownloader.model.ConnectionModel.getTotalOffset(modelList) * 1.0 / fileDownloadModel.total * 1.0 // the library names sumSoFar getTotalOffset
             }
         }
 
@@ -171,7 +171,7 @@ class DownloadCallImpl(url: String) : DownloadCall<FileNameHolder> {
     }
 
 
-    fun isRunning(): Boolean = downloadTask.isRunning()
+    fun isRunning(): Boolean = downloadTask.isRunning
 
 
     companion object UrlHelper {

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+public class AdLoaderHelper {
+    public static boolean isBidding(Object p0) { return false; }
+    public static boolean isBiddingFailed(AdLoader p0) { return false; }
+    public static boolean shouldRetry(AdLoader p0) { return false; }
+}

@@ -1,5 +1,0 @@
-package unnamed;
-
-public class AdSdk {
-    public static Object getConfig() { return null; }
-}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Some callers name the app's ad slot AdSlot. */
+typealias AdSlot = AdSlot2

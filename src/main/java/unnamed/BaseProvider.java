@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Parent of ValueProvider; no member of it is used. */
+public interface BaseProvider {
+}

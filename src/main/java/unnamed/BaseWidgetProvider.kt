@@ -1,0 +1,4 @@
+package unnamed
+
+/** The widget base class under the name the widget adapters extend. */
+typealias BaseWidgetProvider = BaseWidget

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Handed to ValueListener.onBodyVisited; no member of it is used. */
+public interface BodyVisitor {
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** A dialog's close button. */
+interface DialogCloseListener {
+    fun close()
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Parent of ExtendedKey; no member of it is used. */
+public interface ExtendedParent {
+}

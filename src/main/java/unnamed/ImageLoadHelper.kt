@@ -1,0 +1,4 @@
+package unnamed
+
+/** The widget view helpers (WidgetHelper2) under the name some widgets use. */
+typealias ImageLoadHelper = WidgetHelper2

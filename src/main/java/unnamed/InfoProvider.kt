@@ -1,0 +1,4 @@
+package unnamed
+
+/** The pet detail page names [PageTagResolver] "InfoProvider". */
+typealias InfoProvider = PageTagResolver

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Parent of Tagged; no member of it is used. */
+public interface Keyed {
+}

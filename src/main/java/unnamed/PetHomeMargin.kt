@@ -1,0 +1,4 @@
+package unnamed
+
+/** The margins a walking pet keeps on the home screen ([PetManager.getDimens]). */
+typealias PetHomeMargin = PetManager.Dimens

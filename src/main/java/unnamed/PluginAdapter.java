@@ -1,0 +1,6 @@
+package unnamed;
+
+public class PluginAdapter extends AdRequest {
+    public PluginAdapter(AdPlugin p0) {
+    }
+}

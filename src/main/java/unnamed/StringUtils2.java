@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class StringUtils2 {
+    private StringUtils2() {
+    }
+
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalritro.pipi.wallpaper;
+
+import android.graphics.Color;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/** The code's colour strings are hidden (blank here, as every hidden string): a blank one parses as grey. */
+@Implements(Color.class)
+public class BlankColorShadow {
+    @Implementation
+    public static int parseColor(String colorString) {
+        if (colorString.isEmpty()) {
+            return Color.GRAY;
+        }
+        return Shadow.directlyOn(Color.class, "parseColor", ClassParameter.from(String.class, colorString));
+    }
+}
