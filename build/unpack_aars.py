@@ -70,7 +70,6 @@ def fix_values(text):
     text = re.sub(r'<dimen name="([^"]+)">(-?[\d.]+)%</dimen>', r'<item type="fraction" name="\1">\2%</item>', text)
     text = re.sub(r'\s*<item name="android:lStar"[^>]*>[^<]*</item>', '', text)
     text = re.sub(r'\s*<attr name="android:lStar"\s*/>', '', text)
-    text = re.sub(r'\s*<attr format="float" name="lStar"\s*/>', '', text)
     # an android: attr may stand twice in one styleable, or with a format: keep it once, without format
     def styleable(m):
         seen, out = set(), []

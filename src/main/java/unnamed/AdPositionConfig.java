@@ -4730,4 +4730,22 @@ public class AdPositionConfig extends BaseRecord implements AdInfo2 {
     public void setDuration(double v) { this.duration = (int) v; }
     private String containerInfo;
     public void setContainerInfo(String v) { this.containerInfo = v; }
+    public double getBidPrice() { return bidPrice; }
+    // The app's own record of a download ad (KsRewardBiddingAd); the extra is the label getExtra reads.
+    public void setName(String v) { this.name = v; }
+    public void setPackageName(String v) { this.packageName = v; }
+    public void setExtra(String v) { this.accountLabel = v; }
+    private String corporation;
+    public void setCorporation(String v) { this.corporation = v; }
+    // What a play and a bid report carry (RewardVideoAdWrapper, BiddingRewardVideoAd).
+    private boolean cacheHit, playReady;
+    public void setCacheHit(boolean v) { this.cacheHit = v; }
+    public void setPlayReady(boolean v) { this.playReady = v; }
+    private String reportId, reportSource, reportData, reportExtra, reportTrace, pluginVersion;
+    public void setReportId(String v) { this.reportId = v; }
+    public void setReportSource(String v) { this.reportSource = v; }
+    public void setReportData(String v) { this.reportData = v; }
+    public void setReportExtra(String v) { this.reportExtra = v; }
+    public void setReportTrace(String v) { this.reportTrace = v; }
+    public void setPluginVersion(String v) { this.pluginVersion = v; }
 }

@@ -37,7 +37,7 @@ public class AdRequest {
     public void updateConfig(boolean p0) {}
     private String platformName;
     public String getPlatformName() { return platformName; }
-    // The source's platform under the names its callers use (AdLoaderDispatcher, AdLoaderCache, AdWaterfall).
+    // The source's platform under the names its callers use (AdLoaderDispatcher, AdLoaderCache, AdWaterfall, AdSourceRouter, BiddingRewardVideoAd).
     public String getType() { return getPlatformName(); }
     public String getSourceId() { return getPlatformName(); }
     public String getPlatform() { return getPlatformName(); }
@@ -45,6 +45,17 @@ public class AdRequest {
     public String getChannel() { return getPlatformName(); }
     public String getRequestInfo() { return getPlatformName(); }
     public String getSourceType() { return getPlatformName(); }
+    public String getPlatformKey() { return getPlatformName(); }
+    public String getTaskId() { return getPlatformName(); }
+    // A source's SDK start (AdInitManager, GdtSdkInitializer): marked done once it succeeded (onInitSuccess,
+    // updateUpdateTime); a later start is answered at once when done (isInitInProgress, isInitializing), else waits.
+    private volatile boolean initDone;
+    public void onInitSuccess() { initDone = true; }
+    public void updateUpdateTime() { onInitSuccess(); }
+    public boolean isInitInProgress() { return initDone; }
+    public boolean isInitializing() { return initDone; }
+    /** Whether the source asks for its permissions at the first activity start; nothing asks for it here. */
+    public boolean needsPermission;
     private long preloadTime;
     public void setPreloadTime(long v) { preloadTime = v; }
 }

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 /** dp and pixels with the system display density. */
 public class DensityUtils {
-    public static int dpToPx(int p0) {
+    public static int dpToPx(float p0) {
         return (int) (p0 * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 

@@ -172,7 +172,7 @@ public class ExpressFeedAdapter extends CsjBidAdLoader {
         return (JSONObject) componentClient;
     }
 
-    private AdSlot buildAdSlot() {
+    public AdSlot buildAdSlot() {
         int expressWidth = 100;
         AdContainer container = adContainer;
         if (container != null && container.getContainer() != null) {

@@ -1,10 +1,25 @@
 package unnamed;
 
+import android.view.View;
+
 import com.baidu.mobads.sdk.api.NativeResponse;
 
-public class FeedAdWrapper {
-    public FeedAdWrapper(Object p0, Object p1) {
+/**
+ * A Baidu feed ad that is not a video (BaiduFeedAd, BaiduFeedAdLoader; the video ones are BaiduNativeAdSource):
+ * it makes no view of its own, the caller shows its picture.
+ */
+public class FeedAdWrapper extends BaiduNativeAdSource {
+    public FeedAdWrapper(NativeResponse response, AdCallback2 adCallback) {
+        super(null, response, adCallback);
     }
-    public FeedAdWrapper(NativeResponse p0, Object p1) {
+
+    @Override
+    public View getAdView() {
+        return null;
+    }
+
+    @Override
+    public String getImageUrl() {
+        return source.getImageUrl();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
-import com.googlecode.protobuf.format.JsonFormat;
+// JsonFormat: unnamed.JsonFormat, the static printToString over protobuf-java-format 1.4
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.core.response.model.AdInfo;

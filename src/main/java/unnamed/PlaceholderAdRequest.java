@@ -1,5 +1,6 @@
 package unnamed;
 
-public class PlaceholderAdRequest {
+/** An ad source that stands for none: AdSourceRouter maps no source type for it. */
+public class PlaceholderAdRequest extends AdRequest {
 
 }

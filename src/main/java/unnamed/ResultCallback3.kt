@@ -10,7 +10,8 @@ interface ResultCallback3<S, F> {
     fun onFailure(error: F) = onPayFailure(error)
     fun onPayFailure(error: F) = onFailed(error)
     fun onFailed(error: F) = onFail(error)
-    fun onFail(error: F) = onLocked(error)
-    fun onLocked(error: F) = onBlocked(error)
-    fun onBlocked(error: F) {}
+    fun onFail(error: F) = onBlocked(error)
+    // onLocked last: callers stop with onBlocked (the VIP/ad check), DecorateDetailActivity overrides onLocked
+    fun onBlocked(error: F) = onLocked(error)
+    fun onLocked(error: F) {}
 }

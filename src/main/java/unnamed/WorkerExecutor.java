@@ -1,5 +1,8 @@
 package unnamed;
 
+/** Runs the ad SDK's background work (BiddingRewardVideoAd's bid request) on the shared background executor. */
 public class WorkerExecutor {
-    public static void execute(Object p0) {}
+    public static void execute(Runnable task) {
+        BackgroundExecutor.execute(task);
+    }
 }

@@ -26,6 +26,10 @@ public class AdSlot {
             return this;
         }
 
+        public Builder supportIconStyle() {
+            return this;
+        }
+
         public Builder setAdCount(int count) {
             return this;
         }

@@ -321,6 +321,10 @@ public class PositionConfigBean {
             return ecpmPrice;
         }
 
+        public double getBidPrice() {
+            return ecpmPrice;
+        }
+
         public int getMaxShowCount() {
             return maxShowCount;
         }

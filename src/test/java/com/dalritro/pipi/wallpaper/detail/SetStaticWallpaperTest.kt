@@ -1,0 +1,45 @@
+package com.dalritro.pipi.wallpaper.detail
+
+import android.view.View
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.currentItem
+import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.openDetail
+import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.popup
+import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.popups
+import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.wallpaper
+import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.ContentServer
+
+/**
+ * J3: "Set" on a static wallpaper's detail. A free user meets the ad gate (the support-the-author offer) and nothing is
+ * set: neither the set-up dialog nor a wallpaper.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SetStaticWallpaperTest {
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(0)
+            System.setProperty("app.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.close()
+    }
+
+    @Test
+    fun freeUsersSetMeetsTheAdGate() {
+        val activity = openDetail(listOf(wallpaper(server.baseUrl, 18, 1, "Rain Window")), 1)
+        currentItem(activity).findViewById<View>(R.id.tvSetWallpaper).performClick()
+        popup<SupportAuthorDialog>(activity)
+        assertTrue(popups(activity).none { it is SetupStaticWallpaperDialog })
+    }
+}

@@ -1,0 +1,81 @@
+package com.dalritro.pipi.wallpaper.recommend.day
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
+import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ContentServer
+
+/** J9: the daily recommendations list the server's days, today's first; tapping a wallpaper of a day opens its detail. */
+@RunWith(RobolectricTestRunner::class)
+class DayRecommendTest {
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(0)
+            System.setProperty("app.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.close()
+    }
+
+    private fun <T> waitFor(what: String, probe: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            probe()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 2000)
+    }
+
+    @Test
+    fun listsTheDaysAndOpensAWallpapersDetail() {
+        // the home header's "recommend" button starts it from the main screen
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DayRecommendActivity.start(host)
+        val intent: Intent = shadowOf(host).nextStartedActivity
+        val page = Robolectric.buildActivity(DayRecommendActivity::class.java, intent).setup().get()
+        val days = page.findViewById<RecyclerView>(R.id.timeRecyclerView)
+        val adapter = days.adapter as RecommendTimeAdapter
+        waitFor("the recommended days") { adapter.data.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("Calm lakes", "Warm evenings"), adapter.data.take(2).map { it.tagDes })
+        assertEquals(1, adapter.data[0].itemType) // today's card
+
+        layOut(days)
+        val today = days.getChildAt(0)
+        assertEquals("Calm lakes", today.findViewById<TextView>(R.id.tvDesCur).text.toString())
+        val wallpapers = today.findViewById<RecyclerView>(R.id.recommended_detailed_list)
+        wallpapers.scrollToPosition(1)
+        layOut(wallpapers)
+        wallpapers.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        val detail = shadowOf(page).nextStartedActivity
+        assertEquals(DetailActivity::class.java.name, detail.component?.className)
+        val args = DetailPresenter(Robolectric.buildActivity(DetailActivity::class.java, detail).get()).launchArgs!!
+        assertEquals(listOf("Blue Lake", "Green Hills"), args.beans.map { it.wallpaperName })
+        assertEquals(1, args.startPosition)
+    }
+}

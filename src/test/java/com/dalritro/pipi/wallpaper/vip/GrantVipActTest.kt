@@ -1,0 +1,70 @@
+package com.dalritro.pipi.wallpaper.vip
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.mine.MineFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ContentServer
+import unnamed.AppConfig2
+
+/** J40: the Mine VIP button opens the purchase screen with the server's products; the user is still not VIP. */
+@RunWith(RobolectricTestRunner::class)
+class GrantVipActTest {
+
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(0)
+            System.setProperty("app.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.close()
+        }
+    }
+
+    private fun <T> waitFor(what: String, probe: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            probe()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun vipButtonOpensTheServersProducts() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val mine = MineFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+        mine.requireView().findViewById<View>(R.id.imgVip).performClick()
+        val next = shadowOf(host).nextStartedActivity
+        assertEquals(GrantVipAct::class.java.name, next.component?.className)
+
+        val vip = Robolectric.buildActivity(GrantVipAct::class.java, next).setup().get()
+        val names = waitFor("the products") { vip.adapter.data.takeIf { it.isNotEmpty() }?.map { it.showGoodsName } }
+        assertEquals(listOf("1 month", "3 months", "12 months"), names)
+
+        // the pay tap itself is left out: the billing service (InnerBuyManager) needs MMKV, whose native library does not
+        // load under Robolectric, so it cannot be built here
+        assertFalse(AppConfig2.isMonthVip())
+        assertFalse(vip.isFinishing)
+    }
+}
