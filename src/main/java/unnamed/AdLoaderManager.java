@@ -37,6 +37,7 @@ public interface AdLoaderManager extends BaseRegistry {
 
     default AdLoader findStatLoader(String pkg, @Nullable String packageName, @Nullable String uri, boolean exempt) { return peekLoader(pkg, packageName, uri); }
 
+    default AdLoader findStat(String pkg, @Nullable String packageName, @Nullable String uri, boolean exempt) { return findStatLoader(pkg, packageName, uri, exempt); } // AdLoadController2
     default boolean isKeyPaired(String pkg, String uri) { return hasLoader(pkg, uri); }
     /** The cached loader for the key (AdPositionManager.chooseLoader's candidate). */
     default AdLoader createStats(String key, @Nullable String posKey, @Nullable String adType, boolean enableLog) { return peekLoader(key, posKey, adType); }

@@ -10,8 +10,13 @@ import java.util.Map;
 
 /**
  * 广告位配置实体
+ *
+ * Ad position settings held as plain fields on top of BaseRecord. Every accessor has the same
+ * shape: it times its own body with System.currentTimeMillis and prints the elapsed time only when
+ * that exceeds the method's threshold literal. Accessor names often differ from the field they
+ * touch, so check the field before relying on a name.
  */
-public class AdPositionConfig extends BaseRecord implements AdInfo2 {
+public class AdPositionConfig extends BaseRecord {
 
     public static final int LEVEL_ONE = 1;
     public static final int TYPE_NONE = 0;
@@ -107,7 +112,7 @@ public class AdPositionConfig extends BaseRecord implements AdInfo2 {
     private int width;
     private String imageUrl;
     private int height;
-    private long cacheTime = -1L;
+    private long cacheTime;
     private double bidPrice;
     private long loadCost;
     private String videoUrl;
@@ -161,8 +166,9 @@ public class AdPositionConfig extends BaseRecord implements AdInfo2 {
     private String ruleId;
     /**
      * ratio likewise starts at -1.0 instead of 0.0.
+     * No method here writes ratio, so it stays -1. setRatio stores into ecpmDoubleWrapper.
      */
-    private double ratio = -1.0;
+    private double ratio = -1;
     private String ruleName;
     private String ruleVersion;
     private int state;
@@ -340,6 +346,7 @@ public class AdPositionConfig extends BaseRecord implements AdInfo2 {
 	private String crowdIdText;
 	/**
 	 * Stays -1 until setSortOrder is called.
+	 * Starts at -1, so getSortOrder returns -1 when nothing has assigned it.
 	 */
 	private int sortOrder = -1;
 	private String category2;
@@ -348,6 +355,7 @@ public class AdPositionConfig extends BaseRecord implements AdInfo2 {
 	private String contactEmail;
 	/**
 	 * Boxed Double, so "no value" is null instead of 0.0.
+	 * Boxed, so setScore can store null here.
 	 */
 	private Double score;
 	private boolean dirty2;
@@ -800,12 +808,11 @@ public class AdPositionConfig extends BaseRecord implements AdInfo2 {
     public static final int KIND_THREE = 3;
 
     /**
-     * Decoded once, during class initialization. An exception thrown by StringDecoder.decrypt here
-     * surfaces as ExceptionInInitializerError, and the class becomes unusable.
+     * Resolved through StringCrypto once, when the class is initialized.
      */
-    public static final String DEFAULT_TEXT = StringDecoder.decrypt("XgNA");
+    public static final String DEFAULT_TEXT = StringCrypto.decrypt("XgNA");
 
-    public static final String DEFAULT_LABEL = StringDecoder.decrypt("TgNQ");
+    public static final String DEFAULT_LABEL = StringCrypto.decrypt("TgNQ");
 
     private List<String> aliases;
 
@@ -885,6 +892,10 @@ public class AdPositionConfig extends BaseRecord implements AdInfo2 {
 
     private int limit;
 
+    /**
+     * Holds a SystemClock.uptimeMillis mark, which does not advance during deep sleep. Do not mix
+     * it with currentTimeMillis values. Zero or negative means no mark is set.
+     */
     private long deadline;
 
     private String tag;
@@ -1440,7 +1451,7 @@ public class AdPositionConfig extends BaseRecord implements AdInfo2 {
 
     private String keyword;
 
-    private Double loadFactor;
+    private double loadFactor;
 
     private String locationText;
 
@@ -1816,8 +1827,7 @@ public class AdPositionConfig extends BaseRecord implements AdInfo2 {
     }
     private int versionCode;
     private int batchSize2;
-    @Deprecated
-    private String deprecatedStgText;
+    @Deprecated private String deprecatedStgText;
     private String originalValue2;
     private int autoStrategyTypeValue;
     private String ownerName;

@@ -23,6 +23,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import org.json.JSONObject;
 
+/**
+ * 单个广告位管理类
+ */
 public class AdPositionManager {
     @Deprecated
     public static final String EMPTY_TEXT = StringDecoder.decode("");
@@ -48,7 +51,7 @@ public class AdPositionManager {
     private AdContainer adContainer;
     private AdRequest2 adCache;
     public String positionId;
-    private AdPositionController adCache2;
+    private final AdPositionController adCache2;
     private AdLoadListener adCallbackImpl;
     private AdWaterfall waterfall;
     private AdEventHandler adListener2;
@@ -61,6 +64,9 @@ public class AdPositionManager {
     private boolean isRequesting;
 
     private final Map<String, AdInfo3> entryCache = new ConcurrentHashMap<>();
+    /**
+     * 是否自动填充
+     */
     private boolean autoFill = false;
     private final static AdConfigRegistry debugLogger = new AdConfigRegistry();
     private long lastRequestTime2;
@@ -81,7 +87,7 @@ public class AdPositionManager {
 
     private AdListenerCallback highEcpmResult;
 
-    private AdLoader currentLoader = null;
+    private AdLoader currentLoader;
     private AdLoader fallbackLoader = null;
 
     public AdPositionManager(Context context, @NonNull AdRequest2 adContext) {
@@ -227,6 +233,11 @@ public class AdPositionManager {
         if (delta > 1736418431441L) {
             System.out.println(delta + "");
         }
+    }
+
+    // The part of the class that clears the flags at the start of its setters names this beginUpdate.
+    private void beginUpdate() {
+        resetRetryCount();
     }
 
     private void resetRetryCount() {
@@ -964,7 +975,7 @@ public class AdPositionManager {
         if (positionConfig.getAdConfig() != null || positionConfig.isBidStrategy()) {
             if (adListener != null) {
                 if (SdkManager.isLogEnabled()) {
-                    AdLoader firstLoader = getLoader();
+                    AdLoader firstLoader = getFirstLoader();
                     if (firstLoader != null && !firstLoader.isLoaded() && !suppressToast) {
                         AdLogger.warn(logTag, AdSDKInternal.decode(""));
                         AdLogger.warn(logTag, AdSDKInternal.decode(""));
@@ -1643,6 +1654,8 @@ public class AdPositionManager {
         return b;
     }
 
+    public void load() { prepareAndLoad(); } // AdLoadController2's name for it
+
     public void prepareAndLoad() {
         long l2 = System.currentTimeMillis();
         resetRetryCount();
@@ -1709,6 +1722,11 @@ public class AdPositionManager {
             System.out.println(l4 + "");
         }
         return true;
+    }
+
+    // Other parts of the class ask for the same loader as getFirstLoader.
+    private AdLoader getFirstLoader() {
+        return getLoader();
     }
 
     public AdLoader getLoader() {
@@ -2042,7 +2060,7 @@ public class AdPositionManager {
     /** 设置状态位 8 并保存加载器 */
     public void setLoader(AdLoader loader) {
         long startTime =System.currentTimeMillis();
-        resetRetryCount();
+        beginUpdate();
         addLoadFlag(8);
         this.currentLoader = loader;
 
@@ -2082,7 +2100,7 @@ public class AdPositionManager {
 
         // 是否自动填充，默认关闭。
         if (autoFill && (result == null || result.isInvalid())) {
-            result = getLoader();
+            result = getFirstLoader();
         }
 
         long runTime = System.currentTimeMillis() - startTime;
@@ -2096,7 +2114,7 @@ public class AdPositionManager {
     /** 设置状态位 512 和 32 */
     public void resetStatus() {
         long startTime =System.currentTimeMillis();
-        resetRetryCount();
+        beginUpdate();
         addLoadFlag(512);
         addLoadFlag(32);
         requestAd2();
@@ -2123,7 +2141,7 @@ public class AdPositionManager {
     /** 设置广告事件监听回调 */
     public void setListener(AdListenerCallback callbackListener) {
         long startTime =System.currentTimeMillis();
-        resetRetryCount();
+        beginUpdate();
         addLoadFlag(4);
         this.callbackListener = callbackListener;
         requestAd2();
@@ -2159,7 +2177,7 @@ public class AdPositionManager {
     /** 设置状态位 2048 和 2 */
     public void markFailed() {
         long startTime =System.currentTimeMillis();
-        resetRetryCount();
+        beginUpdate();
         addLoadFlag(2048);
         addLoadFlag(2);
         requestAd2();
@@ -2254,7 +2272,7 @@ public class AdPositionManager {
     /** 设置状态位 256 和 32 */
     public void resetRewardState() {
         long startTime =System.currentTimeMillis();
-        resetRetryCount();
+        beginUpdate();
         addLoadFlag(256);
         addLoadFlag(32);
         requestAd2();
@@ -2585,7 +2603,7 @@ public class AdPositionManager {
     /** 保存广告结果信息并设置状态位 1024 */
     public void setCacheConfig(AdResultInfo config) {
         long startTime =System.currentTimeMillis();
-        resetRetryCount();
+        beginUpdate();
         this.cacheConfig = config;
         addLoadFlag(1024);
         requestAd2();
@@ -2598,7 +2616,7 @@ public class AdPositionManager {
     /** 设置状态位 2 和 128 */
     public void resetCoreFlags() {
         long startTime =System.currentTimeMillis();
-        resetRetryCount();
+        beginUpdate();
         addLoadFlag(2);
         addLoadFlag(128);
         requestAd2();
@@ -2664,7 +2682,7 @@ public class AdPositionManager {
     /** 设置状态位 32 */
     public void resetDismissed() {
         long startTime =System.currentTimeMillis();
-        resetRetryCount();
+        beginUpdate();
         addLoadFlag(32);
         requestAd2();
 

@@ -47,6 +47,7 @@ public class AdRequest {
     public String getSourceType() { return getPlatformName(); }
     public String getPlatformKey() { return getPlatformName(); }
     public String getTaskId() { return getPlatformName(); }
+    public String getAdType() { return getPlatformName(); } // BiddingAdLoader's logs and price keys
     // A source's SDK start (AdInitManager, GdtSdkInitializer): marked done once it succeeded (onInitSuccess,
     // updateUpdateTime); a later start is answered at once when done (isInitInProgress, isInitializing), else waits.
     private volatile boolean initDone;

@@ -18,8 +18,9 @@ public class AppConfig3 {
     /** Config type 0: a normal (not test) install. */
     public int getConfigType() { return 0; }
     public int getAppMode() { return 0; }
-    public String getMode() { return ""; }
-    public String getEnvironment() { return SdkManager.getConfig() != null && SdkManager.getConfig().isTestEnv() ? "test" : ""; }
+    /** Server environment, 0 the normal one, 1 the test one (AppSignatureReporter, AdStrategyService pick their urls by it). */
+    public int getMode() { return SdkManager.getConfig() != null && SdkManager.getConfig().isTestEnv() ? 1 : 0; }
+    public int getEnvironment() { return getMode(); }
     public boolean isEnabled() { return true; }
     public boolean isStatDisabled() { return false; }
     public boolean useDefaultDeviceId() { return false; }

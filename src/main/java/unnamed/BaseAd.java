@@ -1,13 +1,13 @@
 package unnamed;
 
-import android.app.Activity;
-import com.yao.guang.adcore.global.AdSourceType;
+import android.content.Context;
 
-public class BaseAd {
-    public AdSourceType getAdSourceType() { return null; }
-    public Object getBidObject() { return null; }
-    public Object getFieldValue() { return null; }
-    public boolean isBiddingEnabled() { return false; }
-    public void loadAd() {}
-    public void showExpressAd(Activity p0) {}
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+
+/** BaiduExpressFeedAd's base: the Baidu bidding loader (BiddingAdLoader) under the name that file gives it. */
+public abstract class BaseAd extends BiddingAdLoader {
+    public BaseAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem,
+                  AdCallback2 callback, AdContainer container, String posId) {
+        super(context, adRequest, positionConfigItem, callback, container, posId);
+    }
 }

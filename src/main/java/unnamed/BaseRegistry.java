@@ -13,6 +13,9 @@ public interface BaseRegistry {
     default Set<AdLoadTask> entriesFor(String slotId) { return getEntries2(slotId); }
 
     Collection<? extends SortedSet<AdLoadTask>> getAllSets();
+    // The same under AdLoadController2's and AdCacheManager's names.
+    default Collection<? extends SortedSet<AdLoadTask>> getTaskSets() { return getAllSets(); }
+    default Collection<? extends SortedSet<AdLoadTask>> getLoaderSets() { return getAllSets(); }
 
     void setLoader2(String key, AdLoader loader);
 

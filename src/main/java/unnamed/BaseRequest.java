@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * body, the query params, listeners, retry policy). dispatch() queues the Volley request that createRequest builds.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
+public abstract class BaseRequest<R extends BaseRequest<R, T>, T> implements NetRequest, ServerJsonRequest, JsonApiCall {
     public final Context context;
     public final RequestQueue requestQueue;
     public final String url;
@@ -34,7 +34,7 @@ public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
     public int successCode;
     public int retryCount;
 
-    public BaseRequest(BaseBuilder<R, T> builder) {
+    public BaseRequest(BaseBuilder<R, T, ?> builder) {
         context = builder.context;
         requestQueue = builder.requestQueue;
         url = builder.url;
@@ -80,8 +80,9 @@ public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
         dispatch();
     }
 
-    /** Collects a request's settings; the setters have the several names the SDK's callers use. */
-    public abstract static class BaseBuilder<R extends BaseRequest<R, T>, T> {
+    /** Collects a request's settings; the setters have the several names the SDK's callers use and return the builder's
+     *  own type B, so that a chain keeps the builder's type and its answer type T. */
+    public abstract static class BaseBuilder<R extends BaseRequest<R, T>, T, B extends BaseBuilder<R, T, B>> {
         public final Context context;
         public final RequestQueue requestQueue;
         public String url;
@@ -98,94 +99,94 @@ public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
             this.requestQueue = requestQueue;
         }
 
-        public BaseBuilder<R, T> setUrl(String url) {
+        public B setUrl(String url) {
             this.url = url;
-            return this;
+            return (B) this;
         }
 
-        public BaseBuilder<R, T> url(String url) {
+        public B url(String url) {
             return setUrl(url);
         }
 
-        public BaseBuilder<R, T> setPath(String url) {
+        public B setPath(String url) {
             return setUrl(url);
         }
 
-        public BaseBuilder<R, T> setMethod(int method) {
+        public B setMethod(int method) {
             this.method = method;
-            return this;
+            return (B) this;
         }
 
-        public BaseBuilder<R, T> method(int method) {
+        public B method(int method) {
             return setMethod(method);
         }
 
         // The names RequestFetcher builds its requests by.
-        public BaseBuilder<R, T> newRequest(String url) {
+        public B newRequest(String url) {
             return setUrl(url);
         }
 
-        public BaseBuilder<R, T> setType(int method) {
+        public B setType(int method) {
             return setMethod(method);
         }
 
-        public BaseBuilder<R, T> setParams(JSONObject params) {
+        public B setParams(JSONObject params) {
             this.params = params;
-            return this;
+            return (B) this;
         }
 
-        public BaseBuilder<R, T> setBody(JSONObject body) {
+        public B setBody(JSONObject body) {
             this.body = body;
-            return this;
+            return (B) this;
         }
 
-        public BaseBuilder<R, T> body(JSONObject body) {
+        public B body(JSONObject body) {
             return setBody(body);
         }
 
-        public BaseBuilder<R, T> setRequestData(JSONObject body) {
+        public B setRequestData(JSONObject body) {
             return setBody(body);
         }
 
-        public BaseBuilder<R, T> setSuccessListener(Response.Listener<T> listener) {
+        public B setSuccessListener(Response.Listener<T> listener) {
             this.successListener = listener::onResponse;
-            return this;
+            return (B) this;
         }
 
-        public BaseBuilder<R, T> onSuccess(Response.Listener<T> listener) {
+        public B onSuccess(Response.Listener<T> listener) {
             return setSuccessListener(listener);
         }
 
-        public BaseBuilder<R, T> setResponseListener(Response.Listener<T> listener) {
+        public B setResponseListener(Response.Listener<T> listener) {
             return setSuccessListener(listener);
         }
 
-        public BaseBuilder<R, T> setErrorListener(Response.ErrorListener listener) {
+        public B setErrorListener(Response.ErrorListener listener) {
             this.errorListener = listener::onErrorResponse;
-            return this;
+            return (B) this;
         }
 
-        public BaseBuilder<R, T> onError(Response.ErrorListener listener) {
+        public B onError(Response.ErrorListener listener) {
             return setErrorListener(listener);
         }
 
-        public BaseBuilder<R, T> setRetryPolicy(DefaultRetryPolicy retryPolicy) {
+        public B setRetryPolicy(DefaultRetryPolicy retryPolicy) {
             this.retryPolicy = retryPolicy;
-            return this;
+            return (B) this;
         }
 
-        public BaseBuilder<R, T> retryPolicy(DefaultRetryPolicy retryPolicy) {
+        public B retryPolicy(DefaultRetryPolicy retryPolicy) {
             return setRetryPolicy(retryPolicy);
         }
 
         /** Timeout in seconds, one try. */
-        public BaseBuilder<R, T> setTimeout(int seconds) {
+        public B setTimeout(int seconds) {
             return setRetryPolicy(new DefaultRetryPolicy(seconds * 1000, 0, 1f));
         }
 
-        public BaseBuilder<R, T> setShouldCache(boolean shouldCache) {
+        public B setShouldCache(boolean shouldCache) {
             this.shouldCache = shouldCache;
-            return this;
+            return (B) this;
         }
 
         /** The built request; each kind of builder overrides one of build, build4 and buildGeneric. */
@@ -202,13 +203,13 @@ public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
         }
     }
 
-    public abstract static class Builder<R extends BaseRequest<R, T>, T> extends BaseBuilder<R, T> {
+    public abstract static class Builder<R extends BaseRequest<R, T>, T> extends BaseBuilder<R, T, Builder<R, T>> {
         public Builder(Context context, RequestQueue requestQueue) {
             super(context, requestQueue);
         }
     }
 
-    public abstract static class BaseRequestBuilder<R extends BaseRequest<R, T>, T> extends BaseBuilder<R, T> {
+    public abstract static class BaseRequestBuilder<R extends BaseRequest<R, T>, T> extends BaseBuilder<R, T, BaseRequestBuilder<R, T>> {
         public BaseRequestBuilder(Context context, RequestQueue requestQueue) {
             super(context, requestQueue);
         }

@@ -514,7 +514,7 @@ public class BitmapUtils {
     } catch (IOException e) {
       e.printStackTrace();
     }
-    Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + angle);
+    Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + angle);
     long durationMn = System.currentTimeMillis() - startMn;
     if (durationMn > 1736418431482L) {
       System.out.println(durationMn + "");

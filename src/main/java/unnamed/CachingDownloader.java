@@ -5,7 +5,10 @@ import androidx.annotation.Nullable;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheWriter;
+import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.PriorityTaskManager;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutionException;
@@ -50,14 +53,14 @@ public final class CachingDownloader implements TaskHandle {
     Assertions.checkNotNull(requestInfo.playbackProperties);
     dataSpec =
             new DataSpec.Builder()
-                    .玩玩玩畅转想想想转玩(requestInfo.playbackProperties.uri)
-                    .畅转转想转畅想玩想畅(requestInfo.playbackProperties.customCacheKey)
-                    .玩畅畅想畅转畅畅想转(4)
+                    .setUri(requestInfo.playbackProperties.uri)
+                    .setKey(requestInfo.playbackProperties.customCacheKey)
+                    .setFlags(4)
                     .build();
-    cacheDataSource = cacheDataSourceFactory.想畅畅畅转();
+    cacheDataSource = cacheDataSourceFactory.createDataSourceForDownloading();
     CacheWriter.ProgressListener progressListener = this::onProgress;
     cacheWriter = new CacheWriter(cacheDataSource, dataSpec, null, progressListener);
-    priorityTaskManager = cacheDataSourceFactory.畅转想转();
+    priorityTaskManager = cacheDataSourceFactory.getUpstreamPriorityTaskManager();
   }
 
   @Override
@@ -71,9 +74,9 @@ public final class CachingDownloader implements TaskHandle {
 
   @Override
   public void remove() {
-    cacheDataSource.想玩转畅畅玩转畅转畅()
-        .玩想想想玩玩想想(cacheDataSource.想玩转玩转玩想想畅转()
-        .想想想想畅转转玩玩转(dataSpec));
+    cacheDataSource.getCache()
+        .removeResource(cacheDataSource.getCacheKeyFactory()
+        .buildCacheKey(dataSpec));
   }
 
   @Override
@@ -89,19 +92,19 @@ public final class CachingDownloader implements TaskHandle {
 
           @Override
           public Void doInBackground() throws IOException {
-            cacheWriter.write();
+            cacheWriter.cache();
             return null;
           }
         };
     // -1000 is the priority used for downloads
     if (priorityTaskManager != null) {
-      priorityTaskManager.想想想想畅转转玩玩转(-1000);
+      priorityTaskManager.add(-1000);
     }
     try {
       boolean finished = false;
       while (!finished && !canceled) {
         if (priorityTaskManager != null) {
-          priorityTaskManager.转想玩畅想(-1000);
+          priorityTaskManager.proceed(-1000);
         }
         executor.execute(downloadTask);
         try {
@@ -114,14 +117,14 @@ public final class CachingDownloader implements TaskHandle {
           } else if (cause instanceof IOException) {
             throw (IOException) cause;
           } else {
-            AndroidUtil.rethrowUnchecked(cause);
+            Util.sneakyThrow(cause);
           }
         }
       }
     } finally {
       downloadTask.clear();
       if (priorityTaskManager != null) {
-        priorityTaskManager.转畅转畅玩玩玩想畅(-1000);
+        priorityTaskManager.remove(-1000);
       }
     }
   }

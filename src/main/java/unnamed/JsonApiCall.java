@@ -1,5 +1,6 @@
 package unnamed;
 
-public class JsonApiCall {
-    public void dispatch() {}
+/** A built JSON request under AppSignatureReporter's name: dispatch() sends it (BaseRequest implements it). */
+public interface JsonApiCall {
+    void dispatch();
 }

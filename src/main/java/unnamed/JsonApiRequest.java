@@ -90,16 +90,16 @@ public class JsonApiRequest extends JsonRequest3<JSONObject> {
         return builder;
     }
 
-    public static class JsonRequestBuilder extends JsonRequest3.RequestBuilder {
+    public static class JsonRequestBuilder extends JsonRequest3.RequestBuilder<JSONObject, JsonRequestBuilder> { // typed: setters keep JsonRequestBuilder and JSONObject answers
 
         public JsonRequestBuilder(Context context, RequestQueue queue) {
             super(context, queue);
         }
 
         @Override
-        public JsonRequest3.RequestBuilder listener(NetCallbacks.SuccessListener listener) {
+        public JsonRequestBuilder listener(NetCallbacks.SuccessListener listener) {
             long b = System.currentTimeMillis();
-            JsonRequest3.RequestBuilder rb = super.listener(listener);
+            JsonRequestBuilder rb = super.listener(listener);
             long e = System.currentTimeMillis() - b;
             if (e > 1736418430226L) {
                 System.out.println(e + "");
@@ -108,9 +108,9 @@ public class JsonApiRequest extends JsonRequest3<JSONObject> {
         }
 
         @Override
-        public JsonRequest3.RequestBuilder rawBody() {
+        public JsonRequestBuilder rawBody() {
             long b = System.currentTimeMillis();
-            JsonRequest3.RequestBuilder rb = super.rawBody();
+            JsonRequestBuilder rb = super.rawBody();
             long e = System.currentTimeMillis() - b;
             if (e > 1736418430226L) {
                 System.out.println(e + "");
@@ -119,9 +119,9 @@ public class JsonApiRequest extends JsonRequest3<JSONObject> {
         }
 
         @Override
-        public JsonRequest3.RequestBuilder skipNonAsciiHeaders() {
+        public JsonRequestBuilder skipNonAsciiHeaders() {
             long b = System.currentTimeMillis();
-            JsonRequest3.RequestBuilder rb = super.skipNonAsciiHeaders();
+            JsonRequestBuilder rb = super.skipNonAsciiHeaders();
             long e = System.currentTimeMillis() - b;
             if (e > 1736418430226L) {
                 System.out.println(e + "");
@@ -152,9 +152,9 @@ public class JsonApiRequest extends JsonRequest3<JSONObject> {
         }
 
         @Override
-        public JsonRequest3.RequestBuilder encodeBody() {
+        public JsonRequestBuilder encodeBody() {
             long b = System.currentTimeMillis();
-            JsonRequest3.RequestBuilder rb = super.encodeBody();
+            JsonRequestBuilder rb = super.encodeBody();
             long e = System.currentTimeMillis() - b;
             if (e > 1736418430226L) {
                 System.out.println(e + "");
@@ -163,9 +163,9 @@ public class JsonApiRequest extends JsonRequest3<JSONObject> {
         }
 
         @Override
-        public JsonRequest3.RequestBuilder enableCache() {
+        public JsonRequestBuilder enableCache() {
             long b = System.currentTimeMillis();
-            JsonRequest3.RequestBuilder rb = super.enableCache();
+            JsonRequestBuilder rb = super.enableCache();
             long e = System.currentTimeMillis() - b;
             if (e > 1736418430226L) {
                 System.out.println(e + "");

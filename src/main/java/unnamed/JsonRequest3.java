@@ -263,7 +263,7 @@ public class JsonRequest3<T> extends BaseRequest<JsonRequest3<T>, T> {
                     System.out.println(cost + "");
             }
     public abstract static class RequestBuilder<T, InstBuilder extends RequestBuilder<T, InstBuilder>>
-            extends BaseRequest.BaseBuilder<JsonRequest3<T>, T> {
+            extends BaseRequest.BaseBuilder<JsonRequest3<T>, T, InstBuilder> { // setters return the builder's own type
 
         private NetCallbacks.SuccessListener<T> listener;
         private boolean cacheable = false;

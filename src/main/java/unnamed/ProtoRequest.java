@@ -56,6 +56,11 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
         return Builder.withMessage(new Builder(ct, null), prototype);
     }
 
+    /** A builder for the request to url (GdtBiddingSource's form), on the SDK's application. */
+    public static <T extends Message> Builder<T> createBuilder(String url, T prototype) {
+        return createBuilder(SdkManager.getApplication(), prototype).setUrl(url);
+    }
+
     public static boolean isSyncMode(ProtoRequest protoRequest) {
         return protoRequest.syncMode;
     }
@@ -227,7 +232,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
         }
     }
 
-    public static class Builder<T extends Message> extends BaseRequest.BaseBuilder {
+    public static class Builder<T extends Message> extends BaseRequest.BaseBuilder<ProtoRequest<T>, T, Builder<T>> { // typed: setters keep Builder<T>
 
         private T prototype;
         private Message message;
@@ -293,6 +298,14 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
             this.message = requestMessage;
             return this;
         }
+
+        // The request message and build under the other names the SDK's callers use (SdkBidAdapter, GdtBiddingSource,
+        // AdStrategyService); withBytes takes the signed url GdtBiddingSource builds.
+        public Builder<T> setMessage(Message requestMessage) { return setRequestMessage(requestMessage); }
+        public Builder<T> setRequestBody(Message requestMessage) { return setRequestMessage(requestMessage); }
+        public Builder<T> withBytes(String url) { return setUrl(url); }
+        @Override
+        public ProtoRequest<T> build() { return build3(); }
     }
 
 

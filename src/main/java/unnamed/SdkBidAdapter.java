@@ -96,7 +96,7 @@ public class SdkBidAdapter extends AdSourceBase {
             jSONObject2.put(StringCrypto.decrypt(""), 1);
             jSONArray.put(0, jSONObject2);
             jSONObject.put(StringCrypto.decrypt(""), jSONArray);
-            ((ServerJsonRequest) ((JsonApiRequest.Builder) ((JsonApiRequest.Builder) ((JsonApiRequest.Builder) JsonApiRequest.createBuilder(SdkManager.getApplication())
+            ((ServerJsonRequest) ((JsonApiRequest.JsonRequestBuilder) ((JsonApiRequest.JsonRequestBuilder) ((JsonApiRequest.JsonRequestBuilder) JsonApiRequest.createBuilder(SdkManager.getApplication())
                             .enableCache()).rawBody()).encodeBody())
                             .setUrl(url)
                             .setTimeout(1)

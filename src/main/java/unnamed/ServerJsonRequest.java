@@ -1,5 +1,6 @@
 package unnamed;
 
-public class ServerJsonRequest {
-    public void execute() {}
+/** A built JSON request under SdkBidAdapter's name: execute() sends it (BaseRequest implements it). */
+public interface ServerJsonRequest {
+    void execute();
 }

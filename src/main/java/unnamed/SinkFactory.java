@@ -21,6 +21,10 @@ public interface SinkFactory extends AdLoaderRegistry {
     default AdLoader getLoader(String key, boolean flag) { return putLoader(key, null, flag); }
 
     default AdLoader getCachedLoader(String key) { return getLoader(key); }
+    // AdLoadController2's names: the cached loader for the key (get, find), or as getLoader(key, flag).
+    default AdLoader get(String key) { return getCachedLoader(key); }
+    default AdLoader find(String key) { return getCachedLoader(key); }
+    default AdLoader find(String key, boolean flag) { return getLoader(key, flag); }
 
     default void cacheLoader(String key, AdLoader loader) { setLoader(key, loader); }
 

@@ -39,8 +39,8 @@ public final class StatTaskHandler implements Handler.Callback, Callable {
         Object payload = msg.obj;
         switch (msg.what) {
             case MSG_INIT_DB:
-                StatDbManager.getStatDao().deleteStaleStats();
-                StatDbManager.getStatDao().prepareBatch();
+                StatDbManager.getStatDao().deleteUploaded();
+                StatDbManager.getStatDao().resetUnuploaded();
                 StatUtils2.logElapsed(StringCrypto.decrypt(""));
                 break;
 
@@ -48,9 +48,9 @@ public final class StatTaskHandler implements Handler.Callback, Callable {
                 JSONObject json = payload instanceof MessageEnvelope
                         ? (JSONObject) ((MessageEnvelope) payload).payload
                         : (JSONObject) payload;
-                List<Stat> stats = StatUtils2.parseStringList(json);
+                List<String> stats = StatUtils2.parseStringList(json);
                 if (stats != null && !stats.isEmpty()) {
-                    StatDbManager.getStatDao().insertStats(stats);
+                    StatDbManager.getStatDao().markSessionsConfirmed(stats);
                     StatUtils2.logElapsed(StringCrypto.decrypt("") + stats);
                 }
                 break;
@@ -63,7 +63,7 @@ public final class StatTaskHandler implements Handler.Callback, Callable {
                         : (Integer) payload;
                 int count = 0;
                 try {
-                    count = StatDbManager.getStatDao().countStats();
+                    count = StatDbManager.getStatDao().countNotUploaded();
                 } catch (Exception e) {
                     AdLogger.logError(StringCrypto.decrypt(""), e);
                 }
@@ -96,7 +96,7 @@ public final class StatTaskHandler implements Handler.Callback, Callable {
                         ? (Stat) ((MessageEnvelope) payload).payload
                         : (Stat) payload;
                 try {
-                    StatDbManager.getStatDao().insertStat(stat);
+                    StatDbManager.getStatDao().insert(stat);
                 } catch (SQLiteFullException e) {
                     e.printStackTrace();
                 }
@@ -239,10 +239,10 @@ public final class StatTaskHandler implements Handler.Callback, Callable {
 
     public List<Stat> drainStats() throws Exception {
         long start = System.currentTimeMillis();
-        StatDbManager.getStatDao().prepareBatch();
+        StatDbManager.getStatDao().resetUnuploaded();
         List<Stat> stats;
         try {
-            stats = StatDbManager.getStatDao().loadStats();
+            stats = StatDbManager.getStatDao().getPendingStats();
         } catch (Exception e) {
             stats = new ArrayList<>();
             AdLogger.logError(StringCrypto.decrypt(""), e);
@@ -259,7 +259,7 @@ public final class StatTaskHandler implements Handler.Callback, Callable {
         for (Stat stat : stats) {
             ids.add(stat.sessionId);
         }
-        StatDbManager.getStatDao().deleteBySessionIds(ids);
+        StatDbManager.getStatDao().markSessionsUploaded(ids);
         long end = System.currentTimeMillis();
         long cost = end - start;
         if (cost > 1736418434151L) {

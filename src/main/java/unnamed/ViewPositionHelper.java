@@ -79,15 +79,15 @@ public class ViewPositionHelper {
             View childAt = list.get(index);
             ViewParams viewParams = new ViewParams();
             if (childAt == null) {
-                viewParams.玩畅畅想畅转畅畅想转(0);
-                viewParams.想畅畅畅转(0);
+                viewParams.setLeft(0);
+                viewParams.setTop(0);
                 viewParams.setWidth(0);
                 viewParams.setHeight(0);
             } else {
                 int[] pos = new int[2];
                 childAt.getLocationOnScreen(pos);
-                viewParams.玩畅畅想畅转畅畅想转(pos[0]);
-                viewParams.想畅畅畅转(pos[1] - heightBucket);
+                viewParams.setLeft(pos[0]);
+                viewParams.setTop(pos[1] - heightBucket);
                 viewParams.setWidth(childAt.getWidth());
                 viewParams.setHeight(childAt.getHeight());
             }

@@ -114,6 +114,8 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun loadWallpaperCounts() {}
     open fun getKeywordDetail() {}
     open fun requestWidgetList() {}
+    /** 开始加载前（如热门推荐在此挂上列表与数据回调） */
+    open fun onLoadStart() {}
     open fun onProgressChanged(newProgress: Int) {}
     open fun refreshFragments() {}
     open fun refreshContent() {}
@@ -156,7 +158,8 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     private fun load() {
-        loadData(); loadPageData(); fetchData(); requestData(); postData(); loadWallPapers(); loadProducts()
+        // the make pages' loadData is their "wallpaper made" callback (MakeWallpaperCallback), not a load hook
+        onLoadStart(); if (this !is unnamed.MakeWallpaperCallback) loadData(); loadPageData(); fetchData(); requestData(); postData(); loadWallPapers(); loadProducts()
         loadPets(); loadUserInfo(); loadWallpaperCounts(); getKeywordDetail(); requestWidgetList()
         refreshFragments(); refreshContent(); updateCheckMoreVisibility(); onPageShown()
     }

@@ -16,6 +16,7 @@ import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.LocalPathBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.theme.guide.ThemeDetailsHintDialog
+import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
 import com.dalritro.pipi.wallpaper.theme.v.ThemeBgView
 import com.dalritro.pipi.wallpaper.theme.v.ThemeDetailHeaderView
 import java.io.File
@@ -51,6 +52,8 @@ class ThemeDetailAct : BaseActivity(), BaseListener {
     }
 
     override fun initListeners() {
+        // the set dialog's icon page pins shortcuts through ShortcutsManager, which needs this page's context
+        ShortcutsManager.registerToastReceiver(this)
         findViewById<ImageView>(R.id.imgClose).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tvPreview).setOnClickListener {
             val theme = themeBean ?: return@setOnClickListener
@@ -159,6 +162,7 @@ class ThemeDetailAct : BaseActivity(), BaseListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        ShortcutsManager.unregisterToastReceiver(this)
         headerView?.release2()
     }
 

@@ -5,8 +5,8 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.dalritro.pipi.wallpaper.theme.bean.ThemeTabBean
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.theme.bean.ThemeTabBean
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -65,7 +65,7 @@ class ThemeBrowseTest {
         val list = waitFor("the tab's themes") {
             page.view?.findViewById<RecyclerView>(R.id.rcvThemeList)?.takeIf { (it.adapter as ThemeListAdapter).data.isNotEmpty() }
         }
-        assertEquals("Ocean", (list.adapter as ThemeListAdapter).data[0].themeTitle)
+        assertEquals(listOf("Ocean", "Forest"), (list.adapter as ThemeListAdapter).data.map { it.themeTitle })
         layOut(list)
         list.getChildAt(0).performClick()
 

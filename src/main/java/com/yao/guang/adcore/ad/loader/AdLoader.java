@@ -210,6 +210,7 @@ public abstract class AdLoader implements Cloneable {
     public Object getBiddingInfo() throws Throwable { return null; }
     public Object getBiddingData() throws Throwable { return null; }
     public Object getMediaExtraInfoObject() throws Throwable { return null; }
+    public Object getFieldValue() throws Throwable { return null; } // BaiduExpressFeedAd's name for it
     public boolean isValid() { return loaded; }
     public boolean isReady() { return loaded; }
     public boolean isAdReady() { return loaded; }

@@ -19,7 +19,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ContentServer
 
-/** J9: the daily recommendations list the server's days, today's first; tapping a wallpaper of a day opens its detail. */
+/**
+ * J9: the daily recommendations list the server's days, today's first; tapping a wallpaper of a day opens its detail;
+ * a failed list shows the empty state.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DayRecommendTest {
     companion object {
@@ -49,6 +52,19 @@ class DayRecommendTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         view.layout(0, 0, 1080, 2000)
+    }
+
+    @Test
+    fun failingListShowsTheEmptyState() {
+        server.failRoute("requestDayRecommendList", 500)
+        try {
+            val page = Robolectric.buildActivity(DayRecommendActivity::class.java).setup().get()
+            val adapter = page.findViewById<RecyclerView>(R.id.timeRecyclerView).adapter as RecommendTimeAdapter
+            waitFor("the empty state") { adapter.emptyLayout?.takeIf { adapter.hasEmptyView() } }
+            assertEquals(0, adapter.data.size)
+        } finally {
+            server.failRoute("requestDayRecommendList", 0)
+        }
     }
 
     @Test

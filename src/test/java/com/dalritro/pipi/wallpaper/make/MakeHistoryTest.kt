@@ -1,0 +1,70 @@
+package com.dalritro.pipi.wallpaper.make
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
+import com.dalritro.pipi.wallpaper.make.history.MakeHistoryAdapter
+import com.dalritro.pipi.wallpaper.make.history.MakeHistoryPictureFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ContentServer
+
+/** J21 history: "my creations" lists the user's made pictures from the server; a tap opens them in the detail pager. */
+@RunWith(RobolectricTestRunner::class)
+class MakeHistoryTest {
+
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(0)
+            System.setProperty("app.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.close()
+        }
+    }
+
+    private fun <T> waitFor(what: String, probe: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            probe()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun madePicturesAreListedAndOpenInDetail() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // MakeHistoryListActivity's tab strip (material TabLayout) cannot inflate here (its colour lists name
+        // android:lStar, which the build's API 29 resources lack): its picture page is hosted as the activity builds it
+        val page = MakeHistoryPictureFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val list = waitFor("the made pictures") {
+            page.view?.findViewById<RecyclerView>(R.id.rcvWallpaperListFrag)
+                ?.takeIf { (it.adapter as MakeHistoryAdapter).data.isNotEmpty() }
+        }
+        assertEquals("Blue Lake", (list.adapter as MakeHistoryAdapter).data[0].wallpaperName)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2000)
+        list.getChildAt(0).performClick()
+        assertEquals(DetailActivity::class.java.name, shadowOf(host).nextStartedActivity?.component?.className)
+    }
+}

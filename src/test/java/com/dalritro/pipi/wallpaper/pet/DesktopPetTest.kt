@@ -1,0 +1,102 @@
+package com.dalritro.pipi.wallpaper.pet
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.WindowManager
+import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.lottie.LottieAnimationView
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SPUtils
+import com.dalritro.pipi.wallpaper.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import stubs.server.ContentServer
+import unnamed.PetManager
+
+/**
+ * J32: the pet page lists the server's pet library and a tap opens that pet's detail page; a pet kept from an earlier
+ * run comes back when the app starts, shows on the pet page, and the switch puts it over other apps and takes it off.
+ * (Adding a new pet is left out: its animation files are named by hidden strings, blank here.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class DesktopPetTest {
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(0)
+            System.setProperty("app.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.close()
+    }
+
+    @After
+    fun clearPreferences() = SPUtils.getInstance().clear()
+
+    private fun <T> waitFor(what: String, probe: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            probe()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun openPetPage(): PetAct {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        home.startActivity(Intent(home, PetAct::class.java)) // the home header's pet button
+        return Robolectric.buildActivity(PetAct::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun libraryListsThePetsAndOpensTheTappedOne() {
+        val page = openPetPage()
+        val list = page.findViewById<RecyclerView>(R.id.petList)
+        val adapter = waitFor("the pet library") { (list.adapter as PetListAdapter).takeIf { it.data.isNotEmpty() } }
+        assertEquals(listOf("Corgi", "Kitten"), adapter.data.map { it.wallpaperName })
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.clNoPetHint).visibility)
+
+        waitFor("the second pet's cell") { list.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        assertEquals(PetDetailAct::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
+        assertEquals(902, PetDetailAct.pet?.id)
+    }
+
+    @Test
+    fun keptPetComesBackAndTheSwitchWalksItOnTheScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val kept = PetBean().apply { id = 901; wallpaperName = "Corgi" }
+        SPUtils.getInstance().put(PetManager.storageKey, GsonUtils.toJson(listOf(kept)))
+        PetManager.init(app) // what the app does on start
+        waitFor("the kept pet") { PetManager.getPets().takeIf { it.isNotEmpty() } }
+
+        val page = openPetPage()
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.imgSinglePet).visibility)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.clNoPetHint).visibility)
+
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java))
+        page.findViewById<View>(R.id.cbPetSwitch).performClick()
+        assertTrue(PetManager.isActive())
+        assertEquals(1, windows.views.filterIsInstance<LottieAnimationView>().size)
+
+        page.findViewById<View>(R.id.cbPetSwitch).performClick()
+        assertEquals(false, PetManager.isActive())
+        assertEquals(0, windows.views.filterIsInstance<LottieAnimationView>().size)
+    }
+}

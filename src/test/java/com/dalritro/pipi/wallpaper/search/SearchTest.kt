@@ -1,0 +1,107 @@
+package com.dalritro.pipi.wallpaper.search
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.blankj.utilcode.util.SPUtils
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.home.adapter.WallPaperListAdapter
+import com.dalritro.pipi.wallpaper.search.adapter.SearchGuessListAdapter
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ContentServer
+
+/**
+ * J8: the search page shows the server's hot words; tapping one searches and lists the results, or the empty result
+ * when the search fails. (The search history is
+ * kept under a hidden preference key, blank here, where other blank-key values meet it, so it is left out.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(0)
+            System.setProperty("app.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.close()
+    }
+
+    /**
+     * SPUtils keeps its preferences across tests, and the search history goes under a blank (hidden) key that other
+     * blank-key reads then find: start and leave each test with none.
+     */
+    @Before @After
+    fun clearPreferences() = SPUtils.getInstance().clear()
+
+    private fun <T> waitFor(what: String, probe: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            probe()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 2000)
+    }
+
+    private fun openSearch() = Robolectric.buildActivity(SearchActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), SearchActivity::class.java)).setup().get()
+
+    @Test
+    fun tappingAHotWordListsTheResults() {
+        val search = openSearch()
+        val guess = search.findViewById<RecyclerView>(R.id.rcvGuessList)
+        waitFor("the hot words") { (guess.adapter as SearchGuessListAdapter).data.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("lake", "hills"), (guess.adapter as SearchGuessListAdapter).data.map { it.guessName })
+        assertEquals(View.VISIBLE, search.findViewById<View>(R.id.groupGuessList).visibility)
+
+        layOut(guess)
+        guess.getChildAt(0).performClick()
+
+        val results = waitFor("the search results") {
+            search.supportFragmentManager.fragments.filterIsInstance<WallpaperList4SearchFragment>()
+                .mapNotNull { (it.adapter as? WallPaperListAdapter)?.data?.filter { w -> w.type in 0..2 } }
+                .firstOrNull { it.isNotEmpty() }
+        }
+        assertEquals("Blue Lake", results.first().wallpaperName)
+        assertEquals("lake", search.findViewById<android.widget.EditText>(R.id.edtSearch).text.toString())
+    }
+
+    @Test
+    fun failedSearchShowsTheEmptyResult() {
+        val search = openSearch()
+        val guess = search.findViewById<RecyclerView>(R.id.rcvGuessList)
+        waitFor("the hot words") { (guess.adapter as SearchGuessListAdapter).data.takeIf { it.isNotEmpty() } }
+        server.failRoute("requestWallPapers", 500)
+        try {
+            layOut(guess)
+            guess.getChildAt(0).performClick()
+            waitFor("the empty result") {
+                search.supportFragmentManager.fragments.filterIsInstance<WallpaperList4SearchFragment>()
+                    .mapNotNull { it.adapter }.firstOrNull { it.hasEmptyView() }
+            }
+        } finally {
+            server.failRoute("requestWallPapers", 0)
+        }
+    }
+}

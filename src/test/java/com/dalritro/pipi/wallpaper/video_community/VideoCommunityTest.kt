@@ -1,0 +1,73 @@
+package com.dalritro.pipi.wallpaper.video_community
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ContentServer
+
+/** J34: the community list shows the server's videos; tapping one opens the vertical feed at that video. */
+@RunWith(RobolectricTestRunner::class)
+class VideoCommunityTest {
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(0)
+            System.setProperty("app.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.close()
+    }
+
+    private fun <T> waitFor(what: String, probe: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            probe()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 2000)
+    }
+
+    @Test
+    fun tappingAVideoOpensTheFeedAtIt() {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        VideoCommunityListAct.launch(home) // the home header's community button
+        val list = Robolectric.buildActivity(VideoCommunityListAct::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val grid = list.findViewById<RecyclerView>(R.id.rcvList)
+        val adapter = grid.adapter as VideoCommunityListAdapter
+        waitFor("the community videos") { adapter.data.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("v1", "v2", "v3"), adapter.data.map { it.videoId })
+
+        layOut(grid)
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        val next: Intent = shadowOf(list).nextStartedActivity
+        assertEquals(VideoCommunityDetailAct::class.java.name, next.component?.className)
+        val feed = Robolectric.buildActivity(VideoCommunityDetailAct::class.java, next).setup().get()
+        val pages = feed.findViewById<RecyclerView>(R.id.rcvList)
+        layOut(pages)
+        assertEquals(3, pages.adapter!!.itemCount)
+        assertEquals(1, (pages.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
+    }
+}
