@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.home
 
+import com.dalritro.pipi.wallpaper.avatar.AvatarBean
 import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
@@ -351,7 +352,10 @@ class HomePresenter(var view: Any? = null) {
         successCall: (ArrayList<BaseBean>) -> Unit
     ) {
         val params = pageParams(page, pageSize).put("type", type).put("code", categoryId)
-        send("requestCategoryList", params, ParseCallback(successCall, this, errCall))
+        // the avatar list is the one page that asks for a category's list: its items are avatars
+        request("requestCategoryList", params, onError = { errCall() }) { data ->
+            successCall(ArrayList<BaseBean>(parseList(data, AvatarBean::class.java)))
+        }
     }
 
     /** 触摸（炫酷桌面）壁纸的一页 */

@@ -1,0 +1,61 @@
+package com.dalritro.pipi.wallpaper.avatar
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.R
+import com.google.android.material.tabs.TabLayout
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ContentServer
+
+/** J36: the avatar page shows the server's avatar categories as tabs, and the default one lists its avatars. */
+@RunWith(RobolectricTestRunner::class)
+class AvatarTest {
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(0)
+            System.setProperty("app.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.close()
+    }
+
+    private fun <T> waitFor(what: String, probe: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            probe()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun avatarPageListsTheCategoriesAndTheirAvatars() {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        home.startActivity(Intent(home, AvatarAct::class.java)) // the home header's avatar button
+        val page = Robolectric.buildActivity(AvatarAct::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val tabs = page.findViewById<TabLayout>(R.id.baseTabOptions)
+        waitFor("the avatar categories") { tabs.takeIf { it.tabCount > 0 } }
+        assertEquals(2, tabs.tabCount)
+
+        val avatars = waitFor("the first category's avatars") {
+            page.supportFragmentManager.fragments.filterIsInstance<AvatarListFragment>()
+                .firstOrNull { it.getCategoryBean()?.code == "cute" }?.view?.findViewById<RecyclerView>(R.id.rvAvatar)
+                ?.let { it.adapter as AvatarListAdapter }?.takeIf { it.data.isNotEmpty() }
+        }
+        assertEquals(listOf(801, 802, 803), avatars.data.map { (it as AvatarBean).id })
+    }
+}
