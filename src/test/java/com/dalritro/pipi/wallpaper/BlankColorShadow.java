@@ -6,7 +6,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** The code's colour strings are hidden (blank here, as every hidden string): a blank one parses as grey. */
+/**
+ * The code's colour strings are hidden: blank here, or passed through still hidden (not a colour). Such a one parses
+ * as grey.
+ */
 @Implements(Color.class)
 public class BlankColorShadow {
     @Implementation
@@ -14,6 +17,10 @@ public class BlankColorShadow {
         if (colorString.isEmpty()) {
             return Color.GRAY;
         }
-        return Shadow.directlyOn(Color.class, "parseColor", ClassParameter.from(String.class, colorString));
+        try {
+            return Shadow.directlyOn(Color.class, "parseColor", ClassParameter.from(String.class, colorString));
+        } catch (IllegalArgumentException hidden) {
+            return Color.GRAY;
+        }
     }
 }

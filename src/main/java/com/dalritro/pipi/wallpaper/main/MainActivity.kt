@@ -2,6 +2,8 @@ package com.dalritro.pipi.wallpaper.main
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dalritro.pipi.route.service.INatureTabHelper
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.dalritro.pipi.wallpaper.R
@@ -11,18 +13,24 @@ import com.dalritro.pipi.wallpaper.home.fragment.MainFragment
 import com.dalritro.pipi.wallpaper.main.ad.MainActivityAdManage
 import com.dalritro.pipi.wallpaper.main.adapter.ViewPagerFragmentAdapter
 import com.dalritro.pipi.wallpaper.mine.MineFragment
+import com.dalritro.pipi.wallpaper.nature.NatureAvatarFragment
+import com.dalritro.pipi.wallpaper.nature.NatureMagicFragment
+import com.dalritro.pipi.wallpaper.nature.NatureMineFragment
+import com.dalritro.pipi.wallpaper.nature.NatureThemeFragment
+import com.dalritro.pipi.wallpaper.nature.NatureWallpaperFragment
 import com.dalritro.pipi.wallpaper.theme.ThemeFragment
 import com.dalritro.pipi.wallpaper.widget_new.fragment.WidgetFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.AppConfig2
 import unnamed.PopupEvent
 import unnamed.TabBean
 import unnamed.TabChangeListener
 import unnamed.TabConfig
 
 /**
- * 主页：底部 Tab（壁纸、互动、主题、小组件、我的）切换各页面，启动后展示弹窗与插屏
+ * 主页：底部 Tab（壁纸、互动、主题、小组件、我的；自然风格另有一套）切换各页面，启动后展示弹窗与插屏
  */
 class MainActivity : BaseActivity() {
 
@@ -53,11 +61,22 @@ class MainActivity : BaseActivity() {
         EventBus.getDefault().register(this)
         popHelper = MainPopHelper(this)
         adManage = MainActivityAdManage(this)
-        tabs.add(createTab(R.string.start_tab_wallpaper, MainFragment()))
-        tabs.add(createTab(R.string.start_tab_interact, InteractFragment()))
-        tabs.add(createTab(R.string.start_tab_theme, ThemeFragment()))
-        tabs.add(createTab(R.string.start_tab_widget, WidgetFragment()))
-        tabs.add(createTab(R.string.start_tab_mine, MineFragment()))
+        if (AppConfig2.isThemeEnabled()) {
+            // 自然风格（启动页存下的主页配置）：皮肤模块经 ARouter /app/NatureTabHelper 给出 Tab，没有时用自然风格的 Tab
+            val helper = ARouter.getInstance().navigation(INatureTabHelper::class.java)
+            tabs.addAll(helper?.getTabs() ?: listOf(
+                createTab(R.string.start_tab_wallpaper, NatureWallpaperFragment()),
+                createTab(R.string.start_tab_theme, NatureThemeFragment()),
+                createTab(R.string.skins_tab_magic, NatureMagicFragment()),
+                createTab(R.string.skins_tab_avatar, NatureAvatarFragment()),
+                createTab(R.string.start_tab_mine, NatureMineFragment())))
+        } else {
+            tabs.add(createTab(R.string.start_tab_wallpaper, MainFragment()))
+            tabs.add(createTab(R.string.start_tab_interact, InteractFragment()))
+            tabs.add(createTab(R.string.start_tab_theme, ThemeFragment()))
+            tabs.add(createTab(R.string.start_tab_widget, WidgetFragment()))
+            tabs.add(createTab(R.string.start_tab_mine, MineFragment()))
+        }
         pagerAdapter = ViewPagerFragmentAdapter(this).replaceFragments(getFragmentList())
     }
 

@@ -22,6 +22,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ContentServer
+import com.blankj.utilcode.util.GsonUtils
+import com.dalritro.pipi.wallpaper.base.bean.MainTabBean
+import org.json.JSONObject
+import unnamed.AnalyticsReporter
+import unnamed.AppConfig2
+import unnamed.EventBuilderHost
+import unnamed.StringCrypto
 
 /**
  * J2: the main screen's home tab lists the content server stand-in's wallpapers of the default category; when the
@@ -50,6 +57,14 @@ class HomeFeedTest {
     @Before
     fun answerNormally() {
         server.failWith(0)
+        // the launcher's REQUEST_MAIN_TAB step (LauncherPresenter.requestMainTab), which chooses the skin
+        AnalyticsReporter().fetchMainTab(object : EventBuilderHost.JsonCallback {
+            override fun onSuccess(response: JSONObject?) = AppConfig2.setMainTab(
+                GsonUtils.fromJson(response!!.optString(StringCrypto.decrypt("")), MainTabBean::class.java))
+
+            override fun onFailure(response: JSONObject?) = Unit
+        })
+        waitFor("the main-tab answer") { AppConfig2.getMainTab() }
     }
 
     private fun <T> waitFor(what: String, probe: () -> T?): T {

@@ -3,6 +3,8 @@ package com.dalritro.pipi.wallpaper.search
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import com.blankj.utilcode.util.SPUtils
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
@@ -12,6 +14,7 @@ import com.dalritro.pipi.wallpaper.search.adapter.SearchGuessListAdapter
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.server.ContentServer
 
 /**
@@ -103,5 +107,25 @@ class SearchTest {
         } finally {
             server.failRoute("requestWallPapers", 0)
         }
+    }
+
+    @Test
+    fun blankSearchWordSearchesNothing() {
+        val search = openSearch()
+        val guess = search.findViewById<RecyclerView>(R.id.rcvGuessList)
+        waitFor("the hot words") { (guess.adapter as SearchGuessListAdapter).data.takeIf { it.isNotEmpty() } }
+        val box = search.findViewById<EditText>(R.id.edtSearch)
+        val searches = { server.requests().count { it.equals("requestWallPapers", ignoreCase = true) } }
+        val (searchesBefore, toastsBefore) = searches() to ShadowToast.shownToastCount()
+
+        box.setText("   ")
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+
+        // the word is trimmed, found empty, and the page only tells so (a toast): no search, the hot words stay
+        assertEquals(toastsBefore + 1, ShadowToast.shownToastCount())
+        assertEquals(View.VISIBLE, search.findViewById<View>(R.id.includeSearchPreView).visibility)
+        assertEquals(searchesBefore, searches())
+        assertTrue(search.supportFragmentManager.fragments.filterIsInstance<WallpaperList4SearchFragment>().all { it.keyword.isEmpty() })
     }
 }

@@ -1,0 +1,65 @@
+package com.dalritro.pipi.wallpaper.detail
+
+import android.app.Activity
+import android.view.View
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.ad.AdManager
+import com.dalritro.pipi.wallpaper.base.bean.PageTag
+import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.currentItem
+import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.popup
+import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.showDetail
+import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.waitForLiveWallpaperPreview
+import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.wallpaper
+import com.dalritro.pipi.wallpaper.detail.elment.SettingSuccessfulDialog
+import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
+import java.io.File
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.ContentServer
+import unnamed.DetailLaunchArgs
+
+/**
+ * J4: "Set" on a video wallpaper's detail, opened as the recent-made-videos list opens it (MakeHistoryVideoFragment):
+ * the video is downloaded and the system live-wallpaper preview is asked for VideoWallpaperService; when the preview
+ * comes back confirmed, the detail shows the set-successful dialog. (The feed's dynamic detail, NatureDetail4DynamicAdapter,
+ * first asks for the storage permission by hidden names here: see the report.)
+ */
+@Config(shadows = [NoLiveWallpaperShadow::class])
+@RunWith(RobolectricTestRunner::class)
+class SetLiveWallpaperTest {
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(0)
+            System.setProperty("app.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.close()
+    }
+
+    @Test
+    fun setDownloadsTheVideoAndOpensTheLiveWallpaperPreview() {
+        // the launcher's step on the server's adOpenState 0 (LauncherPresenter.requestAdOpenState): no ad is asked
+        AdManager.disable()
+        val app = RuntimeEnvironment.getApplication()
+        val bean = wallpaper(server.baseUrl, 1, 0, "Blue Lake")
+        DetailPresenter.startDetail(app, DetailLaunchArgs(arrayListOf(bean), 0), tag = PageTag.MAKE_FOR_MINE, type = 0)
+        val activity = showDetail(shadowOf(app).nextStartedActivity)
+        currentItem(activity).findViewById<View>(R.id.setWallpaper).performClick()
+
+        val preview = waitForLiveWallpaperPreview(activity)
+        assertTrue(File(WallPaperModuleHelper.getWallpaperFilePath(activity, bean)).length() > 0)
+        shadowOf(activity).receiveResult(preview, Activity.RESULT_OK, null)
+        popup<SettingSuccessfulDialog>(activity)
+    }
+}

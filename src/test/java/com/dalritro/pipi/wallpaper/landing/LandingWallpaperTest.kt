@@ -1,0 +1,83 @@
+package com.dalritro.pipi.wallpaper.landing
+
+import android.app.Activity
+import android.content.ComponentName
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.ad.AdManager
+import com.dalritro.pipi.wallpaper.home.bean.LandingBean
+import com.dalritro.pipi.wallpaper.landing.core.view.LandingService
+import com.dalritro.pipi.wallpaper.landing.data.LandingBeanList
+import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewActivity
+import com.google.gson.Gson
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ContentServer
+import java.io.File
+
+/**
+ * J16: on the landing preview the background and the first element group download; "set wallpaper" (with the
+ * server's ads off) opens the system's live-wallpaper chooser on the landing wallpaper service.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LandingWallpaperTest {
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(0)
+            System.setProperty("app.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.close()
+    }
+
+    private fun <T> waitFor(what: String, probe: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            probe()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun setWallpaperOpensTheChooserOnTheLandingService() {
+        val record = JSONObject(File(ContentServer.findDataDir(), "interact.json").readText())
+            .getJSONArray("landing").getJSONObject(0).toString().replace("{base}", server.baseUrl)
+        val list = LandingBeanList().apply { setListData(arrayListOf(Gson().fromJson(record, LandingBean::class.java))) }
+        // the launcher's step on the server's adOpenState 0 (LauncherPresenter.requestAdOpenState): no ad is asked
+        AdManager.disable()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LandingPreviewActivity.start(host, list)
+        val preview = Robolectric.buildActivity(LandingPreviewActivity::class.java, shadowOf(host).nextStartedActivity)
+            .setup().get()
+
+        val page = preview.findViewById<ViewPager2>(R.id.vpLandingPreview).getChildAt(0) as RecyclerView
+        waitFor("the element group to download") {
+            page.getChildAt(0)?.findViewById<View>(R.id.landingSetWallpaper)?.takeIf { it.isEnabled }
+        }.performClick()
+
+        val started = waitFor("the live-wallpaper chooser") {
+            generateSequence { shadowOf(preview).nextStartedActivityForResult }.firstOrNull { it.requestCode == 400 }
+        }
+        val extras = started.intent.extras!!
+        assertEquals(listOf(ComponentName(preview.application, LandingService::class.java)),
+            extras.keySet().map { extras.get(it) }.filterIsInstance<ComponentName>())
+    }
+}

@@ -1,0 +1,75 @@
+package com.dalritro.pipi.wallpaper.magic
+
+import android.app.Activity
+import android.content.ComponentName
+import android.os.Looper
+import android.view.View
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.ad.AdManager
+import com.dalritro.pipi.wallpaper.home.bean.MagicBean
+import com.dalritro.pipi.wallpaper.magic.core.view.MagicService
+import com.google.gson.Gson
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ContentServer
+import java.io.File
+
+/**
+ * J15: on the magic preview, "set wallpaper" downloads the chosen element and (with the server's ads off) opens the
+ * system's live-wallpaper chooser on the magic wallpaper service.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MagicWallpaperTest {
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(0)
+            System.setProperty("app.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.close()
+    }
+
+    private fun <T> waitFor(what: String, probe: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            probe()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun setWallpaperOpensTheChooserOnTheMagicService() {
+        val record = JSONObject(File(ContentServer.findDataDir(), "interact.json").readText())
+            .getJSONArray("magic").getJSONObject(0).toString().replace("{base}", server.baseUrl)
+        // the launcher's step on the server's adOpenState 0 (LauncherPresenter.requestAdOpenState): no ad is asked
+        AdManager.disable()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MagicPreviewActicity.start(host, Gson().fromJson(record, MagicBean::class.java))
+        val preview = Robolectric.buildActivity(MagicPreviewActicity::class.java, shadowOf(host).nextStartedActivity)
+            .setup().get()
+
+        preview.findViewById<View>(R.id.tvMagicSetWallpaper).performClick()
+
+        val started = waitFor("the live-wallpaper chooser") {
+            generateSequence { shadowOf(preview).nextStartedActivityForResult }.firstOrNull { it.requestCode == 300 }
+        }
+        val extras = started.intent.extras!!
+        assertEquals(listOf(ComponentName(preview.application, MagicService::class.java)),
+            extras.keySet().map { extras.get(it) }.filterIsInstance<ComponentName>())
+    }
+}

@@ -1,0 +1,103 @@
+package com.dalritro.pipi.wallpaper.nature
+
+import android.content.Intent
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.GsonUtils
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.bean.MainTabBean
+import unnamed.EventBuilderHost
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import com.dalritro.pipi.wallpaper.main.MainActivity
+import com.chad.library.adapter.base.BaseQuickAdapter
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ContentServer
+import unnamed.AnalyticsReporter
+import unnamed.AppConfig2
+import unnamed.StringCrypto
+import java.io.File
+import java.nio.file.Files
+
+/**
+ * J2 in the nature skin: with the content server's main-tab answer set to the natural style, the main screen shows the
+ * nature skin's tabs and its wallpaper tab lists the server's wallpapers.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NatureSkinTest {
+
+    companion object {
+        private lateinit var server: ContentServer
+
+        /** The stand-in's data with its main-tab answer set to the natural style. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            val data = Files.createTempDirectory("nature-data").toFile()
+            ContentServer.findDataDir().copyRecursively(data)
+            val config = File(data, "config.json")
+            config.writeText(JSONObject(config.readText()).put("mainTab",
+                JSONObject().put("naturalStatus", true).put("controlAppStyle", true)).toString())
+            server = ContentServer.start(0, data)
+            System.setProperty("app.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.close()
+        }
+    }
+
+    private fun <T> waitFor(what: String, probe: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            probe()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun naturalAnswerShowsTheNatureTabsAndTheServersWallpapers() {
+        // the launcher's REQUEST_MAIN_TAB step (LauncherPresenter.requestMainTab; the launcher itself can't run here)
+        var answered = false
+        AnalyticsReporter().fetchMainTab(object : EventBuilderHost.JsonCallback {
+            override fun onSuccess(json: JSONObject?) {
+                AppConfig2.setMainTab(GsonUtils.fromJson(json!!.optString(StringCrypto.decrypt("")), MainTabBean::class.java))
+                answered = true
+            }
+
+            override fun onFailure(json: JSONObject?) {
+                throw AssertionError("main tab request failed: $json")
+            }
+        })
+        waitFor("the main-tab answer") { answered.takeIf { it } }
+        // the launcher's route: Intent(this, MainActivity)
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
+        assertEquals(listOf(NatureWallpaperFragment::class.java, NatureThemeFragment::class.java,
+            NatureMagicFragment::class.java, NatureAvatarFragment::class.java, NatureMineFragment::class.java),
+            main.getFragmentList().map { it.javaClass })
+        val wallpaperTab = main.getFragmentList()[0] as NatureWallpaperFragment
+        val list = waitFor("the first category's wallpapers") {
+            wallpaperTab.childFragmentManager.fragments.filterIsInstance<NatureHomeFragment>()
+                .flatMap { it.childFragmentManager.fragments.filterIsInstance<NatureHomeItemFragment>() }
+                .mapNotNull { it.view?.findViewById<RecyclerView>(R.id.listHomeTab) }
+                .firstOrNull { (it.adapter as? BaseQuickAdapter<*, *>)?.data?.isNotEmpty() == true }
+        }
+        @Suppress("UNCHECKED_CAST")
+        val names = (list.adapter as BaseQuickAdapter<WallPaperBean, *>).data.map { it.wallpaperName }
+        // the default category's first page, as the stand-in's records give it
+        assertEquals(listOf("Blue Lake", "Green Hills", "Orange Sunset"), names.take(3))
+    }
+}

@@ -1,0 +1,64 @@
+package com.dalritro.pipi.wallpaper.touch_wallpaper
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ContentServer
+
+/**
+ * J17: the touch-wallpaper list shows the server's touch wallpapers and a tap opens the chosen one's detail page.
+ * The detail page itself is not followed: its two extras share one hidden (blank) key, so the wallpaper is overwritten
+ * by the "check more" flag and the page has nothing to show; its "set" asks for a system service by a hidden name.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TouchWallpaperTest {
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(0)
+            System.setProperty("app.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.close()
+    }
+
+    private fun <T> waitFor(what: String, probe: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            probe()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun listShowsTheTouchWallpapersAndOpensTheTappedOne() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TouchWallpaperListAct.launch(host)
+        val list = Robolectric.buildActivity(TouchWallpaperListAct::class.java, shadowOf(host).nextStartedActivity)
+            .setup().get()
+
+        val rows = list.findViewById<RecyclerView>(R.id.rcvList)
+        val first = waitFor("the touch wallpapers") { rows.getChildAt(0)?.takeIf { rows.childCount >= 4 } }
+        assertEquals("Scratch the Frost", first.findViewById<TextView>(R.id.tvWallpaperName).text.toString())
+        first.performClick()
+
+        assertEquals(TouchWallpaperDetailAct::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
+    }
+}

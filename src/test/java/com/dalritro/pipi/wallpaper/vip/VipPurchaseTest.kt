@@ -1,0 +1,84 @@
+package com.dalritro.pipi.wallpaper.vip
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import androidx.fragment.app.FragmentActivity
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
+import com.lxj.xpopup.core.BasePopupView
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ContentServer
+import unnamed.AppConfig2
+
+/**
+ * J40, the pay tap on the VIP screen. A user who is not signed in is asked to sign in first (GrantVipAct's
+ * `LockScreenManager.isLoggedIn && !AppConfig2.hasLoginInfo()`); the SDK's sign-in is not available here, so the
+ * order is never placed and the user stays without VIP.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VipPurchaseTest {
+
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer.start(0)
+            System.setProperty("app.baseUrl", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.close()
+        }
+    }
+
+    private fun <T> waitFor(what: String, probe: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            probe()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun popups(activity: Activity): List<BasePopupView> {
+        val decor = activity.window.decorView as ViewGroup
+        return (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<BasePopupView>().filter { it.isShow }
+    }
+
+    @Test
+    fun payTapAsksAnUnsignedUserToSignInAndGrantsNoVip() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        GrantVipAct.start2(host)
+        val vip = Robolectric.buildActivity(GrantVipAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor("the products") { vip.adapter.data.takeIf { it.isNotEmpty() } }
+
+        vip.findViewById<View>(R.id.tvVipGrant).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val login = popups(vip).single() as LoginDialog
+
+        // the user agrees and signs in: the sign-in answers nothing, the dialog closes, no order or pay dialog follows
+        login.findViewById<CheckBox>(R.id.cbAgree).isChecked = true
+        login.findViewById<View>(R.id.vLogin).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<BasePopupView>(), popups(vip))
+        assertFalse(AppConfig2.hasLoginInfo())
+        assertFalse(AppConfig2.hasAnyVip())
+        assertFalse(vip.isFinishing)
+    }
+}
