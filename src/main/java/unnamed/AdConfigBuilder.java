@@ -1,5 +1,6 @@
 package unnamed;
 
+/** Stand-in: the ad SDK's load counters, which are not rebuilt; they count nothing. */
 public class AdConfigBuilder {
     public boolean getCount() { return false; }
     public boolean getLoadCount() { return false; }

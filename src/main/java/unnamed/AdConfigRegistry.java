@@ -1,5 +1,6 @@
 package unnamed;
 
+/** Stand-in: the ad SDK's position registry, which is not rebuilt; it keeps nothing. */
 public class AdConfigRegistry {
     public void put(String p0, int p1) {}
     public void register(String p0, String p1) {}

@@ -1,5 +1,6 @@
 package unnamed;
 
+/** Stand-in: the ad/stat SDK's event log, which is not rebuilt; it records nothing. */
 public class AdEventLogger {
     public static void logAccount(Object p0, String p1) {}
     public static void logAdLoader(Object p0, Object p1) {}

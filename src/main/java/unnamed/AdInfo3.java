@@ -1,5 +1,6 @@
 package unnamed;
 
+/** Stand-in: an ad position's load state in the ad SDK, which is not rebuilt; it reports no ad ready. */
 public class AdInfo3 {
     public String getAdSlotId() { return null; }
     public int getCanRemoveLoader() { return 0; }

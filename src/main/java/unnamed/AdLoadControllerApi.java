@@ -4,6 +4,7 @@ import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import java.util.Comparator;
 import java.util.List;
 
+/** Stand-in: the ad SDK's load controller steps, which are not rebuilt; they make and load no ad. */
 public interface AdLoadControllerApi {
     default List<AdItem> assignRanks(List<AdItem> p0) { return null; }
     default List<AdItem> createAdItems() { return null; }

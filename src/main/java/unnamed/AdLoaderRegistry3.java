@@ -1,5 +1,6 @@
 package unnamed;
 
+/** Stand-in: the ad SDK's registry of loading positions, which is not rebuilt; it attaches and caches nothing. */
 public class AdLoaderRegistry3 {
     private static final AdLoaderRegistry3 INSTANCE = new AdLoaderRegistry3();
     public static AdLoaderRegistry3 getInstance() { return INSTANCE; }

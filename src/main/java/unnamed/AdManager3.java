@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
+/** Stand-in: the reward ads' cache and permission checks of the ad SDK, which is not rebuilt; no ad is cached or allowed. */
 public class AdManager3 {
     private static final AdManager3 INSTANCE = new AdManager3();
     public static AdManager3 getInstance() { return INSTANCE; }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.ArrayMap;
 
+/** Stand-in: the ad SDK's request parameters and waterfall reports, which are not rebuilt; no parameters, records nothing. */
 public class AdParamsProvider {
     private static final AdParamsProvider INSTANCE = new AdParamsProvider();
     public static AdParamsProvider getInstance() { return INSTANCE; }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+/** Stand-in: an ad network plugin of the ad SDK, which is not rebuilt; it makes no ad source. */
 public class AdPlugin {
     public AdSource createSource1(Context p0, AdRequestInfo p1) { return null; }
     public AdSource createSource2(Context p0, AdRequestInfo p1) { return null; }

@@ -1,5 +1,6 @@
 package unnamed;
 
+/** Stand-in: an ad request's stats record of the ad SDK, which is not rebuilt; it holds and reports nothing. */
 public class AdRecord {
     public int getAdPosition() { return 0; }
     public String getAdSource() { return null; }

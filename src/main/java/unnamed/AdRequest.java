@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
+/** Stand-in: an ad source (network SDK) of the ad SDK, which is not rebuilt; it starts nothing and loads no ad. */
 public class AdRequest {
     public void appendTrace(String p0) {}
     public String getFallbackId() { return null; }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
+/** Stand-in: an ad loader's request of the ad SDK, which is not rebuilt; it loads no ad. */
 public class AdRequestInfo {
     /** Reports that a level of the request started loading (AdLoaderManager2.requestLoad). */
     public static class Reporter {

@@ -1,5 +1,6 @@
 package unnamed;
 
+/** Stand-in: an ad load result of the ad SDK, which is not rebuilt; it holds no result. */
 public class AdResultInfo {
     public Double getEcpmValue() { return null; }
     public double getResultEcpm() { return 0.0; }

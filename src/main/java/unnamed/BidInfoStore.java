@@ -1,5 +1,6 @@
 package unnamed;
 
+/** Stand-in: the ad SDK's bid material store, which is not rebuilt; it keeps nothing. */
 public class BidInfoStore {
     public static void saveParams(Object p0) {}
     public static void setDesc(String p0) {}

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Application;
 
+/** Stand-in: the stat SDK's client config, which is not rebuilt; no key, no debug, not opted out. */
 public class ClientConfiguration {
     public String getAppKey() { return null; }
     public Application getApplication() { return null; }

@@ -1,5 +1,6 @@
 package unnamed;
 
+/** Stand-in: the ad SDK's load-limit config, which is not rebuilt; it allows and counts nothing. */
 public class ConfigManager {
     private static final ConfigManager INSTANCE = new ConfigManager();
     public static ConfigManager getInstance() { return INSTANCE; }

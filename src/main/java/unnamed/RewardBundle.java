@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
+/** Stand-in: a reward ad's reward answer from the ad networks, which are not served; it carries no reward. */
 public class RewardBundle {
     public RewardBundle(Bundle p0) {
     }

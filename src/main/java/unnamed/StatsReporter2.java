@@ -2,6 +2,7 @@ package unnamed;
 
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 
+/** Stand-in: the ad SDK's ad stats reporter, which is not rebuilt; it records nothing. */
 public class StatsReporter2 {
     public static String TAG;  // TODO type
     public static void applyPositionConfig(AdPositionConfig p0, PositionConfigBean p1) {}

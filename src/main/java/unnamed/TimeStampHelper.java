@@ -1,5 +1,6 @@
 package unnamed;
 
+/** Stand-in: the SDK's clock helper, which is not rebuilt; it reports no time and no saved check as still valid. */
 public class TimeStampHelper {
     public static long currentTimeStamp() { return 0L; }
     public static boolean isValid(long p0, long p1) { return false; }

@@ -5,6 +5,7 @@ import org.json.JSONObject;
 
 import com.yao.guang.base.beans.UserInfo;
 
+/** Stand-in: the login SDK's user service, which is not served here; no user is signed in and nothing is uploaded. */
 public class UserService {
     public void getApplication() {}
     public UserInfo getUserInfo() { return null; }

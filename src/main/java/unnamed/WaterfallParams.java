@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+/** Stand-in: the ad SDK's waterfall set-up, which is not rebuilt; it keeps nothing. */
 public class WaterfallParams {
     public void setAdPositionType(Object p0) {}
     public void setBiddingFlag(Object p0) {}
