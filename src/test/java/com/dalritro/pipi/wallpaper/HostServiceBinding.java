@@ -7,6 +7,8 @@ import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import java.util.HashMap;
+import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -14,10 +16,12 @@ import org.robolectric.shadows.ShadowContextImpl;
 
 /**
  * The host's part that Robolectric leaves out, for every test (robolectric.properties): binding one of the app's own
- * services creates it and hands its binder to the connection, as Android does.
+ * services creates it and hands its binder to the connection, and keeps it alive while it is bound, as Android does.
  */
 @Implements(className = "android.app.ContextImpl")
 public class HostServiceBinding extends ShadowContextImpl {
+    private static final Map<ServiceConnection, Service> bound = new HashMap<>();
+
     @Implementation
     @Override
     @SuppressWarnings("unchecked")
@@ -28,11 +32,21 @@ public class HostServiceBinding extends ShadowContextImpl {
         }
         try {
             Class<Service> serviceClass = (Class<Service>) Class.forName(component.getClassName());
-            IBinder binder = Robolectric.buildService(serviceClass, intent).create().get().onBind(intent);
+            Service service = Robolectric.buildService(serviceClass, intent).create().get();
+            bound.put(connection, service);
+            IBinder binder = service.onBind(intent);
             new Handler(Looper.getMainLooper()).post(() -> connection.onServiceConnected(component, binder));
             return true;
         } catch (ClassNotFoundException e) {
             return super.bindService(intent, connection, flags);
+        }
+    }
+
+    @Implementation
+    @Override
+    protected void unbindService(ServiceConnection connection) {
+        if (bound.remove(connection) == null) {
+            super.unbindService(connection);
         }
     }
 }
