@@ -28,8 +28,7 @@ import unnamed.DetailLaunchArgs
 /**
  * J4: "Set" on a video wallpaper's detail, opened as the recent-made-videos list opens it (MakeHistoryVideoFragment):
  * the video is downloaded and the system live-wallpaper preview is asked for VideoWallpaperService; when the preview
- * comes back confirmed, the detail shows the set-successful dialog. (The feed's dynamic detail, NatureDetail4DynamicAdapter,
- * first asks for the storage permission by hidden names here: see the report.)
+ * comes back confirmed, the detail shows the set-successful dialog.
  */
 @Config(shadows = [NoLiveWallpaperShadow::class])
 @RunWith(RobolectricTestRunner::class)

@@ -10,6 +10,9 @@ import unnamed.EventBuilderHost
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.vellalia.kmbz.nature.CuteMineFragment
+import com.vellalia.kmbz.nature.CuteWallpaperFragment
+import com.vellalia.kmbz.nature.CuteWidgetFragment
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -29,7 +32,8 @@ import java.nio.file.Files
 
 /**
  * J2 in the nature skin: with the content server's main-tab answer set to the natural style, the main screen shows the
- * nature skin's tabs and its wallpaper tab lists the server's wallpapers.
+ * tabs the skin module gives through ARouter (/app/NatureTabHelper: the cute skin's three) and its wallpaper tab lists
+ * the server's wallpapers.
  */
 @RunWith(RobolectricTestRunner::class)
 class NatureSkinTest {
@@ -68,7 +72,7 @@ class NatureSkinTest {
     }
 
     @Test
-    fun naturalAnswerShowsTheNatureTabsAndTheServersWallpapers() {
+    fun naturalAnswerShowsTheSkinTabsAndTheServersWallpapers() {
         // the launcher's REQUEST_MAIN_TAB step (LauncherPresenter.requestMainTab; the launcher itself can't run here)
         var answered = false
         AnalyticsReporter().fetchMainTab(object : EventBuilderHost.JsonCallback {
@@ -85,10 +89,9 @@ class NatureSkinTest {
         // the launcher's route: Intent(this, MainActivity)
         val main = Robolectric.buildActivity(MainActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
-        assertEquals(listOf(NatureWallpaperFragment::class.java, NatureThemeFragment::class.java,
-            NatureMagicFragment::class.java, NatureAvatarFragment::class.java, NatureMineFragment::class.java),
+        assertEquals(listOf(CuteWallpaperFragment::class.java, CuteWidgetFragment::class.java, CuteMineFragment::class.java),
             main.getFragmentList().map { it.javaClass })
-        val wallpaperTab = main.getFragmentList()[0] as NatureWallpaperFragment
+        val wallpaperTab = main.getFragmentList()[0] as CuteWallpaperFragment
         val list = waitFor("the first category's wallpapers") {
             wallpaperTab.childFragmentManager.fragments.filterIsInstance<NatureHomeFragment>()
                 .flatMap { it.childFragmentManager.fragments.filterIsInstance<NatureHomeItemFragment>() }
