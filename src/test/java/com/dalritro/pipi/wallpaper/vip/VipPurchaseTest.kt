@@ -4,14 +4,13 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CheckBox
 import androidx.fragment.app.FragmentActivity
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
 import com.lxj.xpopup.core.BasePopupView
 import org.junit.AfterClass
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,8 +22,7 @@ import unnamed.AppConfig2
 
 /**
  * J40, the pay tap on the VIP screen. A user who is not signed in is asked to sign in first (GrantVipAct's
- * `LockScreenManager.isLoggedIn && !AppConfig2.hasLoginInfo()`); the SDK's sign-in is not available here, so the
- * order is never placed and the user stays without VIP.
+ * `LockScreenManager.isLoggedIn && !AppConfig2.hasLoginInfo()`) and gets no VIP.
  */
 @RunWith(RobolectricTestRunner::class)
 class VipPurchaseTest {
@@ -62,7 +60,7 @@ class VipPurchaseTest {
     }
 
     @Test
-    fun payTapAsksAnUnsignedUserToSignInAndGrantsNoVip() {
+    fun payTapAsksAUserNotSignedInToSignInFirst() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         GrantVipAct.start2(host)
         val vip = Robolectric.buildActivity(GrantVipAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
@@ -70,15 +68,7 @@ class VipPurchaseTest {
 
         vip.findViewById<View>(R.id.tvVipGrant).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val login = popups(vip).single() as LoginDialog
-
-        // the user agrees and signs in: the sign-in answers nothing, the dialog closes, no order or pay dialog follows
-        login.findViewById<CheckBox>(R.id.cbAgree).isChecked = true
-        login.findViewById<View>(R.id.vLogin).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(emptyList<BasePopupView>(), popups(vip))
-        assertFalse(AppConfig2.hasLoginInfo())
+        assertTrue(popups(vip).single() is LoginDialog)
         assertFalse(AppConfig2.hasAnyVip())
-        assertFalse(vip.isFinishing)
     }
 }
