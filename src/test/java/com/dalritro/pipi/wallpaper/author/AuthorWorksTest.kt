@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.author
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
@@ -17,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ContentServer
+import com.dalritro.pipi.wallpaper.waitFor
 
 /** J7 (author's works): the author page the detail's avatar opens shows the author's name and lists the works found for it. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,16 +32,6 @@ class AuthorWorksTest {
 
         @AfterClass @JvmStatic
         fun stopServer() = server.close()
-    }
-
-    private fun <T> waitFor(what: String, probe: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            probe()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     @Test

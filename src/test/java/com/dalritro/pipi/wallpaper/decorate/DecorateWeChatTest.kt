@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowSettings
 import org.robolectric.util.ReflectionHelpers
 import stubs.server.ContentServer
 import unnamed.AccessibilityHelper
+import com.dalritro.pipi.wallpaper.waitFor
 
 /**
  * J20: the decorate page lists the server's video wallpapers; a tap opens the decorate detail, and "set" (WeChat
@@ -70,16 +71,6 @@ class DecorateWeChatTest {
     @After
     fun adsBackOn() {
         AdManager.enable()
-    }
-
-    private fun <T> waitFor(what: String, probe: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            probe()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     /** The user has let the app draw over other apps and turned its accessibility service on. */

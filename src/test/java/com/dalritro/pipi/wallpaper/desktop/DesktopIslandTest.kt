@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -33,6 +32,7 @@ import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.util.ReflectionHelpers
 import stubs.server.ContentServer
+import com.dalritro.pipi.wallpaper.waitFor
 
 /**
  * J29: with the overlay and accessibility permissions granted, the user picks the island on its page, taps "add" and
@@ -56,16 +56,6 @@ class DesktopIslandTest {
 
     @After
     fun clearPreferences() = SPUtils.getInstance().clear()
-
-    private fun <T> waitFor(what: String, probe: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            probe()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     private inline fun <reified T : BasePopupView> popup(activity: Activity): T = waitFor(T::class.java.simpleName) {
         val decor = activity.window.decorView as ViewGroup

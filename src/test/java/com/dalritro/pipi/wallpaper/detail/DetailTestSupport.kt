@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.waitFor
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
@@ -18,18 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import unnamed.DetailLaunchArgs
 
-/** What the detail-page tests share: polling the main looper, opening the detail as a list does, finding popups. */
+/** What the detail-page tests share: opening the detail as a list does, finding popups. */
 object DetailTestSupport {
-
-    fun <T> waitFor(what: String, timeoutMs: Long = 20_000, probe: () -> T?): T {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            probe()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     /** A wallpaper as the content server lists it; its file is one of the server's images. */
     fun wallpaper(baseUrl: String, id: Int, type: Int, name: String = "Wallpaper $id") = WallPaperBean().apply {

@@ -7,7 +7,7 @@ import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.currentItem
 import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.openDetail
 import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.popup
-import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.waitFor
+import com.dalritro.pipi.wallpaper.waitFor
 import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.wallpaper
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.guest
 
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
@@ -15,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ContentServer
+import com.dalritro.pipi.wallpaper.waitFor
 
 /**
  * J43: guest browsing lists the server's wallpapers with a "get more" footer that restarts the launcher; when the list
@@ -37,16 +37,6 @@ class GuestModeTest {
 
     @Before
     fun answerNormally() = server.failWith(0)
-
-    private fun <T> waitFor(what: String, probe: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            probe()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     private fun open() = Robolectric.buildActivity(GuestModeWallpaperListAct::class.java).setup().get()
 

@@ -2,7 +2,6 @@ package com.dalritro.pipi.wallpaper.keywords
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -26,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ContentServer
+import com.dalritro.pipi.wallpaper.waitFor
 
 /** J11: the keyword list a home keyword chip opens, the 4K list and the popular recommendation, from the server's records. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,16 +45,6 @@ class CuratedListsTest {
 
     @Before
     fun answerNormally() = server.failWith(0)
-
-    private fun <T> waitFor(what: String, probe: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            probe()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     private fun layOut(view: View) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -2,7 +2,6 @@ package com.dalritro.pipi.wallpaper.landing
 
 import android.app.Activity
 import android.content.ComponentName
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -24,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ContentServer
 import java.io.File
+import com.dalritro.pipi.wallpaper.waitFor
 
 /**
  * J16: on the landing preview the background and the first element group download; "set wallpaper" (with the
@@ -44,16 +44,6 @@ class LandingWallpaperTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = server.close()
-    }
-
-    private fun <T> waitFor(what: String, probe: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            probe()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     @Test

@@ -5,14 +5,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.dalritro.pipi.wallpaper.fetchMainTabAsTheLauncherDoes
 import com.dalritro.pipi.wallpaper.main.MainActivity
-import com.blankj.utilcode.util.GsonUtils
-import com.dalritro.pipi.wallpaper.base.bean.MainTabBean
-import org.json.JSONObject
-import unnamed.AnalyticsReporter
-import unnamed.AppConfig2
-import unnamed.EventBuilderHost
-import unnamed.StringCrypto
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,14 +39,7 @@ class StartExample {
     fun start() {
         val server = ContentServer.start(0)
         System.setProperty("app.baseUrl", server.baseUrl)
-        // the launcher's REQUEST_MAIN_TAB step (LauncherPresenter.requestMainTab), which chooses the skin
-        AnalyticsReporter().fetchMainTab(object : EventBuilderHost.JsonCallback {
-            override fun onSuccess(response: JSONObject?) = AppConfig2.setMainTab(
-                GsonUtils.fromJson(response!!.optString(StringCrypto.decrypt("")), MainTabBean::class.java))
-
-            override fun onFailure(response: JSONObject?) = Unit
-        })
-        while (AppConfig2.getMainTab() == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        fetchMainTabAsTheLauncherDoes()
         val main = Robolectric.buildActivity(MainActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
         repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }

@@ -2,7 +2,6 @@ package com.dalritro.pipi.wallpaper.magic
 
 import android.app.Activity
 import android.content.ComponentName
-import android.os.Looper
 import android.view.View
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
@@ -20,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ContentServer
 import java.io.File
+import com.dalritro.pipi.wallpaper.waitFor
 
 /**
  * J15: on the magic preview, "set wallpaper" downloads the chosen element and (with the server's ads off) opens the
@@ -40,16 +40,6 @@ class MagicWallpaperTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = server.close()
-    }
-
-    private fun <T> waitFor(what: String, probe: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            probe()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     @Test

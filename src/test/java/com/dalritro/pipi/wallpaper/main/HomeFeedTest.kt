@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.main
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -20,15 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.server.ContentServer
-import com.blankj.utilcode.util.GsonUtils
-import com.dalritro.pipi.wallpaper.base.bean.MainTabBean
-import org.json.JSONObject
-import unnamed.AnalyticsReporter
-import unnamed.AppConfig2
-import unnamed.EventBuilderHost
-import unnamed.StringCrypto
+import com.dalritro.pipi.wallpaper.fetchMainTabAsTheLauncherDoes
+import com.dalritro.pipi.wallpaper.waitFor
 
 /**
  * J2: the main screen's home tab lists the content server stand-in's wallpapers of the default category; when the
@@ -57,24 +50,7 @@ class HomeFeedTest {
     @Before
     fun answerNormally() {
         server.failWith(0)
-        // the launcher's REQUEST_MAIN_TAB step (LauncherPresenter.requestMainTab), which chooses the skin
-        AnalyticsReporter().fetchMainTab(object : EventBuilderHost.JsonCallback {
-            override fun onSuccess(response: JSONObject?) = AppConfig2.setMainTab(
-                GsonUtils.fromJson(response!!.optString(StringCrypto.decrypt("")), MainTabBean::class.java))
-
-            override fun onFailure(response: JSONObject?) = Unit
-        })
-        waitFor("the main-tab answer") { AppConfig2.getMainTab() }
-    }
-
-    private fun <T> waitFor(what: String, probe: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            probe()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
+        fetchMainTabAsTheLauncherDoes()
     }
 
     /** Opens the main screen with the intent the launcher's route builds for it. */

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ContentServer
+import com.dalritro.pipi.wallpaper.waitFor
 
 /** J37: the Mine tab opens the account pages; its head opens the sign-in dialog; set history lists the server's records. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,16 +42,6 @@ class MineFragmentTest {
         fun stopServer() {
             server.close()
         }
-    }
-
-    private fun <T> waitFor(what: String, probe: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            probe()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     private fun showMine(): Pair<FragmentActivity, MineFragment> {

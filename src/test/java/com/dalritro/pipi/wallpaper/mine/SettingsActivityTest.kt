@@ -16,22 +16,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import com.dalritro.pipi.wallpaper.waitFor
 
 /** J38: settings (clear cache, about), the help desk and the social links, reached from the Mine tab. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun <T> waitFor(what: String, probe: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            idle()
-            probe()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     private fun showMine(): Pair<FragmentActivity, MineFragment> {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -1,12 +1,8 @@
 package com.dalritro.pipi.wallpaper.nature
 
 import android.content.Intent
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.base.bean.MainTabBean
-import unnamed.EventBuilderHost
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -22,13 +18,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.server.ContentServer
-import unnamed.AnalyticsReporter
-import unnamed.AppConfig2
-import unnamed.StringCrypto
 import java.io.File
 import java.nio.file.Files
+import com.dalritro.pipi.wallpaper.fetchMainTabAsTheLauncherDoes
+import com.dalritro.pipi.wallpaper.waitFor
 
 /**
  * J2 in the nature skin: with the content server's main-tab answer set to the natural style, the main screen shows the
@@ -61,31 +55,9 @@ class NatureSkinTest {
         }
     }
 
-    private fun <T> waitFor(what: String, probe: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            probe()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     @Test
     fun naturalAnswerShowsTheSkinTabsAndTheServersWallpapers() {
-        // the launcher's REQUEST_MAIN_TAB step (LauncherPresenter.requestMainTab; the launcher itself can't run here)
-        var answered = false
-        AnalyticsReporter().fetchMainTab(object : EventBuilderHost.JsonCallback {
-            override fun onSuccess(json: JSONObject?) {
-                AppConfig2.setMainTab(GsonUtils.fromJson(json!!.optString(StringCrypto.decrypt("")), MainTabBean::class.java))
-                answered = true
-            }
-
-            override fun onFailure(json: JSONObject?) {
-                throw AssertionError("main tab request failed: $json")
-            }
-        })
-        waitFor("the main-tab answer") { answered.takeIf { it } }
+        fetchMainTabAsTheLauncherDoes()
         // the launcher's route: Intent(this, MainActivity)
         val main = Robolectric.buildActivity(MainActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()

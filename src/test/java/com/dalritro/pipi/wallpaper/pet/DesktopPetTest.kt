@@ -2,7 +2,6 @@ package com.dalritro.pipi.wallpaper.pet
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.WindowManager
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +24,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import stubs.server.ContentServer
 import unnamed.PetManager
+import com.dalritro.pipi.wallpaper.waitFor
 
 /**
  * J32: the pet page lists the server's pet library and a tap opens that pet's detail page; a pet kept from an earlier
@@ -48,16 +48,6 @@ class DesktopPetTest {
 
     @After
     fun clearPreferences() = SPUtils.getInstance().clear()
-
-    private fun <T> waitFor(what: String, probe: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            probe()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     private fun openPetPage(): PetAct {
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()

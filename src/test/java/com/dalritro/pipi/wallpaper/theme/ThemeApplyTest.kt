@@ -4,7 +4,6 @@ import android.app.WallpaperManager
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.ShortcutManager
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -21,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ContentServer
+import com.dalritro.pipi.wallpaper.waitFor
 
 /**
  * J22: applying a free theme from its detail page ("set theme"): "set wallpaper" makes its wallpaper the system's;
@@ -44,16 +44,6 @@ class ThemeApplyTest {
         fun stopServer() {
             server.close()
         }
-    }
-
-    private fun <T> waitFor(what: String, probe: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            probe()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     private inline fun <reified T : BasePopupView> popup(activity: FragmentActivity): T = waitFor("a ${T::class.java.simpleName}") {

@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.theme
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ContentServer
+import com.dalritro.pipi.wallpaper.waitFor
 
 /** J22: a theme tab lists the server's themes of that tab; a tap opens the tapped theme's detail page. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,16 +36,6 @@ class ThemeBrowseTest {
         fun stopServer() {
             server.close()
         }
-    }
-
-    private fun <T> waitFor(what: String, probe: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            probe()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     private fun layOut(view: View) {

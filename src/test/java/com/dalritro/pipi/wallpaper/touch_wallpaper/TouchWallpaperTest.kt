@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.touch_wallpaper
 
 import android.app.Activity
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
@@ -14,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ContentServer
+import com.dalritro.pipi.wallpaper.waitFor
 
 /**
  * J17: the touch-wallpaper list shows the server's touch wallpapers and a tap opens the chosen one's detail page.
@@ -35,16 +35,6 @@ class TouchWallpaperTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = server.close()
-    }
-
-    private fun <T> waitFor(what: String, probe: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            probe()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     @Test

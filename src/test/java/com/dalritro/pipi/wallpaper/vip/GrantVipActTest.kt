@@ -1,9 +1,7 @@
 package com.dalritro.pipi.wallpaper.vip
 
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.mine.MineFragment
 import org.junit.AfterClass
@@ -17,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ContentServer
 import unnamed.AppConfig2
+import com.dalritro.pipi.wallpaper.waitFor
 
 /** J40: the Mine VIP button opens the purchase screen with the server's products; the user is still not VIP. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,16 +36,6 @@ class GrantVipActTest {
         fun stopServer() {
             server.close()
         }
-    }
-
-    private fun <T> waitFor(what: String, probe: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            probe()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     @Test

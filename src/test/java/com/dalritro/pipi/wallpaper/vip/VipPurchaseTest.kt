@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ContentServer
 import unnamed.AppConfig2
+import com.dalritro.pipi.wallpaper.waitFor
 
 /**
  * J40, the pay tap on the VIP screen. A user who is not signed in is asked to sign in first (GrantVipAct's
@@ -42,16 +43,6 @@ class VipPurchaseTest {
         fun stopServer() {
             server.close()
         }
-    }
-
-    private fun <T> waitFor(what: String, probe: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            probe()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     private fun popups(activity: Activity): List<BasePopupView> {

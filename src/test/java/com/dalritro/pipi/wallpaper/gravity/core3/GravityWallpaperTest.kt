@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.gravity.core3
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ContentServer
 import java.io.File
+import com.dalritro.pipi.wallpaper.waitFor
 
 /**
  * J14: on the 3D gravity preview the page's layers download into the theme's folder and the live 3D preview is shown,
@@ -45,16 +45,6 @@ class GravityWallpaperTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = server.close()
-    }
-
-    private fun <T> waitFor(what: String, probe: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            probe()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.dalritro.pipi.wallpaper.recommend.day
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ContentServer
+import com.dalritro.pipi.wallpaper.waitFor
 
 /**
  * J9: the daily recommendations list the server's days, today's first; tapping a wallpaper of a day opens its detail;
@@ -36,16 +36,6 @@ class DayRecommendTest {
 
         @AfterClass @JvmStatic
         fun stopServer() = server.close()
-    }
-
-    private fun <T> waitFor(what: String, probe: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            probe()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     private fun layOut(view: View) {
