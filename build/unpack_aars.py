@@ -13,8 +13,12 @@ shutil.rmtree(res_out, ignore_errors=True)
 packages = []
 
 
-# The served smartrefresh v2 AARs are built against the old support library: their class names are mapped to AndroidX.
-SUPPORT = [('android/support/annotation/', 'androidx/annotation/'),
+# The served smartrefresh v2 and ARouter AARs are built against the old support library: their class names are mapped to
+# AndroidX.
+SUPPORT = [('android/support/v4/app/ActivityCompat', 'androidx/core/app/ActivityCompat'),
+           ('android/support/v4/app/ActivityOptionsCompat', 'androidx/core/app/ActivityOptionsCompat'),
+           ('android/support/v4/app/Fragment', 'androidx/fragment/app/Fragment'),
+           ('android/support/annotation/', 'androidx/annotation/'),
            ('android/support/design/widget/AppBarLayout', 'com/google/android/material/appbar/AppBarLayout'),
            ('android/support/design/widget/CoordinatorLayout', 'androidx/coordinatorlayout/widget/CoordinatorLayout'),
            ('android/support/v4/view/animation/', 'androidx/interpolator/view/animation/'),
@@ -58,7 +62,7 @@ def merge_jar(data):
                 continue
             os.makedirs(os.path.dirname(out), exist_ok=True)
             body = jar.read(name)
-            if name.startswith('com/scwang/smart/') and name.endswith('.class'):
+            if name.startswith(('com/scwang/smart/', 'com/alibaba/android/arouter/')) and name.endswith('.class'):
                 body = jetify(body)
             with open(out, 'wb') as f:
                 f.write(body)

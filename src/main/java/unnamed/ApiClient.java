@@ -3,13 +3,16 @@ package unnamed;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
+import com.yao.guang.base.services.function.FunctionInnerBuy;
 
 import org.json.JSONObject;
+
+import java.util.Collections;
 
 /**
  * The ad SDK's client for its own account and pay server (orders, pay info, codes, login, user
  * refresh). That server can't be had here, so every call answers with an error through its
- * error listener, and a call without one answers nothing.
+ * error listener, and a call without one answers nothing; only a test that set the billing paid gets an order.
  */
 public class ApiClient {
     private final Context context;
@@ -26,7 +29,11 @@ public class ApiClient {
                              NetCallbacks.SuccessListener<JSONObject> success, NetCallbacks.ConfigListener error) { fail(error); }
 
     public void createOrder(String userId, String productId, int price, int payType, String extra,
-                            NetCallbacks.SuccessListener<JSONObject> success, NetCallbacks.ConfigListener error) { fail(error); }
+                            NetCallbacks.SuccessListener<JSONObject> success, NetCallbacks.ConfigListener error) {
+        // the order of a test that set the billing paid (FunctionInnerBuy.setPaidForTest); else no server
+        if (FunctionInnerBuy.isPaidForTest()) success.onResponse(new JSONObject(Collections.singletonMap("productId", productId)));
+        else fail(error);
+    }
 
     public void fetchAccountInfo(NetCallbacks.SuccessListener<JSONObject> success, NetCallbacks.ConfigListener error) { fail(error); }
 

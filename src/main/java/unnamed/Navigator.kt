@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.alibaba.android.arouter.launcher.ARouter
 import com.dalritro.pipi.wallpaper.base.BaseVipActivity
 import com.dalritro.pipi.wallpaper.base.EventHelper
 import com.dalritro.pipi.wallpaper.vip.GrantVipAct
@@ -11,6 +12,11 @@ import com.dalritro.pipi.wallpaper.vip.GrantVipAct
 object Navigator {
     fun startVipPage(context: Context, eventHelper: EventHelper?) {
         BaseVipActivity.eventHelper = eventHelper
+        // natural style (as MainActivity): the skin module's VIP page, found by its route
+        if (AppConfig2.isThemeEnabled()) {
+            ARouter.getInstance().build("/nature/VipActivity").navigation(context)
+            return
+        }
         val intent = Intent(context, GrantVipAct::class.java)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)

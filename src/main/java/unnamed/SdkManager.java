@@ -10,7 +10,7 @@ import com.yao.guang.base.services.function.FunctionInnerBuy;
 /**
  * Entry of the ad/stat SDK: holds the application and the start-up config (AdConfig3) and the ids
  * the SDK reports. The SDK's own servers (login, privacy, pay) can't be had here: sign-in answers
- * that it failed, the privacy check needs no user action, and pay is the stand-in FunctionInnerBuy.
+ * that it failed (unless a test signed in), the privacy check needs no user action, and pay is the stand-in FunctionInnerBuy.
  */
 public final class SdkManager {
     /** SDK build code: the version the adapters check for their newer request formats. */
@@ -22,6 +22,7 @@ public final class SdkManager {
     private static final State STATE = new State();
     private static final RuntimeConfig RUNTIME = new RuntimeConfig();
     private static FunctionInnerBuy innerBuy;
+    private static ResourceConfig signInForTest;
 
     private SdkManager() {
     }
@@ -126,8 +127,20 @@ public final class SdkManager {
         callback.onChecked(false);
     }
 
-    /** The SDK's sign-in flow (WeChat): not available here, so nothing is answered. */
+    /** The SDK's sign-in flow (WeChat): its server is not here, so sign-in fails, unless a test has signed in. */
     public static void showSplashAd(Context context, AdInfoListener listener) {
+        ResourceConfig answer = signInForTest;
+        if (answer == null) {
+            answer = new ResourceConfig();
+            answer.setSize(-1);
+            answer.setDescription("sign-in is not available");
+        }
+        listener.onConfig(answer);
+    }
+
+    /** Only for tests: the account that the sign-in flow answers with (size 0: signed in); null: sign-in fails. */
+    public static void setSignInForTest(ResourceConfig account) {
+        signInForTest = account;
     }
 
     /** Restart to the launcher: the SDK shows nothing first, the app may launch at once. */

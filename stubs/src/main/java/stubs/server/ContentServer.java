@@ -40,7 +40,11 @@ public final class ContentServer implements Closeable {
     private final File dataDir;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private volatile int failStatus;
+    /** The age the user last chose (sendAgeEvent), answered as the profile's ageDesc; null: none chosen yet. */
+    private volatile String savedAge;
     private final java.util.Map<String, Integer> failingRoutes = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The paid orders the app reported (reportPayOrder), in order. */
+    private final List<JSONObject> paidOrders = Collections.synchronizedList(new ArrayList<>());
 
     private ContentServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -159,6 +163,18 @@ public final class ContentServer implements Closeable {
                 return themeRecords(handler, params, base);
             case "interact":
                 return interactRecords(params, base);
+            case "saveAge":
+                // the request's one field, the age chosen; its key is the app's hidden one (blank as it reaches here)
+                savedAge = params.optString("");
+                return new JSONObject();
+            case "profile":
+                JSONObject profile = withBase(readObject("config.json").getJSONObject(handler), base);
+                return savedAge == null ? profile : profile.put("ageDesc", savedAge);
+            case "payOrder":
+                paidOrders.add(params);
+                return new JSONObject();
+            case "userInfo":
+                return withPaidVip(withBase(readObject("config.json").getJSONObject(handler), base));
             default:
                 // a section of config.json (main tab, ad switch, app config, user info, ...)
                 return withBase(readObject("config.json").opt(handler), base);
@@ -273,6 +289,16 @@ public final class ContentServer implements Closeable {
             out.put(withBase(matched.get(i), base));
         }
         return out;
+    }
+
+    /**
+     * The user info with a VIP for each paid order reported: a month VIP (type 1, the one the VIP page shows), since
+     * the report's fields come under the app's hidden (blank) keys and don't name the goods.
+     */
+    private JSONObject withPaidVip(JSONObject answer) throws JSONException {
+        JSONArray vips = answer.getJSONObject("userInfo").getJSONObject("wallpaperVipDto").getJSONArray("wallpaperVipList");
+        for (int i = 0; i < paidOrders.size(); i++) vips.put(new JSONObject().put("vipType", 1));
+        return answer;
     }
 
     private static int intParam(JSONObject params, int fallback, String... names) {

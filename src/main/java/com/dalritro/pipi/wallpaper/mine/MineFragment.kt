@@ -20,6 +20,7 @@ import com.dalritro.pipi.wallpaper.base.expand.setGroupClickListener
 import com.dalritro.pipi.wallpaper.decorate.AppSwitchActivity
 import com.dalritro.pipi.wallpaper.make.history.MakeHistoryListActivity
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
+import com.dalritro.pipi.wallpaper.mine.userinfo.UserInfoActivity
 import de.hdodenhof.circleimageview.CircleImageView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -74,7 +75,7 @@ class MineFragment : BaseFragment(), TabChangeListener {
             DialogBuilder.Builder(fragment.requireContext())
                 .withDialog(LoginDialog(fragment.requireContext()))
                 .show()
-        }
+        } else fragment.startActivity(Intent(fragment.requireContext(), UserInfoActivity::class.java))
     }
 
     private fun onDownloadClick(fragment: MineFragment, view: android.view.View) {

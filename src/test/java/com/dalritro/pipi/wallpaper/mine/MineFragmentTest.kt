@@ -5,12 +5,17 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.adapter.WallPaperListAdapter
 import com.dalritro.pipi.wallpaper.mine.elment.ConfirmAgreementDialog
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
+import com.dalritro.pipi.wallpaper.mine.userinfo.AgeDialog
+import com.dalritro.pipi.wallpaper.mine.userinfo.UserInfoActivity
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -22,8 +27,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ContentServer
 import com.dalritro.pipi.wallpaper.waitFor
+import unnamed.AppConfig2
+import unnamed.ResourceConfig
+import unnamed.SdkManager
 
-/** J37: the Mine tab opens the account pages; its head opens the sign-in dialog; set history lists the server's records. */
+/**
+ * J37: the Mine tab opens the account pages; its head opens the sign-in dialog, and for a signed-in user the profile,
+ * where the chosen age is saved; set history lists the server's records.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest {
 
@@ -44,9 +55,17 @@ class MineFragmentTest {
         }
     }
 
+    @After
+    fun signOut() {
+        SdkManager.setSignInForTest(null)
+        AppConfig2.setLoginInfo(null)
+    }
+
     private fun showMine(): Pair<FragmentActivity, MineFragment> {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val mine = MineFragment()
+        // start signed out: the user info the app saves at start goes under the same blank key the sign-in is read from
+        SPUtils.getInstance().remove("")
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         return host to mine
@@ -79,6 +98,36 @@ class MineFragmentTest {
         val login = waitFor("the sign-in dialog") { popupIn<LoginDialog>(host) }
         login.findViewById<View>(R.id.vLogin).performClick()
         assertNotNull(waitFor("the agreement confirmation") { popupIn<ConfirmAgreementDialog>(host) })
+    }
+
+    @Test
+    fun signedInHeadOpensTheProfileWhereTheChosenAgeIsSaved() {
+        SdkManager.setSignInForTest(ResourceConfig().apply { size = 0; info = ResourceConfig.Metadata2().apply { title = "Lin" } })
+        val (host, mine) = showMine()
+        val head = mine.requireView().findViewById<View>(R.id.imgMineHead)
+        head.performClick()
+        val login = waitFor("the sign-in dialog") { popupIn<LoginDialog>(host) }
+        login.findViewById<View>(R.id.rlSwitch).performClick()
+        login.findViewById<View>(R.id.vLogin).performClick()
+        assertEquals("Lin", waitFor("the name") { mine.requireView().findViewById<TextView>(R.id.tvMineName).text.toString().ifEmpty { null } })
+
+        val next = clickAndNext(host, head)
+        assertEquals(UserInfoActivity::class.java.name, next.component?.className)
+        val profile = Robolectric.buildActivity(UserInfoActivity::class.java, next).setup().get()
+        val ageRow = profile.findViewById<View>(R.id.userInfoAgeInclude)
+        // the age row opens its dialog once the profile (with its list of ages) has come from the server
+        val dialog = waitFor("the age dialog") { popupIn<AgeDialog>(profile) ?: run { ageRow.performClick(); null } }
+        profile.window.decorView.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+        dialog.findViewById<RecyclerView>(R.id.ageRecyclerView).getChildAt(1).performClick()
+        dialog.findViewById<View>(R.id.confirm).performClick()
+        val ageOf = { a: Activity -> a.findViewById<View>(R.id.userInfoAgeInclude).findViewById<TextView>(R.id.info).text.toString() }
+        waitFor("the age shown") { ageOf(profile).takeIf { it == "18-24" } }
+        // saved on the server: the profile opened again shows it
+        val again = Robolectric.buildActivity(UserInfoActivity::class.java, next).setup().get()
+        waitFor("the saved age") { ageOf(again).takeIf { it == "18-24" } }
     }
 
     @Test

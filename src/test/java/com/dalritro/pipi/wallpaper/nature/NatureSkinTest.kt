@@ -1,11 +1,14 @@
 package com.dalritro.pipi.wallpaper.nature
 
 import android.content.Intent
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.android.material.tabs.TabLayout
+import com.vellalia.kmbz.nature.CuteGrantVipAct
 import com.vellalia.kmbz.nature.CuteMineFragment
 import com.vellalia.kmbz.nature.CuteWallpaperFragment
 import com.vellalia.kmbz.nature.CuteWidgetFragment
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.server.ContentServer
 import java.io.File
 import java.nio.file.Files
@@ -74,5 +78,22 @@ class NatureSkinTest {
         val names = (list.adapter as BaseQuickAdapter<WallPaperBean, *>).data.map { it.wallpaperName }
         // the default category's first page, as the stand-in's records give it
         assertEquals(listOf("Blue Lake", "Green Hills", "Orange Sunset"), names.take(3))
+    }
+
+    /** J40 in the natural style: the cute Mine tab's VIP entry opens the skin's VIP screen (/nature/VipActivity) with the server's products. */
+    @Test
+    fun cuteMineVipEntryOpensTheSkinsVipScreenByItsRoute() {
+        fetchMainTabAsTheLauncherDoes()
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
+        main.findViewById<TabLayout>(R.id.tabMain).getTabAt(2)!!.select()
+        val mine = waitFor("the Mine tab") { (main.getFragmentList()[2] as CuteMineFragment).view }
+        mine.findViewById<View>(com.vellalia.kmbz.R.id.btnVipCenter).performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(CuteGrantVipAct::class.java.name, next.component?.className)
+
+        val vip = Robolectric.buildActivity(CuteGrantVipAct::class.java, next).setup().get()
+        val names = waitFor("the products") { vip.productAdapter.data.takeIf { it.isNotEmpty() }?.map { it.showGoodsName } }
+        assertEquals(listOf("1 month", "3 months", "12 months"), names)
     }
 }

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ContentServer
 import unnamed.AppConfig2
+import com.dalritro.pipi.wallpaper.fetchMainTabAsTheLauncherDoes
 import com.dalritro.pipi.wallpaper.waitFor
 
 /** J40: the Mine VIP button opens the purchase screen with the server's products; the user is still not VIP. */
@@ -40,6 +41,7 @@ class GrantVipActTest {
 
     @Test
     fun vipButtonOpensTheServersProducts() {
+        fetchMainTabAsTheLauncherDoes()
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val mine = MineFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
@@ -51,8 +53,7 @@ class GrantVipActTest {
         val names = waitFor("the products") { vip.adapter.data.takeIf { it.isNotEmpty() }?.map { it.showGoodsName } }
         assertEquals(listOf("1 month", "3 months", "12 months"), names)
 
-        // the pay tap itself is left out: the billing service (InnerBuyManager) needs MMKV, whose native library does not
-        // load under Robolectric, so it cannot be built here
+        // the pay tap itself: VipPurchaseTest
         assertFalse(AppConfig2.isMonthVip())
         assertFalse(vip.isFinishing)
     }

@@ -1,17 +1,24 @@
 package com.dalritro.pipi.wallpaper.vip
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.EventHelper
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
+import com.dalritro.pipi.wallpaper.detail.elment.PayFailedDialog
+import com.dalritro.pipi.wallpaper.detail.elment.PaySuccessfulDialog
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
+import com.dalritro.pipi.wallpaper.waitFor
 import com.lxj.xpopup.core.BasePopupView
-import org.junit.AfterClass
+import com.yao.guang.base.services.function.FunctionInnerBuy
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,30 +26,32 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ContentServer
 import unnamed.AppConfig2
-import com.dalritro.pipi.wallpaper.waitFor
+import unnamed.ResourceConfig
+import unnamed.ResultCallback3
+import unnamed.SdkManager
 
 /**
- * J40, the pay tap on the VIP screen. A user who is not signed in is asked to sign in first (GrantVipAct's
- * `LockScreenManager.isLoggedIn && !AppConfig2.hasLoginInfo()`) and gets no VIP.
+ * J40, the pay tap on the VIP screen (GrantVipAct) by a user who signs in at the gate it shows, then pays through
+ * PayManager and the SDK's pay (InnerBuyManager) with the billing stand-in unpaid, or set paid by the test.
  */
 @RunWith(RobolectricTestRunner::class)
 class VipPurchaseTest {
 
-    companion object {
-        private lateinit var server: ContentServer
+    private lateinit var server: ContentServer
 
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(0)
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
+    @Before
+    fun startServer() {
+        server = ContentServer.start(0) // one per test: it keeps the paid orders reported to it
+        System.setProperty("app.baseUrl", server.baseUrl)
+    }
 
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.close()
-        }
+    @After
+    fun signOutAndStopServer() {
+        server.close()
+        FunctionInnerBuy.setPaidForTest(false)
+        SdkManager.setSignInForTest(null)
+        AppConfig2.setLoginInfo(null)
+        SPUtils.getInstance().clear() // the stored sign-in and user info
     }
 
     private fun popups(activity: Activity): List<BasePopupView> {
@@ -50,16 +59,48 @@ class VipPurchaseTest {
         return (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<BasePopupView>().filter { it.isShow }
     }
 
-    @Test
-    fun payTapAsksAUserNotSignedInToSignInFirst() {
+    private fun openVipPage(): GrantVipAct {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         GrantVipAct.start2(host)
         val vip = Robolectric.buildActivity(GrantVipAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
         waitFor("the products") { vip.adapter.data.takeIf { it.isNotEmpty() } }
+        return vip
+    }
 
+    /** Taps pay on the VIP page; the sign-in dialog it asks for first is agreed to and signed in with. */
+    private fun payAsANewlySignedInUser(): GrantVipAct {
+        SdkManager.setSignInForTest(ResourceConfig().apply { size = 0; info = ResourceConfig.Metadata2().apply { title = "Ann" } })
+        val vip = openVipPage()
         vip.findViewById<View>(R.id.tvVipGrant).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(popups(vip).single() is LoginDialog)
+        val login = waitFor("the sign-in dialog") { popups(vip).filterIsInstance<LoginDialog>().firstOrNull() }
+        login.findViewById<View>(R.id.rlSwitch).performClick()
+        login.findViewById<View>(R.id.vLogin).performClick()
+        assertTrue(AppConfig2.hasLoginInfo())
+        return vip
+    }
+
+    @Test
+    fun unpaidPurchaseShowsThePayFailedDialogAndGivesNoVip() {
+        val vip = payAsANewlySignedInUser()
+
+        waitFor("the pay-failed dialog") { popups(vip).filterIsInstance<PayFailedDialog>().firstOrNull() }
         assertFalse(AppConfig2.hasAnyVip())
+    }
+
+    @Test
+    fun paidPurchaseMakesTheUserVip() {
+        FunctionInnerBuy.setPaidForTest(true)
+        val vip = payAsANewlySignedInUser()
+
+        val done = waitFor("the pay-success dialog") { popups(vip).filterIsInstance<PaySuccessfulDialog>().firstOrNull() }
+        done.findViewById<View>(R.id.tvSure).performClick()
+        // the VIP page opened again loads the user info, where the server lists the VIP the reported order bought
+        openVipPage()
+        waitFor("the VIP") { AppConfig2.hasAnyVip().takeIf { it } }
+        // and the detail page's gate lets a VIP-only wallpaper through
+        var allowed = false
+        WallPaperModuleHelper.checkVipAndPay(vip, EventHelper().apply { bean = WallPaperBean().apply { vipFeatures = 1 } },
+            object : ResultCallback3<Int, Int> { override fun onSuccess(result: Int) { allowed = true } })
+        assertTrue(allowed)
     }
 }

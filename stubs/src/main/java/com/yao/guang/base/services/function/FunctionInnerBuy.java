@@ -17,6 +17,11 @@ public interface FunctionInnerBuy {
         TestState.paid = paid;
     }
 
+    /** Whether a test has set it paid: the app's stand-ins of the pay server and the pay apps (unnamed) read it too. */
+    static boolean isPaidForTest() {
+        return TestState.paid;
+    }
+
     void setUserId(String userId);
 
     String getUserId();
