@@ -3,10 +3,13 @@ package com.dalritro.pipi.wallpaper.landing
 import android.app.Activity
 import android.content.ComponentName
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
+import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
 import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import com.dalritro.pipi.wallpaper.landing.core.view.LandingService
 import com.dalritro.pipi.wallpaper.landing.data.LandingBeanList
@@ -15,6 +18,7 @@ import com.google.gson.Gson
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +31,8 @@ import com.dalritro.pipi.wallpaper.waitFor
 
 /**
  * J16: on the landing preview the background and the first element group download; "set wallpaper" (with the
- * server's ads off) opens the system's live-wallpaper chooser on the landing wallpaper service.
+ * server's ads off) opens the system's live-wallpaper chooser on the landing wallpaper service; with ads on, a VIP-only
+ * item meets the ad gate.
  */
 @RunWith(RobolectricTestRunner::class)
 class LandingWallpaperTest {
@@ -46,22 +51,27 @@ class LandingWallpaperTest {
         fun stopServer() = server.close()
     }
 
-    @Test
-    fun setWallpaperOpensTheChooserOnTheLandingService() {
+    /** Opens the preview of the server's landing record [index] and taps "set wallpaper" once its elements are in. */
+    private fun openAndSet(index: Int): LandingPreviewActivity {
         val record = JSONObject(File(ContentServer.findDataDir(), "interact.json").readText())
-            .getJSONArray("landing").getJSONObject(0).toString().replace("{base}", server.baseUrl)
+            .getJSONArray("landing").getJSONObject(index).toString().replace("{base}", server.baseUrl)
         val list = LandingBeanList().apply { setListData(arrayListOf(Gson().fromJson(record, LandingBean::class.java))) }
-        // the launcher's step on the server's adOpenState 0 (LauncherPresenter.requestAdOpenState): no ad is asked
-        AdManager.disable()
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         LandingPreviewActivity.start(host, list)
         val preview = Robolectric.buildActivity(LandingPreviewActivity::class.java, shadowOf(host).nextStartedActivity)
             .setup().get()
-
         val page = preview.findViewById<ViewPager2>(R.id.vpLandingPreview).getChildAt(0) as RecyclerView
         waitFor("the element group to download") {
             page.getChildAt(0)?.findViewById<View>(R.id.landingSetWallpaper)?.takeIf { it.isEnabled }
         }.performClick()
+        return preview
+    }
+
+    @Test
+    fun setWallpaperOpensTheChooserOnTheLandingService() {
+        // the launcher's step on the server's adOpenState 0 (LauncherPresenter.requestAdOpenState): no ad is asked
+        AdManager.disable()
+        val preview = openAndSet(0)
 
         val started = waitFor("the live-wallpaper chooser") {
             generateSequence { shadowOf(preview).nextStartedActivityForResult }.firstOrNull { it.requestCode == 400 }
@@ -69,5 +79,18 @@ class LandingWallpaperTest {
         val extras = started.intent.extras!!
         assertEquals(listOf(ComponentName(preview.application, LandingService::class.java)),
             extras.keySet().map { extras.get(it) }.filterIsInstance<ComponentName>())
+    }
+
+    /** Ads on: the gate (checkVipAndPay) sends a VIP-only item, unpaid, to the support-the-author ad offer; nothing is set. */
+    @Test
+    fun vipOnlyItemMeetsTheAdGateAndIsNotSet() {
+        // the launcher's step on the server's adOpenState 1 (LauncherPresenter.requestAdOpenState)
+        AdManager.enable()
+        val preview = openAndSet(1) // "Cherry Petals", vipFeatures 1
+
+        waitFor("the support-the-author offer") {
+            (preview.window.decorView as ViewGroup).children.filterIsInstance<SupportAuthorDialog>().firstOrNull()
+        }
+        assertTrue(generateSequence { shadowOf(preview).nextStartedActivityForResult }.none { it.requestCode == 400 })
     }
 }
