@@ -1,11 +1,12 @@
 package com.dalritro.pipi.wallpaper.make
 
 import android.view.View
-import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.widget.ViewPager2
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.make.history.MakeHistoryAdapter
+import com.dalritro.pipi.wallpaper.make.history.MakeHistoryListActivity
 import com.dalritro.pipi.wallpaper.make.history.MakeHistoryPictureFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -41,11 +42,12 @@ class MakeHistoryTest {
 
     @Test
     fun madePicturesAreListedAndOpenInDetail() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        // MakeHistoryListActivity's tab strip (material TabLayout) cannot inflate here (its colour lists name
-        // android:lStar, which the build's API 29 resources lack): its picture page is hosted as the activity builds it
-        val page = MakeHistoryPictureFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        // as the Mine tab starts it
+        val host = Robolectric.buildActivity(MakeHistoryListActivity::class.java).setup().get()
+        host.findViewById<ViewPager2>(R.id.vpMine).currentItem = 1 // the pictures' tab
+        val page = waitFor("the pictures' page") {
+            host.supportFragmentManager.fragments.firstOrNull { it.javaClass == MakeHistoryPictureFragment::class.java }
+        }
         val list = waitFor("the made pictures") {
             page.view?.findViewById<RecyclerView>(R.id.rcvWallpaperListFrag)
                 ?.takeIf { (it.adapter as MakeHistoryAdapter).data.isNotEmpty() }

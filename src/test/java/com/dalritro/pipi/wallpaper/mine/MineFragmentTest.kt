@@ -135,10 +135,8 @@ class MineFragmentTest {
         val (host, mine) = showMine()
         val next = clickAndNext(host, mine.requireView().findViewById(R.id.clMineHistory))
         assertEquals(HasSetHistoryActivity::class.java.name, next.component?.className)
-        // HasSetHistoryActivity's tab strip (material TabLayout) cannot inflate here (its colour lists name android:lStar,
-        // which the build's API 29 resources lack): its first page, the set wallpapers, is hosted as the activity builds it
-        val page = HasSetWallpaperFragment().withListType(0)
-        host.supportFragmentManager.beginTransaction().replace(android.R.id.content, page).commitNow()
+        val history = Robolectric.buildActivity(HasSetHistoryActivity::class.java, next).setup().get()
+        val page = history.supportFragmentManager.fragments.filterIsInstance<HasSetWallpaperFragment>().first() // its first tab
         val names = waitFor("the set wallpapers") {
             (page.view?.findViewById<RecyclerView>(R.id.rcvWallpaperListFrag)?.adapter as? WallPaperListAdapter)
                 ?.data?.takeIf { it.isNotEmpty() }?.map { it.wallpaperName }

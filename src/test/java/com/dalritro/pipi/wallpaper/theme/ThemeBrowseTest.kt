@@ -5,7 +5,6 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.theme.bean.ThemeTabBean
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -47,14 +46,16 @@ class ThemeBrowseTest {
     @Test
     fun themeListOpensTheTappedThemesDetail() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        // ThemeFragment's tab strip (material TabLayout) cannot inflate here (its colour lists name android:lStar, which
-        // the build's API 29 resources lack): its first tab's page is hosted as ThemeFragment.showTabs builds it
-        val tab = ThemeTabBean().apply { name = "Hot"; code = "hot" }
-        val page = ThemeItemFragment().apply { themeTab = tab }
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val themes = ThemeFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, themes).commitNow()
+        // the theme tab pages through the server's theme tabs; the first one's page
+        val page = waitFor("the first tab's page") {
+            themes.childFragmentManager.fragments.filterIsInstance<ThemeItemFragment>().firstOrNull()
+        }
         val list = waitFor("the tab's themes") {
             page.view?.findViewById<RecyclerView>(R.id.rcvThemeList)?.takeIf { (it.adapter as ThemeListAdapter).data.isNotEmpty() }
         }
+        assertEquals("hot", page.themeTab?.code)
         assertEquals(listOf("Ocean", "Forest"), (list.adapter as ThemeListAdapter).data.map { it.themeTitle })
         layOut(list)
         list.getChildAt(0).performClick()
