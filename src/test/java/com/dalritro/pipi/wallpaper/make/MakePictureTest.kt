@@ -60,7 +60,7 @@ class MakePictureTest {
         assertNotNull(maker.findViewById<ImageView>(R.id.ivDetail).drawable)
         assertEquals(View.VISIBLE, maker.findViewById<View>(R.id.tvSetWallpaper).visibility)
         assertEquals(View.GONE, maker.findViewById<View>(R.id.loadingView).visibility)
-        // "set" itself ends in WallpaperManager, which cannot load under this Robolectric (its shadow names
-        // android.app.wallpaper.WallpaperDescription, absent from the android-all 15 jar)
+        // "set" is not followed: once the wallpaper is set, its result dialog (MakeWallpaperSetUpDialog) puts a span past
+        // the end of its text, made only of hidden strings (blank), and throws (README)
     }
 }
