@@ -1,14 +1,18 @@
 package com.dalritro.pipi.wallpaper
 
 import android.os.Looper
+import android.view.View
 import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.base.bean.MainTabBean
 import org.json.JSONObject
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import unnamed.AnalyticsReporter
 import unnamed.AppConfig2
 import unnamed.EventBuilderHost
 import unnamed.StringCrypto
+import stubs.server.ContentServer
+import java.io.File
 
 /** Runs the main looper until [probe] answers (network answers come from other threads), for up to 20 s. */
 fun <T> waitFor(what: String, probe: () -> T?): T {
@@ -19,6 +23,13 @@ fun <T> waitFor(what: String, probe: () -> T?): T {
         Thread.sleep(20)
     }
     throw AssertionError("timed out waiting for $what")
+}
+
+/** Lays [view] out as a screen 1080 wide and [height] high would: Robolectric lays nothing out by itself. */
+fun layOut(view: View, height: Int = 2000) {
+    view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+    view.layout(0, 0, 1080, height)
 }
 
 /**
@@ -33,4 +44,16 @@ fun fetchMainTabAsTheLauncherDoes(): MainTabBean {
         override fun onFailure(response: JSONObject?) = Unit
     })
     return waitFor("the main-tab answer") { AppConfig2.getMainTab() }
+}
+
+/** The content-server stand-in for a test class (@ClassRule) or a test (@Rule): started, given to the app, closed. */
+class ContentServerRule(private val dataDir: () -> File = ContentServer::findDataDir) : ExternalResource() {
+    lateinit var server: ContentServer
+
+    override fun before() {
+        server = ContentServer.start(0, dataDir())
+        System.setProperty("app.baseUrl", server.baseUrl)
+    }
+
+    override fun after() = server.close()
 }

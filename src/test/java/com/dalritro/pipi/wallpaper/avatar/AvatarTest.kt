@@ -5,31 +5,22 @@ import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
 import com.google.android.material.tabs.TabLayout
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
+import com.dalritro.pipi.wallpaper.ContentServerRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.ContentServer
 import com.dalritro.pipi.wallpaper.waitFor
 
 /** J36: the avatar page shows the server's avatar categories as tabs, and the default one lists its avatars. */
 @RunWith(RobolectricTestRunner::class)
 class AvatarTest {
     companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(0)
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.close()
+        @ClassRule @JvmField val content = ContentServerRule()
+        private val server get() = content.server
     }
 
     @Test

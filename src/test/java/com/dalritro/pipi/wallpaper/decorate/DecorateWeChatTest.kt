@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
 import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityManager
 import android.widget.CheckBox
@@ -20,11 +19,11 @@ import com.dalritro.pipi.wallpaper.home.adapter.WallPaperListAdapter
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.io.File
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
+import com.dalritro.pipi.wallpaper.ContentServerRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,8 +32,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.util.ReflectionHelpers
-import stubs.server.ContentServer
 import unnamed.AccessibilityHelper
+import com.dalritro.pipi.wallpaper.layOut
 import com.dalritro.pipi.wallpaper.waitFor
 
 /**
@@ -45,20 +44,8 @@ import com.dalritro.pipi.wallpaper.waitFor
 class DecorateWeChatTest {
 
     companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(0)
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.close()
-        }
+        @ClassRule @JvmField val content = ContentServerRule()
+        private val server get() = content.server
     }
 
     /** The app's preferences and ad switch outlive a test (utilcode's SPUtils and AdManager are static): start clean. */
@@ -98,9 +85,7 @@ class DecorateWeChatTest {
         }
         val first = (list.adapter as WallPaperListAdapter).data[0]
         assertEquals("Rain Window", first.wallpaperName)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 2000)
+        layOut(list)
         list.getChildAt(0).performClick()
 
         val next = shadowOf(page).nextStartedActivity

@@ -17,10 +17,10 @@ import com.dalritro.pipi.wallpaper.desktop.dialog.DesktopIslandPermissionDialog
 import com.dalritro.pipi.wallpaper.desktop.dialog.DesktopIslandSettingSuccessfulDialog
 import com.lxj.xpopup.core.BasePopupView
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
+import com.dalritro.pipi.wallpaper.ContentServerRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,7 +31,6 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.util.ReflectionHelpers
-import stubs.server.ContentServer
 import com.dalritro.pipi.wallpaper.waitFor
 
 /**
@@ -42,16 +41,7 @@ import com.dalritro.pipi.wallpaper.waitFor
 @RunWith(RobolectricTestRunner::class)
 class DesktopIslandTest {
     companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(0)
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.close()
+        @ClassRule @JvmField val content = ContentServerRule()
     }
 
     @After

@@ -11,15 +11,14 @@ import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.wallpaper
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
 import com.dalritro.pipi.wallpaper.waitFor
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
+import com.dalritro.pipi.wallpaper.ContentServerRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.ContentServer
 import unnamed.AppConfig2
 import unnamed.ResourceConfig
 import unnamed.SdkManager
@@ -33,16 +32,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class DetailCollectTest {
     companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(0)
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.close()
+        @ClassRule @JvmField val content = ContentServerRule()
+        private val server get() = content.server
     }
 
     @After

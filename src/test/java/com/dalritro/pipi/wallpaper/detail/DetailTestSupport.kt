@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.layOut
 import com.dalritro.pipi.wallpaper.waitFor
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
@@ -53,9 +54,7 @@ object DetailTestSupport {
 
     fun layout(activity: Activity) {
         val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
+        layOut(root, 1920)
         shadowOf(Looper.getMainLooper()).idle()
     }
 

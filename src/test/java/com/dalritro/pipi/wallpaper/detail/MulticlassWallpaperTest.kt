@@ -11,18 +11,17 @@ import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.wallpaper
 import com.dalritro.pipi.wallpaper.detail.activity.MulticlassWallpaperAct
 import com.dalritro.pipi.wallpaper.detail.elment.MakeSure4UseMulticlassWallpaperDialog
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
+import com.dalritro.pipi.wallpaper.ContentServerRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import stubs.server.ContentServer
 
 /**
  * J5: a video wallpaper added to the multi-wallpaper set from its detail; "set" and "apply" download the set, store it
@@ -33,16 +32,8 @@ import stubs.server.ContentServer
 @RunWith(RobolectricTestRunner::class)
 class MulticlassWallpaperTest {
     companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(0)
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.close()
+        @ClassRule @JvmField val content = ContentServerRule()
+        private val server get() = content.server
     }
 
     /** Opens the set page from a detail with this wallpaper added, taps "set" and confirms. */

@@ -9,15 +9,14 @@ import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.openDetail
 import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.popup
 import com.dalritro.pipi.wallpaper.waitFor
 import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.wallpaper
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
+import org.junit.ClassRule
+import com.dalritro.pipi.wallpaper.ContentServerRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.ContentServer
 
 /**
  * J3 with ads off: "Set" on a free static wallpaper of the home feed opens the set-up dialog; choosing "desktop"
@@ -26,16 +25,8 @@ import stubs.server.ContentServer
 @RunWith(RobolectricTestRunner::class)
 class SetStaticWallpaperAdsOffTest {
     companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(0)
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.close()
+        @ClassRule @JvmField val content = ContentServerRule()
+        private val server get() = content.server
     }
 
     @Test

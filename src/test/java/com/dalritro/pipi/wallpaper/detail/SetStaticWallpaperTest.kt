@@ -8,13 +8,12 @@ import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.popup
 import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.popups
 import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.wallpaper
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
+import com.dalritro.pipi.wallpaper.ContentServerRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.ContentServer
 
 /**
  * J3: "Set" on a static wallpaper's detail. A free user meets the ad gate (the support-the-author offer) and nothing is
@@ -23,16 +22,8 @@ import stubs.server.ContentServer
 @RunWith(RobolectricTestRunner::class)
 class SetStaticWallpaperTest {
     companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(0)
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.close()
+        @ClassRule @JvmField val content = ContentServerRule()
+        private val server get() = content.server
     }
 
     @Test

@@ -15,42 +15,29 @@ import com.dalritro.pipi.wallpaper.home.bean.KeyWordsBean
 import com.dalritro.pipi.wallpaper.recommend.popular.PopularRecommendActivity
 import com.dalritro.pipi.wallpaper.recommend.popular.PopularRecommendAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
+import com.dalritro.pipi.wallpaper.ContentServerRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.ContentServer
+import com.dalritro.pipi.wallpaper.layOut
 import com.dalritro.pipi.wallpaper.waitFor
 
 /** J11: the keyword list a home keyword chip opens, the 4K list and the popular recommendation, from the server's records. */
 @RunWith(RobolectricTestRunner::class)
 class CuratedListsTest {
     companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(0)
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.close()
+        @ClassRule @JvmField val content = ContentServerRule()
+        private val server get() = content.server
     }
 
     @Before
     fun answerNormally() = server.failWith(0)
 
-    private fun layOut(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 4000)
-    }
 
     private fun names(adapter: BaseQuickAdapter<*, *>) =
         adapter.data.map { it as com.dalritro.pipi.wallpaper.home.bean.WallPaperBean }.filter { it.type in 0..2 }
@@ -62,7 +49,7 @@ class CuratedListsTest {
         val chips = RecyclerView(home).apply { layoutManager = LinearLayoutManager(home) }
         home.setContentView(chips)
         chips.adapter = HomeKeywordsAdapter().apply { setList(listOf(KeyWordsBean().apply { id = 7; wd = "Scenery" })) }
-        layOut(chips)
+        layOut(chips, 4000)
         chips.getChildAt(0).findViewById<View>(R.id.labelName).performClick()
 
         val next: Intent = shadowOf(home).nextStartedActivity
@@ -73,7 +60,7 @@ class CuratedListsTest {
         waitFor("the keyword's wallpapers") { adapter.data.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("Blue Lake", "Green Hills", "Orange Sunset"), names(adapter).take(3))
 
-        layOut(list)
+        layOut(list, 4000)
         list.getChildAt(0).performClick()
         assertEquals(DetailActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
     }

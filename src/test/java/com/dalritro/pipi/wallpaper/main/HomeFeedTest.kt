@@ -9,18 +9,18 @@ import com.dalritro.pipi.wallpaper.home.adapter.WallPaperListAdapter
 import com.dalritro.pipi.wallpaper.home.fragment.HomeFragment
 import com.dalritro.pipi.wallpaper.home.fragment.MainFragment
 import com.dalritro.pipi.wallpaper.home.fragment.WallpaperListFragment
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
+import com.dalritro.pipi.wallpaper.ContentServerRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.server.ContentServer
 import com.dalritro.pipi.wallpaper.fetchMainTabAsTheLauncherDoes
+import com.dalritro.pipi.wallpaper.layOut
 import com.dalritro.pipi.wallpaper.waitFor
 
 /**
@@ -31,20 +31,8 @@ import com.dalritro.pipi.wallpaper.waitFor
 class HomeFeedTest {
 
     companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(0)
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.close()
-        }
+        @ClassRule @JvmField val content = ContentServerRule()
+        private val server get() = content.server
     }
 
     @Before
@@ -78,9 +66,7 @@ class HomeFeedTest {
         // the default category's first page (10 a page when it shows the header), as the stand-in's records give it
         assertEquals(listOf("Blue Lake", "Green Hills", "Orange Sunset", "Purple Night", "Morning Sky", "Quiet Forest",
             "Desert Road", "City Lights", "Snow Peak", "Sea Cliff"), names)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
+        layOut(list, 4000)
         val shown = (0 until list.childCount).mapNotNull {
             list.getChildAt(it).findViewById<TextView>(R.id.tvWallpaperName)?.text?.toString()
         }

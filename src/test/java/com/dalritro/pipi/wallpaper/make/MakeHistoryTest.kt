@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.make
 
-import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
@@ -8,15 +7,15 @@ import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.make.history.MakeHistoryAdapter
 import com.dalritro.pipi.wallpaper.make.history.MakeHistoryListActivity
 import com.dalritro.pipi.wallpaper.make.history.MakeHistoryPictureFragment
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
+import com.dalritro.pipi.wallpaper.ContentServerRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.ContentServer
+import com.dalritro.pipi.wallpaper.layOut
 import com.dalritro.pipi.wallpaper.waitFor
 
 /** J21 history: "my creations" lists the user's made pictures from the server; a tap opens them in the detail pager. */
@@ -24,20 +23,8 @@ import com.dalritro.pipi.wallpaper.waitFor
 class MakeHistoryTest {
 
     companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(0)
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.close()
-        }
+        @ClassRule @JvmField val content = ContentServerRule()
+        private val server get() = content.server
     }
 
     @Test
@@ -53,9 +40,7 @@ class MakeHistoryTest {
                 ?.takeIf { (it.adapter as MakeHistoryAdapter).data.isNotEmpty() }
         }
         assertEquals("Blue Lake", (list.adapter as MakeHistoryAdapter).data[0].wallpaperName)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 2000)
+        layOut(list)
         list.getChildAt(0).performClick()
         assertEquals(DetailActivity::class.java.name, shadowOf(host).nextStartedActivity?.component?.className)
     }

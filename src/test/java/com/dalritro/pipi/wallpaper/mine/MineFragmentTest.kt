@@ -16,16 +16,16 @@ import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
 import com.dalritro.pipi.wallpaper.mine.userinfo.AgeDialog
 import com.dalritro.pipi.wallpaper.mine.userinfo.UserInfoActivity
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.BeforeClass
+import org.junit.ClassRule
+import com.dalritro.pipi.wallpaper.ContentServerRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.ContentServer
+import com.dalritro.pipi.wallpaper.layOut
 import com.dalritro.pipi.wallpaper.waitFor
 import unnamed.AppConfig2
 import unnamed.ResourceConfig
@@ -39,20 +39,8 @@ import unnamed.SdkManager
 class MineFragmentTest {
 
     companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(0)
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.close()
-        }
+        @ClassRule @JvmField val content = ContentServerRule()
+        private val server get() = content.server
     }
 
     @After
@@ -117,10 +105,7 @@ class MineFragmentTest {
         val ageRow = profile.findViewById<View>(R.id.userInfoAgeInclude)
         // the age row opens its dialog once the profile (with its list of ages) has come from the server
         val dialog = waitFor("the age dialog") { popupIn<AgeDialog>(profile) ?: run { ageRow.performClick(); null } }
-        profile.window.decorView.apply {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 1920)
-        }
+        layOut(profile.window.decorView, 1920)
         dialog.findViewById<RecyclerView>(R.id.ageRecyclerView).getChildAt(1).performClick()
         dialog.findViewById<View>(R.id.confirm).performClick()
         val ageOf = { a: Activity -> a.findViewById<View>(R.id.userInfoAgeInclude).findViewById<TextView>(R.id.info).text.toString() }

@@ -13,9 +13,9 @@ import com.vellalia.kmbz.nature.CuteMineFragment
 import com.vellalia.kmbz.nature.CuteWallpaperFragment
 import com.vellalia.kmbz.nature.CuteWidgetFragment
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
+import com.dalritro.pipi.wallpaper.ContentServerRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,26 +37,16 @@ import com.dalritro.pipi.wallpaper.waitFor
 class NatureSkinTest {
 
     companion object {
-        private lateinit var server: ContentServer
-
         /** The stand-in's data with its main-tab answer set to the natural style. */
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
+        @ClassRule @JvmField val content = ContentServerRule {
             val data = Files.createTempDirectory("nature-data").toFile()
             ContentServer.findDataDir().copyRecursively(data)
             val config = File(data, "config.json")
             config.writeText(JSONObject(config.readText()).put("mainTab",
                 JSONObject().put("naturalStatus", true).put("controlAppStyle", true)).toString())
-            server = ContentServer.start(0, data)
-            System.setProperty("app.baseUrl", server.baseUrl)
+            data
         }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.close()
-        }
+        private val server get() = content.server
     }
 
     @Test

@@ -10,16 +10,15 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.dalritro.pipi.wallpaper.R
 import com.lxj.xpopup.core.BasePopupView
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
+import com.dalritro.pipi.wallpaper.ContentServerRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.ContentServer
 import com.dalritro.pipi.wallpaper.waitFor
 
 /**
@@ -30,20 +29,7 @@ import com.dalritro.pipi.wallpaper.waitFor
 class ThemeApplyTest {
 
     companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(0)
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.close()
-        }
+        @ClassRule @JvmField val content = ContentServerRule()
     }
 
     private inline fun <reified T : BasePopupView> popup(activity: FragmentActivity): T = waitFor("a ${T::class.java.simpleName}") {

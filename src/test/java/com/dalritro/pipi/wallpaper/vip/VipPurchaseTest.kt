@@ -18,13 +18,13 @@ import com.yao.guang.base.services.function.FunctionInnerBuy
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
+import com.dalritro.pipi.wallpaper.ContentServerRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.ContentServer
 import unnamed.AppConfig2
 import unnamed.ResourceConfig
 import unnamed.ResultCallback3
@@ -37,17 +37,10 @@ import unnamed.SdkManager
 @RunWith(RobolectricTestRunner::class)
 class VipPurchaseTest {
 
-    private lateinit var server: ContentServer
-
-    @Before
-    fun startServer() {
-        server = ContentServer.start(0) // one per test: it keeps the paid orders reported to it
-        System.setProperty("app.baseUrl", server.baseUrl)
-    }
+    @get:Rule val content = ContentServerRule() // one per test: it keeps the paid orders reported to it
 
     @After
-    fun signOutAndStopServer() {
-        server.close()
+    fun signOut() {
         FunctionInnerBuy.setPaidForTest(false)
         SdkManager.setSignInForTest(null)
         AppConfig2.setLoginInfo(null)

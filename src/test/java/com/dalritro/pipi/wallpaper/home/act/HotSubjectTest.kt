@@ -8,16 +8,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.adapter.HotSubjectAdapter
 import com.dalritro.pipi.wallpaper.home.adapter.WallPaperListAdapter
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
+import com.dalritro.pipi.wallpaper.ContentServerRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.ContentServer
+import com.dalritro.pipi.wallpaper.layOut
 import com.dalritro.pipi.wallpaper.waitFor
 
 /**
@@ -28,23 +28,10 @@ import com.dalritro.pipi.wallpaper.waitFor
 @RunWith(RobolectricTestRunner::class)
 class HotSubjectTest {
     companion object {
-        private lateinit var server: ContentServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = ContentServer.start(0)
-            System.setProperty("app.baseUrl", server.baseUrl)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.close()
+        @ClassRule @JvmField val content = ContentServerRule()
+        private val server get() = content.server
     }
 
-    private fun layOut(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 4000)
-    }
 
     private fun <T : Activity> open(host: Activity, type: Class<T>): T {
         val next: Intent = shadowOf(host).nextStartedActivity
@@ -64,7 +51,7 @@ class HotSubjectTest {
         assertEquals(listOf("Lakes", "Sunsets"), adapter.data.filter { it.itemType == 0 }.map { it.name })
         assertEquals(1, adapter.data.last().itemType)
 
-        layOut(list)
+        layOut(list, 4000)
         val lakes = (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tvTagTitle)?.text == "Lakes" }
         lakes.findViewById<View>(R.id.tvMore).performClick()
