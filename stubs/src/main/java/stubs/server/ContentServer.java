@@ -175,9 +175,57 @@ public final class ContentServer implements Closeable {
                 return new JSONObject();
             case "userInfo":
                 return withPaidVip(withBase(readObject("config.json").getJSONObject(handler), base));
+            case "widgetList":
+            case "widgetStyles":
+            case "bindPet":
+            case "myPets":
+                return widgetsAndPets(handler, params, base);
             default:
                 // a section of config.json (main tab, ad switch, app config, user info, ...)
                 return withBase(readObject("config.json").opt(handler), base);
+        }
+    }
+
+    /** The ids of the pets the user added (bindPet), in order. */
+    private final List<String> boundPets = Collections.synchronizedList(new ArrayList<>());
+
+    /**
+     * The widget tab's list (widgetList: widgets.json's categories, each with the widgets of its code), the widget
+     * editor's styles (widgetStyles), and the user's pets (bindPet records one, myPets: those of config.json's pets).
+     */
+    private Object widgetsAndPets(String handler, JSONObject params, String base) throws IOException, JSONException {
+        JSONObject widgets = readObject("widgets.json");
+        JSONArray all = widgets.getJSONArray("widgets");
+        switch (handler) {
+            case "widgetList":
+                JSONArray categories = widgets.getJSONArray("categories");
+                JSONArray infoList = new JSONArray();
+                for (int i = 0; i < categories.length(); i++) {
+                    String code = categories.getJSONObject(i).getString("categoryCode");
+                    JSONArray list = new JSONArray();
+                    for (int j = 0; j < all.length(); j++) {
+                        if (code.equals(all.getJSONObject(j).optString("categoryCode"))) list.put(all.get(j));
+                    }
+                    infoList.put(new JSONObject().put("categoryCode", code).put("widgetList", list));
+                }
+                return withBase(new JSONObject().put("widgetCategoryList", categories).put("widgetInfoList", infoList), base);
+            case "widgetStyles":
+                // sendEvent: ThemeApplier names the assorted theme's id (none: no theme), WidgetPresenter's widget detail
+                // its source id (its code goes under the same blank key, before it)
+                String id = params.optString("");
+                if (id.isEmpty()) return null;
+                JSONArray theme = themeRecords("themes", new JSONObject().put("id", id), base);
+                return theme.length() > 0 ? theme.get(0) : withBase(new JSONObject().put("widgetInfoList", all), base);
+            case "bindPet":
+                boundPets.add(params.optString("id"));
+                return new JSONObject();
+            default:
+                JSONArray pets = readObject("config.json").getJSONArray("pets");
+                JSONArray mine = new JSONArray();
+                for (int i = 0; i < pets.length(); i++) {
+                    if (boundPets.contains(pets.getJSONObject(i).optString("id"))) mine.put(pets.get(i));
+                }
+                return withBase(mine, base);
         }
     }
 
