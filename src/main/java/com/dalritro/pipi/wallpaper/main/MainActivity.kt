@@ -1,5 +1,7 @@
 package com.dalritro.pipi.wallpaper.main
 
+import android.view.View
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.launcher.ARouter
@@ -12,6 +14,7 @@ import com.dalritro.pipi.wallpaper.home.fragment.InteractFragment
 import com.dalritro.pipi.wallpaper.home.fragment.MainFragment
 import com.dalritro.pipi.wallpaper.main.ad.MainActivityAdManage
 import com.dalritro.pipi.wallpaper.main.adapter.ViewPagerFragmentAdapter
+import com.dalritro.pipi.wallpaper.main.give.NewUserGiftManage
 import com.dalritro.pipi.wallpaper.mine.MineFragment
 import com.dalritro.pipi.wallpaper.nature.NatureAvatarFragment
 import com.dalritro.pipi.wallpaper.nature.NatureMagicFragment
@@ -135,6 +138,10 @@ class MainActivity : BaseActivity() {
 
     override fun onPageShown() {
         popHelper.showPopsOnLaunch()
+        // 新人礼：管理类按 VIP、广告开关与服务端 showNewUserGift 决定是否给出；给出时绑定悬浮入口（含其点击），未弹过则弹出礼包
+        val giftEntry = findViewById<View>(R.id.flFreeRewards)
+        NewUserGiftManage.showFloatView(giftEntry)
+        giftEntry.isVisible = giftEntry.hasOnClickListeners()
     }
 
     override fun onStart() {

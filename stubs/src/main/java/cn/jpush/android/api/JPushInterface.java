@@ -7,6 +7,11 @@ import android.content.Context;
 import java.util.Set;
 
 public final class JPushInterface {
+    /** The extras a custom message is delivered under (cn.jpush.android.service.JPushMessageReceiver reads them). */
+    public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+
     private JPushInterface() {
     }
 

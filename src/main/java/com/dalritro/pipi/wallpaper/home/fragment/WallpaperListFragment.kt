@@ -40,6 +40,7 @@ import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.HomeDayRecommendInfo
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.lock.TextLockMainActivity
+import com.dalritro.pipi.wallpaper.main.give.NewUserGiftManage
 import com.dalritro.pipi.wallpaper.pet.PetAct
 import com.dalritro.pipi.wallpaper.qrcode.list.QRCodeWpListActivity
 import com.dalritro.pipi.wallpaper.recommend.day.DayRecommendActivity
@@ -204,6 +205,7 @@ class WallpaperListFragment : BaseFragment(), HomeView {
         requireView().findViewById<SmartRefreshLayout>(R.id.srlHomeTab).setOnRefreshListener { onRefreshListener(this, it) }
 
         ActivityStack.register(requireView().findViewById<RecyclerView>(R.id.listHomeTab))
+        NewUserGiftManage.attachToRecyclerView(requireView().findViewById(R.id.listHomeTab))
 
         requireView().findViewById<RecyclerView>(R.id.listHomeTab).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
