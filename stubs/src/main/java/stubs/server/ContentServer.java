@@ -148,6 +148,28 @@ public final class ContentServer implements Closeable {
     /** Computes the payload of one route from the request's parameters and the data folder. */
     private Object answer(String handler, JSONObject params, String base) throws IOException, JSONException {
         switch (handler) {
+            case "videoConfig": {
+                // a community clip's material: the wallpaper whose id is the clip's configId
+                JSONArray found = wallpapers(new JSONObject().put("ids", params.optString("configId")), base);
+                return found.length() > 0 ? found.get(0) : null;
+            }
+            case "authorCounts": {
+                // an author's works by kind, found as the author page finds them: by the author's name (the request's
+                // one field, under the app's hidden key, blank as it reaches here)
+                JSONArray works = wallpapers(new JSONObject().put("keyword", params.optString(""))
+                        .put("pageSize", Integer.MAX_VALUE), base);
+                int dynamic = 0, still = 0;
+                for (int i = 0; i < works.length(); i++) {
+                    int type = works.getJSONObject(i).optInt("type");
+                    if (type == 1) dynamic++;
+                    else if (type == 0) still++;
+                }
+                return new JSONObject().put("dynamicCount", dynamic).put("staticCount", still);
+            }
+            case "userList":
+                // the user's own lists (collections, made videos, magic, landings): nothing is recorded for them, since
+                // the requests that add to them (collect, ...) reach the stand-in under blank names, and making sends none
+                return new JSONArray();
             case "categories":
                 return categories(params, base);
             case "wallpapers":

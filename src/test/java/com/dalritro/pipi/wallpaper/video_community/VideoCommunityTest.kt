@@ -2,9 +2,12 @@ package com.dalritro.pipi.wallpaper.video_community
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
+import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import com.dalritro.pipi.wallpaper.ContentServerRule
@@ -16,7 +19,10 @@ import org.robolectric.Shadows.shadowOf
 import com.dalritro.pipi.wallpaper.layOut
 import com.dalritro.pipi.wallpaper.waitFor
 
-/** J34: the community list shows the server's videos; tapping one opens the vertical feed at that video. */
+/**
+ * J34: the community list shows the server's videos; tapping one opens the vertical feed at that video, whose clip card
+ * opens the detail of the wallpaper the clip was made with.
+ */
 @RunWith(RobolectricTestRunner::class)
 class VideoCommunityTest {
     companion object {
@@ -26,7 +32,7 @@ class VideoCommunityTest {
 
 
     @Test
-    fun tappingAVideoOpensTheFeedAtIt() {
+    fun tappingAVideoOpensTheFeedAtItAndItsClipOpensTheDetail() {
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         VideoCommunityListAct.launch(home) // the home header's community button
         val list = Robolectric.buildActivity(VideoCommunityListAct::class.java, shadowOf(home).nextStartedActivity).setup().get()
@@ -45,5 +51,11 @@ class VideoCommunityTest {
         layOut(pages)
         assertEquals(3, pages.adapter!!.itemCount)
         assertEquals(1, (pages.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
+
+        pages.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.includeStyle1).performClick()
+        val detail = waitFor("the clip's detail") { shadowOf(feed).nextStartedActivity }
+        assertEquals(DetailActivity::class.java.name, detail.component?.className)
+        val args = DetailPresenter(Robolectric.buildActivity(DetailActivity::class.java, detail).get()).launchArgs!!
+        assertEquals(listOf("Green Hills"), args.beans.map { it.wallpaperName })
     }
 }
