@@ -167,8 +167,9 @@ public final class ContentServer implements Closeable {
                 return new JSONObject().put("dynamicCount", dynamic).put("staticCount", still);
             }
             case "userList":
-                // the user's own lists (collections, made videos, magic, landings): nothing is recorded for them, since
-                // the requests that add to them (collect, ...) reach the stand-in under blank names, and making sends none
+                // the user's own lists (collections, set history, made pictures and videos, magic, landings): nothing is
+                // recorded for them, since the requests that add to them (collect, the set's stat) reach the stand-in
+                // under blank names or keys, and making sends none
                 return new JSONArray();
             case "categories":
                 return categories(params, base);

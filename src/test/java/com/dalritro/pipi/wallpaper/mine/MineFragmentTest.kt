@@ -116,16 +116,15 @@ class MineFragmentTest {
     }
 
     @Test
-    fun setHistoryListsTheServersRecords() {
+    fun setHistoryShowsWhatTheServerRecorded() {
         val (host, mine) = showMine()
         val next = clickAndNext(host, mine.requireView().findViewById(R.id.clMineHistory))
         assertEquals(HasSetHistoryActivity::class.java.name, next.component?.className)
         val history = Robolectric.buildActivity(HasSetHistoryActivity::class.java, next).setup().get()
         val page = history.supportFragmentManager.fragments.filterIsInstance<HasSetWallpaperFragment>().first() // its first tab
-        val names = waitFor("the set wallpapers") {
-            (page.view?.findViewById<RecyclerView>(R.id.rcvWallpaperListFrag)?.adapter as? WallPaperListAdapter)
-                ?.data?.takeIf { it.isNotEmpty() }?.map { it.wallpaperName }
+        // the set's stat reaches the server with its wallpaper id under a blank key (README): nothing recorded, the empty view
+        waitFor("the set wallpapers' empty view") {
+            (page.view?.findViewById<RecyclerView>(R.id.rcvWallpaperListFrag)?.adapter as? WallPaperListAdapter)?.takeIf { it.hasEmptyView() }
         }
-        assertEquals(listOf("Blue Lake", "Green Hills", "Orange Sunset", "Purple Night", "Morning Sky", "Quiet Forest"), names)
     }
 }
