@@ -55,7 +55,7 @@ object LandingWallpaperHelper {
             LandingStore.recordShow()
             LandingStore.recordSetSuccess()
             WallPaperModuleHelper
-                .showSettingSuccessfulDialog(
+                .callBySetSuccessful(
                     activity,
                     SetSuccessScene.GRAVITY_WALLPAPER,
                     landing, PageTagResolver.resolve(activity)

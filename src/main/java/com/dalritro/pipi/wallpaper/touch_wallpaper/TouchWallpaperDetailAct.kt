@@ -232,7 +232,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
     private fun applyWallpaper() {
         bean?.let { b ->
             TouchWallpaperManager.applyWallpaper(this, b) {
-                WallPaperModuleHelper.showSettingSuccessfulDialog(
+                WallPaperModuleHelper.callBySetSuccessful(
                     this,
                     SetSuccessScene.TOUCH_WALLPAPER,
                     b,
@@ -310,7 +310,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
     ) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE_UNLOCK && TouchWallpaperManager.isActiveWallpaper(this)) {
-            WallPaperModuleHelper.showSettingSuccessfulDialog(
+            WallPaperModuleHelper.callBySetSuccessful(
                 this,
                 SetSuccessScene.TOUCH_WALLPAPER,
                 bean,

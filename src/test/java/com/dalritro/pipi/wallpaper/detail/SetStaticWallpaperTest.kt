@@ -2,22 +2,26 @@ package com.dalritro.pipi.wallpaper.detail
 
 import android.view.View
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.WallpaperEnumType
 import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.currentItem
 import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.openDetail
 import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.popup
 import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.popups
 import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.wallpaper
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import com.dalritro.pipi.wallpaper.ContentServerRule
+import com.dalritro.pipi.wallpaper.waitFor
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowSettings
 
 /**
  * J3: "Set" on a static wallpaper's detail. A free user meets the ad gate (the support-the-author offer) and nothing is
- * set: neither the set-up dialog nor a wallpaper.
+ * set: neither the set-up dialog nor a wallpaper. The charge-animation button lets the free sets through its gate.
  */
 @RunWith(RobolectricTestRunner::class)
 class SetStaticWallpaperTest {
@@ -32,5 +36,34 @@ class SetStaticWallpaperTest {
         currentItem(activity).findViewById<View>(R.id.tvSetWallpaper).performClick()
         popup<SupportAuthorDialog>(activity)
         assertTrue(popups(activity).none { it is SetupStaticWallpaperDialog })
+    }
+
+    /**
+     * The charge button's gate (canShowRewardAd, !isFreeTrialAvailable()): a free set passes it and is set, each set
+     * counts the free sets down (callBySetSuccessful), and once none is left the next tap meets the ad gate. The free
+     * count's blank key also holds the detail's own count, which opening a detail adds one to, so the free sets left
+     * here are one or two. The blank key can't tell isFreeTrialAvailable() from isSwitchOn(): in IAA, the app's only
+     * mode, both read it with default 1; nor can the "set" button's gate: the blank channel matches channel 288, which
+     * always gates.
+     */
+    @Test
+    fun freeSetsPassTheChargeGateThenTheAdGateComesBack() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val activity = openDetail(listOf(wallpaper(server.baseUrl, 5, 0, "Blue Lake")), 0)
+        val charge = currentItem(activity).findViewById<View>(R.id.ivCharge)
+        val before = WallPaperModuleHelper.getSetCount(WallpaperEnumType.ChargeWallpaper)
+        var sets = 0
+        while (WallPaperModuleHelper.isFreeTrialAvailable() && sets < 3) {
+            charge.performClick()
+            sets++
+            waitFor("free set $sets") {
+                WallPaperModuleHelper.getSetCount(WallpaperEnumType.ChargeWallpaper).takeIf { it == before + sets }
+            }
+        }
+        assertTrue(popups(activity).none { it is SupportAuthorDialog })
+
+        charge.performClick()
+        popup<SupportAuthorDialog>(activity)
+        assertEquals(before + sets, WallPaperModuleHelper.getSetCount(WallpaperEnumType.ChargeWallpaper))
     }
 }

@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.landing
 
 import android.app.Activity
+import android.app.WallpaperManager
 import android.content.ComponentName
 import android.view.View
 import android.view.ViewGroup
@@ -8,7 +9,10 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.WallpaperEnumType
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
+import com.dalritro.pipi.wallpaper.detail.elment.SettingSuccessfulDialog
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
 import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import com.dalritro.pipi.wallpaper.landing.core.view.LandingService
@@ -17,6 +21,7 @@ import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewActivity
 import com.google.gson.Gson
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import com.dalritro.pipi.wallpaper.ContentServerRule
@@ -24,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ContentServer
 import java.io.File
@@ -32,7 +38,7 @@ import com.dalritro.pipi.wallpaper.waitFor
 /**
  * J16: on the landing preview the background and the first element group download; "set wallpaper" (with the
  * server's ads off) opens the system's live-wallpaper chooser on the landing wallpaper service; with ads on, a VIP-only
- * item meets the ad gate.
+ * item meets the ad gate; with the landing wallpaper already set, "set" runs the set-success flow.
  */
 @RunWith(RobolectricTestRunner::class)
 class LandingWallpaperTest {
@@ -82,5 +88,28 @@ class LandingWallpaperTest {
             (preview.window.decorView as ViewGroup).children.filterIsInstance<SupportAuthorDialog>().firstOrNull()
         }
         assertTrue(generateSequence { shadowOf(preview).nextStartedActivityForResult }.none { it.requestCode == 400 })
+    }
+
+    /**
+     * Ads off, the landing wallpaper already chosen in the system's chooser: "set" runs the whole set-success flow
+     * (callBySetSuccessful): the set is counted, the free set is used up and the set-successful dialog shows. (The
+     * landing's own gate can't show the free set used up: it skips the free-set check when the channel matches 288,
+     * which the blank channel does.)
+     */
+    @Test
+    fun setWhileTheLandingWallpaperIsOnCountsTheSetAndUsesUpTheFreeSet() {
+        AdManager.disable()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT") // the chooser's part
+        WallpaperManager.getInstance(app).setWallpaperComponent(ComponentName(app, LandingService::class.java))
+        assertTrue(WallPaperModuleHelper.isFreeTrialAvailable())
+        val sets = WallPaperModuleHelper.getSetCount(WallpaperEnumType.AllWallpaper)
+        val preview = openAndSet(0)
+
+        waitFor("the set-successful dialog") {
+            (preview.window.decorView as ViewGroup).children.filterIsInstance<SettingSuccessfulDialog>().firstOrNull()
+        }
+        assertEquals(sets + 1, WallPaperModuleHelper.getSetCount(WallpaperEnumType.AllWallpaper))
+        assertFalse(WallPaperModuleHelper.isFreeTrialAvailable())
     }
 }

@@ -157,7 +157,7 @@ abstract class BaseDetailAdapter(
 
 
     private fun canShowRewardAd(): Boolean {
-        return AdManager.canShowAd()&&!AppConfig.isMonthVip&&!AppConfig.isAnnualVip && !AppConfig.isSuperVip &&!WallPaperModuleHelper.isSwitchOn()
+        return AdManager.canShowAd()&&!AppConfig.isMonthVip&&!AppConfig.isAnnualVip && !AppConfig.isSuperVip &&!WallPaperModuleHelper.isFreeTrialAvailable()
     }
 
     /**
@@ -166,7 +166,7 @@ abstract class BaseDetailAdapter(
      */
     private fun shouldShowVideoAd():Boolean=
         AdManager.canShowAd()&&!AppConfig.isMonthVip
-        &&!AppConfig.isAnnualVip && !AppConfig.isSuperVip && ( AppConfig.isSameChannel(288 ) || !WallPaperModuleHelper.isSwitchOn())
+        &&!AppConfig.isAnnualVip && !AppConfig.isSuperVip && ( AppConfig.isSameChannel(288 ) || !WallPaperModuleHelper.isFreeTrialAvailable())
 
     open  fun onSetWallpaperClick(holder: BaseViewHolder, bean: WallPaperBean,isSuperVip:Boolean=false) {
         //设置壁纸点击

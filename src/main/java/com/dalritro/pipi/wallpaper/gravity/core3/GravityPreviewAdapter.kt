@@ -157,7 +157,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
         val wallpaperInfo = GravityWallpaperInfo(getItem(currentPosition))
         val locationEnabled = PermissionChecker.hasRwPermission(context)
         if (locationEnabled) {
-            WallPaperModuleHelper.showSettingSuccessfulDialog(
+            WallPaperModuleHelper.callBySetSuccessful(
                 activity, SetSuccessScene.WALLPAPER_3D, getItem(currentPosition), activity.getPageTag())
             SPUtils.getInstance().put(StringCrypto.decrypt(""), wallpaperInfo.themeId.toString())
             SPUtils.getInstance().put(StringCrypto.decrypt(""), wallpaperInfo.videoPath.toString())
