@@ -146,7 +146,7 @@ abstract class BaseFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        if (firstVisible) {
+        if (firstVisible && !isHidden) {
             firstVisible = false
             onFirstVisible(); onFirstShow(); lazyLoad(); onVisible(); onPageVisible()
         }
@@ -163,6 +163,10 @@ abstract class BaseFragment : Fragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
+        if (!hidden && firstVisible && isResumed) {
+            firstVisible = false
+            onFirstVisible(); onFirstShow(); lazyLoad(); onVisible(); onPageVisible()
+        }
         if (hidden) onFragmentHidden() else onFragmentShow()
     }
 
