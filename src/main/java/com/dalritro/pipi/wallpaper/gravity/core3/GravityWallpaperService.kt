@@ -24,6 +24,7 @@ class GravityWallpaperService : WallpaperService() {
 
         override fun onSurfaceCreated(holder: SurfaceHolder) {
             super.onSurfaceCreated(holder)
+            releaseSurface()
             val request = PermissionChecker.savedRequest() ?: return
             renderer = PixelRenderer(
                 applicationContext, RenderConfig.Builder.build(
@@ -41,8 +42,15 @@ class GravityWallpaperService : WallpaperService() {
         }
 
         override fun onDestroy() {
-            renderer?.release()
+            releaseSurface()
             super.onDestroy()
+        }
+
+        private fun releaseSurface() {
+            surfaceView?.onDetachedFromWindow()
+            surfaceView = null
+            renderer?.release()
+            renderer = null
         }
 
         inner class GravitySurfaceView : GLSurfaceView {
@@ -51,6 +59,10 @@ class GravityWallpaperService : WallpaperService() {
 
             // 使用壁纸引擎的 Surface 进行绘制
             override fun getHolder(): SurfaceHolder = surfaceHolder
+
+            public override fun onDetachedFromWindow() {
+                super.onDetachedFromWindow()
+            }
         }
     }
 }
