@@ -46,7 +46,6 @@ class GravityPreviewActivity : BaseActivity() {
 
     override fun readIntentExtras() {
         list = pending
-        pending = null
     }
 
     override fun initViews() {
@@ -89,6 +88,8 @@ class GravityPreviewActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        // 页面真正关闭后再释放待取列表，重建时仍可取用
+        if (isFinishing && pending === list) pending = null
         adapter.releaseSurface()
         super.onDestroy()
     }

@@ -45,7 +45,12 @@ class LandingPreviewActivity : BaseActivity() {
 
     override fun readIntentExtras() {
         list = pending
-        pending = null
+    }
+
+    override fun onDestroy() {
+        // 页面真正关闭后再释放待取列表，重建时仍可取用
+        if (isFinishing && pending === list) pending = null
+        super.onDestroy()
     }
 
     override fun initViews() {
