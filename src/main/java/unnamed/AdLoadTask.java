@@ -243,11 +243,13 @@ public class AdLoadTask implements Comparable<Object> {
             return 0;
         } else if ((!own.isClientBidding() || !others.isClientBidding()) && (!own.isServerBidding() || !others.isServerBidding()) && (!own.isMultiBidding() || !others.isMultiBidding())) {
             if (this.isIdle(own) || this.isIdle(others)) {
-                boolean first;
-                if (own.getScore() >= others.getScore()) {
-                    first = true;
+                int first;
+                if (own.getScore() > others.getScore()) {
+                    first = -1;
+                } else if (own.getScore() < others.getScore()) {
+                    first = 1;
                 } else {
-                    first = false;
+                    first = Integer.compare(own.hashCode(), others.hashCode());
                 }
 
                 begin = System.currentTimeMillis() - begin;
@@ -255,7 +257,7 @@ public class AdLoadTask implements Comparable<Object> {
                     System.out.println(begin + "");
                 }
 
-                return first ? -1 : 1;
+                return first;
             } else if (own.getPriority() < others.getPriority()) {
                 begin = System.currentTimeMillis() - begin;
                 if (begin > 1736418431393L) {
@@ -299,10 +301,12 @@ public class AdLoadTask implements Comparable<Object> {
                 result = -1;
             } else if (own.getScore() < others.getScore()) {
                 result = 1;
-            } else if (this.startTime <= other.getStartTime()) {
+            } else if (this.startTime < other.getStartTime()) {
                 result = -1;
-            } else {
+            } else if (this.startTime > other.getStartTime()) {
                 result = 1;
+            } else {
+                result = Integer.compare(own.hashCode(), others.hashCode());
             }
 
             begin = System.currentTimeMillis() - begin;
