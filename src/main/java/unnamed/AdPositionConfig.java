@@ -1550,7 +1550,7 @@ public class AdPositionConfig extends BaseRecord {
         cq.setContentValue(this.getContentValue());
         cq.setHost(this.getHost());
         cq.setExpireValue(this.getExpireValue());
-        cq.setRoot(this.getCategory());
+        cq.setRoot(this.root);
         cq.setTokenValue(this.getTokenValue());
         cq.setDeadlineValue(this.getDeadlineValue());
         cq.setGroupValue(this.getGroupValue());
@@ -1748,7 +1748,7 @@ public class AdPositionConfig extends BaseRecord {
 
     public String getCategory() {
         final long __start = System.currentTimeMillis();
-        String result = this.root;
+        String result = this.category;
         final long __elapsed = System.currentTimeMillis() - __start;
         if (__elapsed > 1736418431426L) { System.out.println(__elapsed + "ms)"); }
         return result;
