@@ -62,7 +62,7 @@ class DownloadTask internal constructor(val url: String) {
     /** Stops a running download; its listener hears onPause. */
     fun pause(): Boolean {
         if (!isRunning) return false
-        status = FileDownloadStatus.paused
+        synchronized(this) { status = FileDownloadStatus.paused }
         call?.cancel()
         return true
     }
@@ -126,7 +126,7 @@ class DownloadTask internal constructor(val url: String) {
                         lastTime = now
                         lastBytes = soFarBytes
                         val current = soFarBytes
-                        status = FileDownloadStatus.progress
+                        synchronized(this) { if (status != FileDownloadStatus.paused) status = FileDownloadStatus.progress }
                         post { taskListener?.onProgress(this, current.toInt(), totalBytes.toInt()) }
                     }
                 }
