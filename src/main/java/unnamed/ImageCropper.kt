@@ -23,7 +23,17 @@ class ImageCropper private constructor(private val crop: UCrop) {
     }
 
     fun withOptions(options: Options) = apply {
-        options.aspectRatios[0]?.let { crop.withAspectRatio(it.aspectRatioX, it.aspectRatioY) }
+        val cropOptions = UCrop.Options()
+        if (options.gestures.size == 3) {
+            cropOptions.setAllowedGestures(options.gestures[0], options.gestures[1], options.gestures[2])
+        }
+        val ratios = options.aspectRatios.toSortedMap().values.toTypedArray()
+        if (ratios.size > 1) {
+            cropOptions.setAspectRatioOptions(0, *ratios)
+        } else {
+            options.aspectRatios[0]?.let { crop.withAspectRatio(it.aspectRatioX, it.aspectRatioY) }
+        }
+        crop.withOptions(cropOptions)
     }
 
     fun start(activity: Activity) = crop.start(activity)

@@ -9,6 +9,8 @@ import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
+import com.yalantis.ucrop.model.AspectRatio;
+
 import java.util.ArrayList;
 
 public class UCrop {
@@ -39,6 +41,10 @@ public class UCrop {
         return this;
     }
 
+    public UCrop withOptions(Options options) {
+        return this;
+    }
+
     public void setImageEngine(UCropImageEngine engine) {
     }
 
@@ -54,5 +60,14 @@ public class UCrop {
 
     public static Throwable getError(Intent intent) {
         return (Throwable) intent.getSerializableExtra(EXTRA_ERROR);
+    }
+
+    /** The crop screen's settings: the gestures allowed on its tabs and the aspect ratios it offers. */
+    public static class Options {
+        public void setAllowedGestures(int tabScale, int tabRotate, int tabAspectRatio) {
+        }
+
+        public void setAspectRatioOptions(int selectedByDefault, AspectRatio... aspectRatio) {
+        }
     }
 }
