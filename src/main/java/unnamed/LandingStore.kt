@@ -97,7 +97,7 @@ object LandingStore {
         WallPaperModuleHelper.getCacheRootPath() + (if (type == ShowType.setUp) setUpConfig()?.id ?: "" else currentId)
 
     /** Where the [index]th element lands, across the screen (-1..1) and on the lower half. */
-    fun getX(index: Int): Float = Random(index.toLong()).nextFloat() * 2 - 1
+    fun getX(index: Int): Float = Random(index.toLong()).run { nextFloat(); nextFloat() } * 2 - 1
 
-    fun getY(index: Int): Float = -Random(index * 31L + 7).nextFloat()
+    fun getY(index: Int): Float = -Random(index * 31L + 7).run { nextFloat(); nextFloat() }
 }
