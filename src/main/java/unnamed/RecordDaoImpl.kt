@@ -28,6 +28,7 @@ class RecordDaoImpl(private val database: RoomDatabase) : RecordDao2() {
             return run(statement).also { database.setTransactionSuccessful() }
         } finally {
             database.endTransaction()
+            statement.close()
         }
     }
 
