@@ -17,9 +17,11 @@ object StepCounter {
     /** Takes a reading of the sensor (steps since boot). */
     fun onSensorSteps(stepsSinceBoot: Int) {
         val day = today()
-        if (sp.getString("day") != day || stepsSinceBoot < sp.getInt("base")) {
+        val sameDay = sp.getString("day") == day
+        val steps = sp.getInt("steps")
+        if (!sameDay || stepsSinceBoot < sp.getInt("base") + steps) {
             sp.put("day", day)
-            sp.put("base", stepsSinceBoot)
+            sp.put("base", if (sameDay) -steps else stepsSinceBoot)
         }
         sp.put("steps", stepsSinceBoot - sp.getInt("base"))
     }
