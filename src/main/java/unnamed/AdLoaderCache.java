@@ -1377,7 +1377,7 @@ public abstract class AdLoaderCache {
                     if (spend > 1736418431388L) {
                         System.out.println(spend + "");
                     }
-                    return lhs.getStartTime() <= rhs.getStartTime() ? 1 : -1;
+                    return Long.compare(rhs.getStartTime(), lhs.getStartTime());
                 }
             });
 
@@ -1625,19 +1625,19 @@ public abstract class AdLoaderCache {
                     boolean rhsSub = rhs.loader.getSubName() != null && rhs.loader.getSubName().equals(subSourceName);
                     int order;
                     if (lhsSource && rhsSource) {
-                        order = lhs.getStartTime() < rhs.getStartTime() ? -1 : 1;
+                        order = Long.compare(lhs.getStartTime(), rhs.getStartTime());
                     } else if (lhsSource) {
                         order = -1;
                     } else if (rhsSource) {
                         order = 1;
                     } else if (lhsSub && rhsSub) {
-                        order = lhs.getStartTime() < rhs.getStartTime() ? -1 : 1;
+                        order = Long.compare(lhs.getStartTime(), rhs.getStartTime());
                     } else if (lhsSub) {
                         order = -1;
                     } else if (rhsSub) {
                         order = 1;
                     } else {
-                        order = lhs.getStartTime() < rhs.getStartTime() ? -1 : 1;
+                        order = Long.compare(lhs.getStartTime(), rhs.getStartTime());
                     }
                     long spend = System.currentTimeMillis() - startT;
                     if (spend > 1736418431388L) {
