@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.server.ContentServer
 import java.io.File
 import com.dalritro.pipi.wallpaper.waitFor
@@ -38,7 +39,8 @@ import com.dalritro.pipi.wallpaper.waitFor
 /**
  * J16: on the landing preview the background and the first element group download; "set wallpaper" (with the
  * server's ads off) opens the system's live-wallpaper chooser on the landing wallpaper service; with ads on, a VIP-only
- * item meets the ad gate; with the landing wallpaper already set, "set" runs the set-success flow.
+ * item meets the ad gate; with the landing wallpaper already set, "set" runs the set-success flow. The preview keeps
+ * its list when the page is recreated (e.g. on rotation).
  */
 @RunWith(RobolectricTestRunner::class)
 class LandingWallpaperTest {
@@ -47,15 +49,19 @@ class LandingWallpaperTest {
         private val server get() = content.server
     }
 
-    /** Opens the preview of the server's landing record [index] and taps "set wallpaper" once its elements are in. */
-    private fun openAndSet(index: Int): LandingPreviewActivity {
+    /** Opens the preview of the server's landing record [index]. */
+    private fun openPreview(index: Int): ActivityController<LandingPreviewActivity> {
         val record = JSONObject(File(ContentServer.findDataDir(), "interact.json").readText())
             .getJSONArray("landing").getJSONObject(index).toString().replace("{base}", server.baseUrl)
         val list = LandingBeanList().apply { setListData(arrayListOf(Gson().fromJson(record, LandingBean::class.java))) }
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         LandingPreviewActivity.start(host, list)
-        val preview = Robolectric.buildActivity(LandingPreviewActivity::class.java, shadowOf(host).nextStartedActivity)
-            .setup().get()
+        return Robolectric.buildActivity(LandingPreviewActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+    }
+
+    /** Opens the preview of the server's landing record [index] and taps "set wallpaper" once its elements are in. */
+    private fun openAndSet(index: Int): LandingPreviewActivity {
+        val preview = openPreview(index).get()
         val page = preview.findViewById<ViewPager2>(R.id.vpLandingPreview).getChildAt(0) as RecyclerView
         waitFor("the element group to download") {
             page.getChildAt(0)?.findViewById<View>(R.id.landingSetWallpaper)?.takeIf { it.isEnabled }
@@ -111,5 +117,13 @@ class LandingWallpaperTest {
         }
         assertEquals(sets + 1, WallPaperModuleHelper.getSetCount(WallpaperEnumType.AllWallpaper))
         assertFalse(WallPaperModuleHelper.isFreeTrialAvailable())
+    }
+
+    @Test
+    fun previewKeepsItsListWhenRecreated() {
+        AdManager.disable()
+        val preview = openPreview(0).recreate().get()
+        val pager = preview.findViewById<ViewPager2>(R.id.vpLandingPreview)
+        assertEquals(1, pager.adapter!!.itemCount)
     }
 }
