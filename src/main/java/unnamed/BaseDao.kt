@@ -11,5 +11,5 @@ abstract class BaseDao<T> {
     abstract fun insert(bean: T): Long
 
     @Update
-    abstract fun deleteAll(vararg beans: T): Int
+    abstract fun update(vararg beans: T): Int
 }

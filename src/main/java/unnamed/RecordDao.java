@@ -229,7 +229,7 @@ public final class RecordDao extends DesktopAppWidgetDao {
   }
 
   @Override
-  public int deleteAll(WidgetInfo... infos) {
+  public int update(WidgetInfo... infos) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     int count;

@@ -38,7 +38,7 @@ class RecordDaoImpl(private val database: RoomDatabase) : RecordDao2() {
         arrayOf(bean.id, bean.code, bean.name, bean.category, bean.config, bean.vipStatus, bean.status)
     ) { it.executeInsert() }
 
-    override fun deleteAll(vararg beans: WallpaperEntity): Int = beans.sumOf {
+    override fun update(vararg beans: WallpaperEntity): Int = beans.sumOf {
         write(
             "update WallpaperEntity set code = ?, name = ?, category = ?, config = ?, vipStatus = ?, status = ? where id = ?",
             arrayOf(it.code, it.name, it.category, it.config, it.vipStatus, it.status, it.id)
