@@ -249,7 +249,7 @@ public abstract class AdManager2 extends AdWaterfall {
             }
         }
         if (!isPageEnable()) {
-            canWorkerAtFuture();
+            scheduleStartLoad();
         } else {
             AdLogger.logInfo(logTag, logPrefix + StringDecoder.decode(""));
         }
@@ -376,7 +376,7 @@ public abstract class AdManager2 extends AdWaterfall {
     }
 
     // 延迟后执行超时处理
-    public void canWorkerAtFuture() {
+    public void scheduleStartLoad() {
         long t1 = System.currentTimeMillis();
         mainHandler3.postDelayed(() -> startLoad(), timeoutValue);
         long t = System.currentTimeMillis();
