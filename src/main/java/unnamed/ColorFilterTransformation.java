@@ -9,6 +9,7 @@ import android.graphics.PorterDuffColorFilter;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.security.MessageDigest;
@@ -104,7 +105,7 @@ public class ColorFilterTransformation extends BitmapTransformation {
         // 构造包含ID和颜色值的缓存键字符串
         String s = ID + color;
         // 将缓存键转换为字节数组并更新到消息摘要
-        messageDigest.update(s.getBytes(CharsetHolder.CHARSET));
+        messageDigest.update(s.getBytes(Key.CHARSET));
     }
 
     // 唯一标识符，用于生成缓存键

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
+
 import java.security.MessageDigest;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
@@ -23,7 +25,7 @@ public class InvertFilterTransformation extends BitmapTransformation2 {
 
   @Override
   public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-    messageDigest.update(ID.getBytes(CharsetHolder.CHARSET));
+    messageDigest.update(ID.getBytes(Key.CHARSET));
   }
 
   @Override

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
+
 import java.security.MessageDigest;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageKuwaharaFilter;
@@ -38,6 +40,6 @@ public class KuwaharaFilterTransformation extends BitmapTransformation2 {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + this.radius).getBytes(CharsetHolder.CHARSET));
+        messageDigest.update((ID + this.radius).getBytes(Key.CHARSET));
     }
 }

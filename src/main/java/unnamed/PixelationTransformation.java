@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
+
 import java.security.MessageDigest;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
@@ -25,7 +27,7 @@ public class PixelationTransformation extends BitmapTransformation2 {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + pixel).getBytes(CharsetHolder.CHARSET));
+        messageDigest.update((ID + pixel).getBytes(Key.CHARSET));
     }
 
     @Override
