@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.github.stuxuhai.jpinyin.PinyinFormat
+import com.github.stuxuhai.jpinyin.PinyinHelper
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
@@ -23,7 +24,6 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.QuickStartAppBean
 import java.util.Collections
 import java.util.Locale
 import java.util.regex.Pattern
-import unnamed.PinyinUtil
 import unnamed.StringCrypto
 
 class AppSelect4QuickStartDialog(
@@ -145,7 +145,7 @@ class AppSelect4QuickStartDialog(
      */
     private fun getPinyinInitial(item: String): String {
         val pinyinChar = item.substring(0, 1)
-        val pingYin = PinyinUtil.toPinyin(pinyinChar, "", PinyinFormat.WITHOUT_TONE)
+        val pingYin = PinyinHelper.convertToPinyinString(pinyinChar, "", PinyinFormat.WITHOUT_TONE)
         val pinyinInitial = pingYin.substring(0, 1).uppercase(Locale.getDefault())
 
         return if (isValidInitial(pinyinInitial)) StringCrypto.decrypt("") else pinyinInitial
