@@ -16,13 +16,13 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SizeUtils
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.dalritro.pipi.wallpaper.MainApplication
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import unnamed.AppConfig
-import unnamed.CornerRadiusTransform
 import unnamed.EventTracker3
 import unnamed.ImageLoader3
 import unnamed.ImageRequestOptions
@@ -195,7 +195,7 @@ object PushNotificationCustomManager {
         ImageLoader3.with(MainApplication.getInstance())
             .asBitmap()
             .load(imageUrl)
-            .apply(ImageRequestOptions.bitmapTransform(CornerRadiusTransform(SizeUtils.dp2px(20F))))
+            .apply(ImageRequestOptions.bitmapTransform(RoundedCorners(SizeUtils.dp2px(20F))))
             .into(object : ImageTarget<Bitmap>() {
                 override fun onResourceReady(
                     bitmap: Bitmap,
