@@ -3,13 +3,13 @@ package com.dalritro.pipi.wallpaper.theme
 import androidx.annotation.Keep
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
-import unnamed.MultiItemType
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * 主题实体：封面、作者、轮播预览图，以及主题集中的壁纸（wps）、应用图标（apps）和小组件（widgets）
  */
 @Keep
-class ThemeBean : BaseBean(), MultiItemType {
+class ThemeBean : BaseBean(), MultiItemEntity {
 
     var id: Int = 0
 

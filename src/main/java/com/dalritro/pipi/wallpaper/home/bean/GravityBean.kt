@@ -3,11 +3,11 @@ package com.dalritro.pipi.wallpaper.home.bean
 import androidx.annotation.Keep
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 import java.util.ArrayList
-import unnamed.MultiItemType
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringCrypto
 
 @Keep
-class GravityBean(var type: Int = 0) : BaseBean(), MultiItemType {
+class GravityBean(var type: Int = 0) : BaseBean(), MultiItemEntity {
 
     var id
             = 0

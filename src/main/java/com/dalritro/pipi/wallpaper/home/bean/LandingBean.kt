@@ -3,12 +3,12 @@ package com.dalritro.pipi.wallpaper.home.bean
 import androidx.annotation.Keep
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 import java.util.ArrayList
-import unnamed.MultiItemType
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringCrypto
 
 @Keep
 class LandingBean(var type: Int = 0) : BaseBean(),
-    MultiItemType {
+    MultiItemEntity {
     var id
             = 0
     var downloadCount

@@ -3,11 +3,11 @@ package com.dalritro.pipi.wallpaper.home.bean
 import androidx.annotation.Keep
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 import com.dalritro.pipi.wallpaper.magic.element.ElementBean
-import unnamed.MultiItemType
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringCrypto
 
 @Keep
-class MagicBean(_type: Int = 0) : BaseBean(), MultiItemType {
+class MagicBean(_type: Int = 0) : BaseBean(), MultiItemEntity {
     var auhor: String? = null
     var downloadCount = 0
     var elementGroup: ArrayList<ElementBean> = ArrayList()

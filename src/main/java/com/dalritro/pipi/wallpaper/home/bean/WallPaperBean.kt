@@ -5,13 +5,13 @@ import androidx.annotation.Keep
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 
 import unnamed.StringCrypto
-import unnamed.MultiItemType
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * 类说明：壁纸集合结构
  */
 @Keep
-open class WallPaperBean(type: Int = 0) : BaseBean(), MultiItemType {
+open class WallPaperBean(type: Int = 0) : BaseBean(), MultiItemEntity {
 
     var type: Int = type
 

@@ -1,13 +1,13 @@
 package com.dalritro.pipi.wallpaper.vip.bean
 
 import androidx.annotation.Keep
-import unnamed.MultiItemType
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Vip的商品bean
  */
 @Keep
-class VipProductBean(var type: Int = 0) : MultiItemType {
+class VipProductBean(var type: Int = 0) : MultiItemEntity {
     override val itemType: Int get() {
         return type
     }

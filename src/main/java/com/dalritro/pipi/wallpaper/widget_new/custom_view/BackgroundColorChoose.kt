@@ -1,14 +1,14 @@
 package com.dalritro.pipi.wallpaper.widget_new.custom_view
 
 import androidx.annotation.Keep
-import unnamed.MultiItemType
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringCrypto
 
 @Keep
 class BackgroundColorChoose(
     var index: Int,
     override val itemType: Int = -1
-) : MultiItemType {
+) : MultiItemEntity {
     //color
     var color: String? = StringCrypto.decrypt("")
     //pic
