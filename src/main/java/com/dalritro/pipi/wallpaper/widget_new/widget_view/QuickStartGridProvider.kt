@@ -30,7 +30,7 @@ import unnamed.WidgetHelper2
  */
  class QuickStartGridProvider(widgetConfig: WallpaperEntity):BaseWidgetView(widgetConfig) {
 
-    private var config14= config.parseConfig(QuickStartGridConfig::class.java) ?: QuickStartGridConfig.create(config.code)
+    private var gridConfig= config.parseConfig(QuickStartGridConfig::class.java) ?: QuickStartGridConfig.create(config.code)
     private var adapter: QuickStartGridListAdapter? = null
     private var defaultAppList: ArrayList<QuickStartAppBean> = buildAppList()
     private var listener: WidgetAction? = null
@@ -38,13 +38,13 @@ import unnamed.WidgetHelper2
     override fun onInit(context: Context) {
         initRecyclerView(context)
         //应用配置
-        updateBackgroundColor(config14.backgroundColor)
-        setAlpha2(config14.alpha)
+        updateBackgroundColor(gridConfig.backgroundColor)
+        setAlpha2(gridConfig.alpha)
     }
 
     // 根据数量获取最大应用数量
     private fun getMaxAppCount(): Int {
-        val curNum = config14.iconColumnNum.curNum
+        val curNum = gridConfig.iconColumnNum.curNum
         return when {
             config.code == WidgetType.Quick_Start_Grid_22.code -> { // 2x2 模式
                 when (curNum) {
@@ -75,14 +75,14 @@ import unnamed.WidgetHelper2
 
     private fun initRecyclerView(context: Context) {
         val rv = rootView.findViewById<RecyclerView>(R.id.rcvList)
-        val gridLayout = GridLayoutManager(context,config14.iconColumnNum.curNum)
+        val gridLayout = GridLayoutManager(context,gridConfig.iconColumnNum.curNum)
         rv.layoutManager = gridLayout
         adapter = QuickStartGridListAdapter(context,config).also {
             if (scene == WidgetProviderScene.WIDGET_DETAIL) {
                 it.setSelectionMode(true)
             }
-            it.setWidgetSize(config14.iconColumnNum.curNum)
-            it.setCornerRadiusStep(config14.iconCorner.corner)
+            it.setWidgetSize(gridConfig.iconColumnNum.curNum)
+            it.setCornerRadiusStep(gridConfig.iconCorner.corner)
             rv.adapter = it
         }
         adapter?.setNewData(getVisibleApps())
@@ -140,7 +140,7 @@ import unnamed.WidgetHelper2
     }
 
     override fun updateBackgroundColor(choose: BackgroundColorChoose) {
-        config14.backgroundColor=choose
+        gridConfig.backgroundColor=choose
         val imgBgView = rootView.findViewById<ImageView>(com.vellalia.kmbz.R.id.imgBg)
         BackgroundColorHelper.applyBackground( rootView.context,
             imgBgView, choose
@@ -152,20 +152,20 @@ import unnamed.WidgetHelper2
     override fun getEditConfigs(): List<EditConfig> {
         if (config.code == WidgetType.Quick_Start_Grid_44.code){
             val list = listOf(
-                EditConfig.BackgroundColor(config14.backgroundColor),//背景
+                EditConfig.BackgroundColor(gridConfig.backgroundColor),//背景
                 EditConfig.PhotoSelect(getSelectedAppBean()?.fileUrl ?: ""),//图片
-                EditConfig.Alpha(config14.alpha),//透明度
-                config14.iconCorner, //圆角
+                EditConfig.Alpha(gridConfig.alpha),//透明度
+                gridConfig.iconCorner, //圆角
                 EditConfig.AppSelect(getSelectedAppBean()),  //应用
             )
             return list
         }
         val list = listOf(
-            EditConfig.BackgroundColor(config14.backgroundColor),//背景
+            EditConfig.BackgroundColor(gridConfig.backgroundColor),//背景
             EditConfig.PhotoSelect(getSelectedAppBean()?.fileUrl ?: ""),//图片
-            EditConfig.Alpha(config14.alpha),//透明度
-            EditConfig.IconColumnNum(config14.iconColumnNum), //图标列数
-            config14.iconCorner, //圆角
+            EditConfig.Alpha(gridConfig.alpha),//透明度
+            EditConfig.IconColumnNum(gridConfig.iconColumnNum), //图标列数
+            gridConfig.iconCorner, //圆角
             EditConfig.AppSelect(getSelectedAppBean()),  //应用
         )
         return list
@@ -185,7 +185,7 @@ import unnamed.WidgetHelper2
     }
 
     override fun setIconColumnNum(bean: IconColumnNumBean) {
-        config14.iconColumnNum=bean
+        gridConfig.iconColumnNum=bean
         val rv = rootView.findViewById<RecyclerView>(R.id.rcvList)
         rv.layoutManager = GridLayoutManager(
             rootView.context,
@@ -227,11 +227,11 @@ import unnamed.WidgetHelper2
             val b = it.toDbBean()
             appList.add(b)
         }
-        config14.appList=appList
-        return GsonUtils.toJson(config14)
+        gridConfig.appList=appList
+        return GsonUtils.toJson(gridConfig)
     }
     override fun setIconCorner(corner: EditConfig.IconCorner) {
-        config14.iconCorner=corner
+        gridConfig.iconCorner=corner
         adapter?.also {
             it.setCornerRadiusStep(corner.corner)
             it.notifyDataSetChanged()
@@ -240,7 +240,7 @@ import unnamed.WidgetHelper2
 
     override fun setAlpha2(alpha: Int) {
         super.setAlpha2(alpha)
-        config14.alpha=alpha
+        gridConfig.alpha=alpha
         val imgBg = rootView.findViewById<ImageView>(com.vellalia.kmbz.R.id.imgBg)
         imgBg?.also {
             ImageAlphaHelper.setAlpha(it,alpha)
@@ -306,8 +306,8 @@ import unnamed.WidgetHelper2
                 action_name,
                 customApps,
                 photoUrlApps,
-                corner = config14.iconCorner.corner.toString(),
-                four_attr = config14.iconColumnNum.curNum.toString(),
+                corner = gridConfig.iconCorner.corner.toString(),
+                four_attr = gridConfig.iconColumnNum.curNum.toString(),
                 from_type = config.code,
             )
         )
