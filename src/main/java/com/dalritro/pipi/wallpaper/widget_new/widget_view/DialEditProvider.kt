@@ -40,7 +40,7 @@ class DialEditProvider(appWidgetPo: WallpaperEntity) : BaseWidgetView(appWidgetP
             }
         }
     }
-    private val config4 by configLazy
+    private val dialConfig by configLazy
 
     override fun isSupported(code: String): Boolean {
         return code == WidgetType.XPanel_Dial_Taikongren.code ||
@@ -55,7 +55,7 @@ class DialEditProvider(appWidgetPo: WallpaperEntity) : BaseWidgetView(appWidgetP
             // 天气时钟 -- 负三屏-残碎屏
             WidgetType.XPanel_Dial_Broken_Screen.code,
             WidgetType.Clock_Dial_Simple.code,
-            -> GsonUtils.toJson(config4)
+            -> GsonUtils.toJson(dialConfig)
 
             else -> StringCrypto.decrypt("")
         }
@@ -63,14 +63,14 @@ class DialEditProvider(appWidgetPo: WallpaperEntity) : BaseWidgetView(appWidgetP
 
     override fun setColor(bean: ColorBean) {
         super.setColor(bean)
-        config4.textColor = bean
-        logic.updateTextColor(rootView, rootView.context, config, config4)
+        dialConfig.textColor = bean
+        logic.updateTextColor(rootView, rootView.context, config, dialConfig)
     }
 
     override fun setAlpha2(value: Int) {
         super.setAlpha2(value)
-        config4.alpha = value
-        logic.updateBackgroundAlpha(rootView, rootView.context, config, config4)
+        dialConfig.alpha = value
+        logic.updateBackgroundAlpha(rootView, rootView.context, config, dialConfig)
     }
 
     override fun getDefaultValue(): Int {
@@ -80,8 +80,8 @@ class DialEditProvider(appWidgetPo: WallpaperEntity) : BaseWidgetView(appWidgetP
             // 天气时钟 -- 负三屏-残碎屏
             WidgetType.XPanel_Dial_Broken_Screen.code,
             -> {
-                if (config4 is ClockWeatherConfig) {
-                    (config4 as ClockWeatherConfig).customArea.dailyNum
+                if (dialConfig is ClockWeatherConfig) {
+                    (dialConfig as ClockWeatherConfig).customArea.dailyNum
                 } else {
                     super.getDefaultValue()
                 }
@@ -95,9 +95,9 @@ class DialEditProvider(appWidgetPo: WallpaperEntity) : BaseWidgetView(appWidgetP
         return when (config.code) {
             // 新版数字表盘
             WidgetType.Clock_Dial_Simple.code -> {
-                listOf(EditConfig.TextColor(config4.textColor),
-                    EditConfig.BackgroundColor(config4.backgroundColor),
-                    EditConfig.Alpha(config4.alpha))
+                listOf(EditConfig.TextColor(dialConfig.textColor),
+                    EditConfig.BackgroundColor(dialConfig.backgroundColor),
+                    EditConfig.Alpha(dialConfig.alpha))
             }
 
             // 天气时钟 -- 负三屏-古典风
@@ -105,13 +105,13 @@ class DialEditProvider(appWidgetPo: WallpaperEntity) : BaseWidgetView(appWidgetP
             // 天气时钟 -- 负三屏-残碎屏
             WidgetType.XPanel_Dial_Broken_Screen.code,
             -> {
-                if (config4 is ClockWeatherConfig) {
-                    listOf((config4 as ClockWeatherConfig).customArea,
-                        EditConfig.BackgroundColor(config4.backgroundColor),
-                        EditConfig.Alpha(config4.alpha))
+                if (dialConfig is ClockWeatherConfig) {
+                    listOf((dialConfig as ClockWeatherConfig).customArea,
+                        EditConfig.BackgroundColor(dialConfig.backgroundColor),
+                        EditConfig.Alpha(dialConfig.alpha))
                 } else {
-                    listOf(EditConfig.BackgroundColor(config4.backgroundColor),
-                        EditConfig.Alpha(config4.alpha))
+                    listOf(EditConfig.BackgroundColor(dialConfig.backgroundColor),
+                        EditConfig.Alpha(dialConfig.alpha))
                 }
             }
 
@@ -126,16 +126,16 @@ class DialEditProvider(appWidgetPo: WallpaperEntity) : BaseWidgetView(appWidgetP
 
         when (config.code) {
             WidgetType.Clock_Dial_Simple.code -> {
-                logic.updateTextColor(rootView, context, config, config4)
-                logic.updateBackground(rootView, context, config, config4)
-                logic.updateBackgroundAlpha(rootView, context, config, config4)
+                logic.updateTextColor(rootView, context, config, dialConfig)
+                logic.updateBackground(rootView, context, config, dialConfig)
+                logic.updateBackgroundAlpha(rootView, context, config, dialConfig)
             }
 
             WidgetType.XPanel_Dial_Vintage.code,
             WidgetType.XPanel_Dial_Broken_Screen.code,
             -> {
-                logic.updateBackground(rootView, context, config, config4)
-                logic.updateBackgroundAlpha(rootView, context, config, config4)
+                logic.updateBackground(rootView, context, config, dialConfig)
+                logic.updateBackgroundAlpha(rootView, context, config, dialConfig)
             }
 
             else -> {}
@@ -169,7 +169,7 @@ class DialEditProvider(appWidgetPo: WallpaperEntity) : BaseWidgetView(appWidgetP
 
 
     override fun onWeatherLoaded(weather: WeatherFetcher.LocationWeather?) {
-        logic.updateWeather(rootView, rootView.context, config, config4, weather)
+        logic.updateWeather(rootView, rootView.context, config, dialConfig, weather)
     }
 
 
@@ -182,8 +182,8 @@ class DialEditProvider(appWidgetPo: WallpaperEntity) : BaseWidgetView(appWidgetP
             // 天气时钟 -- 负三屏-残碎屏
             WidgetType.XPanel_Dial_Broken_Screen.code,
             -> {
-                if (config4 is ClockWeatherConfig) {
-                    val clockConfig = config4 as ClockWeatherConfig
+                if (dialConfig is ClockWeatherConfig) {
+                    val clockConfig = dialConfig as ClockWeatherConfig
 
                     val source = clockConfig.customArea.locationBean.source
                     val areaType = when (source) {
@@ -228,8 +228,8 @@ class DialEditProvider(appWidgetPo: WallpaperEntity) : BaseWidgetView(appWidgetP
 
     override fun setBackgroundChoice(choose: BackgroundColorChoose) {
         super.setBackgroundChoice(choose)
-        config4.backgroundColor = choose
-        logic.updateBackground(rootView, rootView.context, config, config4)
+        dialConfig.backgroundColor = choose
+        logic.updateBackground(rootView, rootView.context, config, dialConfig)
     }
 
     override fun onPause() {
