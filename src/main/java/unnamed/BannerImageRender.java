@@ -344,7 +344,7 @@ public class BannerImageRender extends BaseRender {
         AdLogger.debug(TAG, StringCrypto.decrypt(""));
         final int width = bitmap.getWidth();
         final int height =bitmap.getHeight() ;
-        int layoutWidth = (int) container.getWidth();
+        int layoutWidth = container.getWidth();
         if (layoutWidth != 0) {
             int originViewHeight = (int) (layoutWidth / (16F / 9F));
             int suitAdViewHeight;

@@ -671,11 +671,11 @@ public class SessionState {
         int PRIME = 59;
         int result = 1;
         result = ((result * PRIME) + getVersion());
-        result = (result * PRIME) + (int) (getPageCount());
+        result = (result * PRIME) + getPageCount();
         result = (result * PRIME) + (isActive() ? 79 : 97);
-        result = (result * PRIME) + (int) (getLevel());
+        result = (result * PRIME) + getLevel();
         result = (result * PRIME) + (isEnabled() ? 79 : 97);
-        result = (result * PRIME) + (int) (getTagValue());
+        result = (result * PRIME) + getTagValue();
         Object $config = this.getConfig();
         result = (result * PRIME) + (($config == null) ? 43 : $config.hashCode());
         Object $title = this.getPathValue();
