@@ -89,7 +89,7 @@ public class AdSourceManager {
             }
             throw adSourceManagerInitAdapterClzIsNull;
         }
-        if (anyEmpty((String[]) config)) {
+        if (anyEmpty(config)) {
             AdLogger.logWarn(null,
                     StringCrypto.decrypt("") + clz.getSimpleName() + StringCrypto.decrypt(""));
         } else {

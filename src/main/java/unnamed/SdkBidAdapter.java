@@ -96,8 +96,8 @@ public class SdkBidAdapter extends AdSourceBase {
             jSONObject2.put(StringCrypto.decrypt(""), 1);
             jSONArray.put(0, jSONObject2);
             jSONObject.put(StringCrypto.decrypt(""), jSONArray);
-            ((ServerJsonRequest) ((JsonApiRequest.JsonRequestBuilder) ((JsonApiRequest.JsonRequestBuilder) ((JsonApiRequest.JsonRequestBuilder) JsonApiRequest.createBuilder(SdkManager.getApplication())
-                            .enableCache()).rawBody()).encodeBody())
+            ((ServerJsonRequest) JsonApiRequest.createBuilder(SdkManager.getApplication())
+                            .enableCache().rawBody().encodeBody()
                             .setUrl(url)
                             .setTimeout(1)
                             .setBody(jSONObject)
