@@ -845,7 +845,7 @@ public class AdTracker {
             WindowManager wm = (WindowManager) SdkManager.getApplication().getSystemService(StringCrypto.decrypt(""));
             Display display = wm.getDefaultDisplay();
             int rotation = display.getRotation();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point realSize = new Point();
                 display.getRealSize(realSize);
                 screenWidth = realSize.x;

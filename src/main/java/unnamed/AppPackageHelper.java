@@ -54,7 +54,7 @@ public class AppPackageHelper {
         if (context != null && apkFile.exists() && apkFile.isFile()) {
             Uri uri;
             ApplicationInfo appinfo = context.getApplicationInfo();
-            if (appinfo.targetSdkVersion >= 24 && Build.VERSION.SDK_INT >= 24) {
+            if (appinfo.targetSdkVersion >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(context, context.getPackageName() + StringCrypto.decrypt(""), apkFile);
             } else {
                 uri = Uri.fromFile(apkFile);
@@ -306,7 +306,7 @@ public class AppPackageHelper {
 
     public static String getCurrentProcessName(Context context) {
         long s0 = System.currentTimeMillis();
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             if (!TextUtils.isEmpty(processName)) {
                 long s1 = System.currentTimeMillis();

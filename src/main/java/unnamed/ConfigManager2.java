@@ -92,7 +92,7 @@ public class ConfigManager2 {
      * 初始化配置管理器
      */
     private ConfigManager2() {
-        if (Build.VERSION.SDK_INT >= 29 || // Android 10+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || // Android 10+
                 ContextCompat.checkSelfPermission(SdkManager.getApplication(),
                         StringCrypto.decrypt("")) ==
                         PackageManager.PERMISSION_GRANTED) {

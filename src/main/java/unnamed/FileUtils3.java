@@ -523,7 +523,7 @@ public class FileUtils3 {
 		Cursor cursor = null;
 		try {
 			Uri queryUri = null;
-			if (Build.VERSION.SDK_INT >= 29) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				queryUri = MediaStore.Files.getContentUri(StringCrypto.decrypt("")); 
 			} else {
 				queryUri = MediaStore.Files.getContentUri(StringCrypto.decrypt("")); 
@@ -539,7 +539,7 @@ public class FileUtils3 {
 			if (cursor != null && cursor.moveToFirst()) {
 				int columnIndex = cursor.getColumnIndex(StringCrypto.decrypt(""));
 				long id = cursor.getLong(columnIndex);
-				if (Build.VERSION.SDK_INT >= 29) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 					return MediaStore.Files.getContentUri(StringCrypto.decrypt(""), id); 
 				} else {
 					return MediaStore.Files.getContentUri(StringCrypto.decrypt(""), id); 
@@ -548,7 +548,7 @@ public class FileUtils3 {
 				ContentValues values = new ContentValues();
 				values.put(StringCrypto.decrypt(""), path);
 				values.put(StringCrypto.decrypt(""), StringCrypto.decrypt("")); 
-				if (Build.VERSION.SDK_INT >= 29) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 					values.put(StringCrypto.decrypt("")
 							, Environment.DIRECTORY_DOCUMENTS + File.separator + StringCrypto.decrypt(""));
 				} else {
