@@ -27,7 +27,7 @@ public class GalleryUtils {
     private static final String TAG = StringCrypto.decrypt("");
 
     private static void copyToUri(Context context, ContentResolver resolver, File src, Uri dstUri) throws IOException {
-        if(Build.VERSION.SDK_INT >= 29 && context.getApplicationInfo().targetSdkVersion >= 29) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
             OutputStream os = resolver.openOutputStream(dstUri);
             Files.copy(src.toPath(), os);
             os.close();

@@ -45,12 +45,12 @@ public class NotificationPermissionUtil {
             intent.setData(Uri.fromParts(StringCrypto.decrypt(""), context.getPackageName(), null));
         } else {
             int apiVersion = Build.VERSION.SDK_INT;
-            if (apiVersion >= 26) {// android 8.0 及以上
+            if (apiVersion >= Build.VERSION_CODES.O) {// android 8.0 及以上
                 intent.setAction(StringCrypto.decrypt(""));
                 intent.putExtra(StringCrypto.decrypt(""),
                         context.getPackageName());
                 intent.putExtra(StringCrypto.decrypt(""), context.getApplicationInfo().uid);
-            } else if (apiVersion > 21) {
+            } else if (apiVersion > Build.VERSION_CODES.LOLLIPOP) {
                 intent.setAction(StringCrypto.decrypt(""));
                 intent.putExtra(StringCrypto.decrypt(""), context.getPackageName());
                 intent.putExtra(StringCrypto.decrypt(""), context.getApplicationInfo().uid);
@@ -74,13 +74,13 @@ public class NotificationPermissionUtil {
     public static boolean isNotificationEnabled(Context context) {
         long startTime = System.currentTimeMillis();
         // Android4.4以下默认是开启的
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             long elapsedTime = System.currentTimeMillis() - startTime;
             if (elapsedTime > 1736418431481L) {
                 System.out.println(elapsedTime + "");
             }
             return true;
-        } else if (Build.VERSION.SDK_INT < 24) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             AppOpsManager mAppOps = (AppOpsManager) context.getSystemService(StringCrypto.decrypt(""));
 
             ApplicationInfo appInfo = context.getApplicationInfo();

@@ -69,7 +69,7 @@ public class PermissionRequester {
         int sdk = Build.VERSION.SDK_INT; // Get the current Android SDK version
 
         // Check if permission is already granted
-        if (sdk >= 33 && ctx.getApplicationInfo().targetSdkVersion >= 33) {
+        if (sdk >= Build.VERSION_CODES.TIRAMISU && ctx.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(ctx, StringCrypto.decrypt("")) == PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(ctx, StringCrypto.decrypt("")) == PackageManager.PERMISSION_GRANTED) {
                 onSuccess.run(); // Execute success callback
@@ -110,7 +110,7 @@ public class PermissionRequester {
         String[] permissionArray; // Array of permissions to request
 
         // Define permissions based on Android version
-        if (sdk >= 33 && ctx.getApplicationInfo().targetSdkVersion >= 33) {
+        if (sdk >= Build.VERSION_CODES.TIRAMISU && ctx.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
             permissionArray = new String[]{
                     StringCrypto.decrypt(""),
                     StringCrypto.decrypt("")
@@ -225,7 +225,7 @@ public class PermissionRequester {
     public void checkAndRecord(Context ctx) {
         long currentTimeMillis = System.currentTimeMillis();
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             AdLogger.log(tag, StringCrypto.decrypt("")); // Log for older Android versions
             ConfigManager2.getInstance().scheduleRefreshDelay(1);
             long interval = System.currentTimeMillis() - currentTimeMillis;
