@@ -50,7 +50,7 @@ public class AppPackageHelper {
     public static Intent createInstallIntent(Context context, File apkFile) {
         long s0 = System.currentTimeMillis();
         Intent intent = new Intent(StringCrypto.decrypt(""));
-        intent.setFlags(268435457);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (context != null && apkFile.exists() && apkFile.isFile()) {
             Uri uri;
             ApplicationInfo appinfo = context.getApplicationInfo();
