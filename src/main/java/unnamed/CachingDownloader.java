@@ -55,7 +55,7 @@ public final class CachingDownloader implements TaskHandle {
             new DataSpec.Builder()
                     .setUri(requestInfo.playbackProperties.uri)
                     .setKey(requestInfo.playbackProperties.customCacheKey)
-                    .setFlags(4)
+                    .setFlags(DataSpec.FLAG_ALLOW_CACHE_FRAGMENTATION)
                     .build();
     cacheDataSource = cacheDataSourceFactory.createDataSourceForDownloading();
     CacheWriter.ProgressListener progressListener = this::onProgress;
