@@ -25,7 +25,7 @@ public final class TimestampAdjuster {
    }
 
    public static long usToWrappedPts(long timeUs) {
-      return usToTicks(timeUs) % 8589934592L;
+      return usToTicks(timeUs) % PTS_WRAP_VALUE;
    }
 
    public static long usToTicks(long timeUs) {
@@ -41,7 +41,7 @@ public final class TimestampAdjuster {
          long computed;
          if (this.timestampOffset == -9223372036854775807L) {
             reference = this.lastSampleTimestamp;
-            if (reference == 9223372036854775806L) {
+            if (reference == PENDING_TIMESTAMP) {
                reference = Assertions.checkNotNull(this.timeoutHolder.get()).longValue();
             }
 
@@ -72,7 +72,7 @@ public final class TimestampAdjuster {
    }
 
    public synchronized void waitForTimestamp(boolean canInitialize, long timestamp) throws InterruptedException {
-      Assertions.checkState(this.lastSampleTimestamp == 9223372036854775806L);
+      Assertions.checkState(this.lastSampleTimestamp == PENDING_TIMESTAMP);
       if (this.timestampOffset != -9223372036854775807L) {
          return;
       }
@@ -88,7 +88,7 @@ public final class TimestampAdjuster {
 
    public synchronized long getFirstTimestamp() {
       long firstTimestamp = this.lastSampleTimestamp;
-      if (firstTimestamp != Long.MAX_VALUE && firstTimestamp != 9223372036854775806L) {
+      if (firstTimestamp != Long.MAX_VALUE && firstTimestamp != PENDING_TIMESTAMP) {
          firstTimestamp = this.lastSampleTimestamp;
       } else {
          firstTimestamp = -9223372036854775807L;
@@ -118,9 +118,9 @@ public final class TimestampAdjuster {
          if (value != -9223372036854775807L) {
             // Picks the wrap-around candidate closest to the last timestamp.
             long ticks = usToTicks(value);
-            value = (ticks + 4294967296L) / 8589934592L;
-            long previousCandidate = (value - 1L) * 8589934592L + pts;
-            pts += value * 8589934592L;
+            value = (ticks + 4294967296L) / PTS_WRAP_VALUE;
+            long previousCandidate = (value - 1L) * PTS_WRAP_VALUE + pts;
+            pts += value * PTS_WRAP_VALUE;
             value = previousCandidate - ticks;
             long previousDistance = Math.abs(value);
             unwrapped = pts - ticks;
