@@ -50,11 +50,11 @@ public class AppPackageHelper {
     public static Intent createInstallIntent(Context context, File apkFile) {
         long s0 = System.currentTimeMillis();
         Intent intent = new Intent(StringCrypto.decrypt(""));
-        intent.setFlags(268435457);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (context != null && apkFile.exists() && apkFile.isFile()) {
             Uri uri;
             ApplicationInfo appinfo = context.getApplicationInfo();
-            if (appinfo.targetSdkVersion >= 24 && Build.VERSION.SDK_INT >= 24) {
+            if (appinfo.targetSdkVersion >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(context, context.getPackageName() + StringCrypto.decrypt(""), apkFile);
             } else {
                 uri = Uri.fromFile(apkFile);
@@ -306,7 +306,7 @@ public class AppPackageHelper {
 
     public static String getCurrentProcessName(Context context) {
         long s0 = System.currentTimeMillis();
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             if (!TextUtils.isEmpty(processName)) {
                 long s1 = System.currentTimeMillis();
