@@ -10,11 +10,11 @@ import unnamed.MagicFragmentView
  */
 class MakeHistoryMagicFragment : MagicItemFragment(), MagicFragmentView {
 
-    private val presenter2: HomePresenter = HomePresenter(this)
+    private val homePresenter: HomePresenter = HomePresenter(this)
 
     override fun initData() {
         super.initData()
-        presenter2.setMagicBeanListener(this)
+        homePresenter.setMagicBeanListener(this)
     }
 
     private var magicBean: MagicBean? = null
@@ -28,7 +28,7 @@ class MakeHistoryMagicFragment : MagicItemFragment(), MagicFragmentView {
         if (magicBean != null) {
             presenter.requestMagicWallPapers(page)
         } else {
-            presenter2.requestMagicBean()
+            homePresenter.requestMagicBean()
         }
     }
 
