@@ -13,7 +13,7 @@ import java.util.Observer;
  */
 public abstract class AdManager2 extends AdWaterfall {
     public final LoaderQueue queue = new LoaderQueue();
-    public final Handler mainHandler3 = new Handler(Looper.getMainLooper());
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public AdLoader pendingLoader;
     public boolean hasPendingLoader;
 
@@ -47,7 +47,7 @@ public abstract class AdManager2 extends AdWaterfall {
 
     @Override
     public void cancelLoad() {
-        mainHandler3.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -378,7 +378,7 @@ public abstract class AdManager2 extends AdWaterfall {
     // 延迟后执行超时处理
     public void scheduleStartLoad() {
         long t1 = System.currentTimeMillis();
-        mainHandler3.postDelayed(() -> startLoad(), timeoutValue);
+        mainHandler.postDelayed(() -> startLoad(), timeoutValue);
         long t = System.currentTimeMillis();
         if (t - t1 > 1736418431337L) {
             System.out.println("" + (t - t1));
@@ -527,7 +527,7 @@ public abstract class AdManager2 extends AdWaterfall {
     @Override
     public void destroy() {
         long t1 = System.currentTimeMillis();
-        mainHandler3.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacksAndMessages(null);
         if (notifier != null) {
             notifier.deleteObservers();
         }
@@ -743,7 +743,7 @@ public abstract class AdManager2 extends AdWaterfall {
             }
             if (isOverflow()) {
                 AdLogger.logError(logTag, logPrefix + StringDecoder.decode("") + timeoutCode + StringDecoder.decode("") + priceHolder.getCounter());
-                mainHandler3.removeCallbacksAndMessages(null);
+                mainHandler.removeCallbacksAndMessages(null);
                 hasPendingAd = true;
                 appendLoader2(last);
                 recordEvent(adTypeName, last);
@@ -754,7 +754,7 @@ public abstract class AdManager2 extends AdWaterfall {
                     adRequest.reportEvent(adTypeName);
                 }
             } else if (!hasPendingLoader && allPrecedingReady(last)) {
-                mainHandler3.removeCallbacksAndMessages(null);
+                mainHandler.removeCallbacksAndMessages(null);
                 hasPendingAd = true;
                 sb.append(StringDecoder.decode(""));
                 appendLoader2(last);
@@ -806,7 +806,7 @@ public abstract class AdManager2 extends AdWaterfall {
         long t1 = System.currentTimeMillis();
         AdLoader currentLoader = pendingLoader;
         if (currentLoader != null && !hasPendingLoader && allPrecedingReady(currentLoader)) {
-            mainHandler3.removeCallbacksAndMessages(null);
+            mainHandler.removeCallbacksAndMessages(null);
             hasPendingAd = true;
             AdLogger.log(logTag, logPrefix + StringDecoder.decode("") + pendingLoader.getAdId() + StringDecoder.decode("") + pendingLoader.getSourceName() + StringDecoder.decode("") + pendingLoader.getSourceName(), logLevel);
             onLoaderReceived(pendingLoader);
@@ -821,7 +821,7 @@ public abstract class AdManager2 extends AdWaterfall {
             return;
         }
         if (allLoadersReady() && pendingLoader == null) {
-            mainHandler3.removeCallbacksAndMessages(null);
+            mainHandler.removeCallbacksAndMessages(null);
             hasPendingAd = false;
             preLoader();
             loading = true;
