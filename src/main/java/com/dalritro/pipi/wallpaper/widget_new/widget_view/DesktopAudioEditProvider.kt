@@ -23,48 +23,48 @@ class DesktopAudioEditProvider(
             ?: DesktopAudioConfig.fromCode(config.code)
     }
     
-    private val config3: DesktopAudioConfig by configLazy
+    private val audioConfig: DesktopAudioConfig by configLazy
     private val viewLogic = DesktopAudioViewLogic()
     
     override fun getWidgetType(): String =
-        GsonUtils.toJson(config3)
+        GsonUtils.toJson(audioConfig)
     
     override fun setColor(bean: ColorBean) {
-        config3.textColor = bean
-        viewLogic.updateTextColor(rootView, rootView.context, config3)
+        audioConfig.textColor = bean
+        viewLogic.updateTextColor(rootView, rootView.context, audioConfig)
     }
     
     override fun setAlpha2(i: Int) {
-        config3.alpha = i
-        viewLogic.updateBackgroundAlpha(rootView, rootView.context, config3)
+        audioConfig.alpha = i
+        viewLogic.updateBackgroundAlpha(rootView, rootView.context, audioConfig)
     }
     
     override fun reloadWeather() {
-        viewLogic.updateAvatar(rootView, config3)
+        viewLogic.updateAvatar(rootView, audioConfig)
     }
     
     override fun setBackgroundChoice(choose: BackgroundColorChoose) {
-        config3.backgroundColor = choose
+        audioConfig.backgroundColor = choose
         val type = DesktopAudioConfig.fromCode(config.code)
-        viewLogic.updateBackground(rootView, rootView.context, config3, type)
+        viewLogic.updateBackground(rootView, rootView.context, audioConfig, type)
     }
     
     override fun getEditConfigs(): List<EditConfig> {
         return listOf(
-            config3.desktopAudio,
-            EditConfig.BackgroundColor(config3.backgroundColor),
-            EditConfig.Alpha(config3.alpha),
-            EditConfig.TextColor(config3.textColor)
+            audioConfig.desktopAudio,
+            EditConfig.BackgroundColor(audioConfig.backgroundColor),
+            EditConfig.Alpha(audioConfig.alpha),
+            EditConfig.TextColor(audioConfig.textColor)
         )
     }
     
     override fun onInit(context: Context) {
         val type = DesktopAudioConfig.fromCode(config.code)
         
-        viewLogic.updateAvatar(rootView, config3)
-        viewLogic.updateBackground(rootView, context, config3, type)
-        viewLogic.updateTextColor(rootView, context, config3)
-        viewLogic.updateBackgroundAlpha(rootView, context, config3)
+        viewLogic.updateAvatar(rootView, audioConfig)
+        viewLogic.updateBackground(rootView, context, audioConfig, type)
+        viewLogic.updateTextColor(rootView, context, audioConfig)
+        viewLogic.updateBackgroundAlpha(rootView, context, audioConfig)
     }
     
     override fun getResIdByCode(code: String): Int {
@@ -76,7 +76,7 @@ class DesktopAudioEditProvider(
     
     override fun onResume() {
         super.onResume()
-        val desktopAudio = config3.desktopAudio
+        val desktopAudio = audioConfig.desktopAudio
 
         // 获取语音角色
         val voiceRole = if (desktopAudio.voice.localVoice) {
