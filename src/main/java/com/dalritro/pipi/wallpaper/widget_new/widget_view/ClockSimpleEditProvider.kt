@@ -26,7 +26,7 @@ class ClockSimpleEditProvider(appWidgetPo: WallpaperEntity) : BaseWidgetView(app
         getConfig().parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.fromCode(appWidgetPo.code)
     }
     // Config built from the widget code only; the colour callbacks read from it
-    private val config3 = ClockCustomConfig.fromCode(appWidgetPo.code)
+    private val clockConfig = ClockCustomConfig.fromCode(appWidgetPo.code)
     private val textViews = mutableListOf<TextView>()
 
     override fun getWidgetType(): String {
@@ -48,7 +48,7 @@ class ClockSimpleEditProvider(appWidgetPo: WallpaperEntity) : BaseWidgetView(app
         _config.textColor = bean
         textViews.forEach { view ->
             ColorUpdater.updateTextColor(view, bean) {
-                view.setTextColor(config3.textColor.color)
+                view.setTextColor(clockConfig.textColor.color)
             }
         }
     }
@@ -99,7 +99,7 @@ class ClockSimpleEditProvider(appWidgetPo: WallpaperEntity) : BaseWidgetView(app
         val context = view.context
         val imgBgView = view.findViewById<ImageView>(com.vellalia.kmbz.R.id.ivBg) ?: return
         BackgroundColorHelper.updateBackgroundColor(context, imgBgView, choose) {
-            imgBgView.setImageResource(config3.backgroundColor.resId)
+            imgBgView.setImageResource(clockConfig.backgroundColor.resId)
         }
     }
 }
