@@ -24,7 +24,7 @@ class ClockKulomiEditProvider(appWidgetPo: WallpaperEntity) : BaseWidgetView(app
         getConfig().parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.fromCode(appWidgetPo.code)
     }
     // Config built from the widget code only; the colour callbacks read from it
-    private val config2 = ClockCustomConfig.fromCode(appWidgetPo.code)
+    private val clockConfig = ClockCustomConfig.fromCode(appWidgetPo.code)
     private val textViews = mutableListOf<TextView>()
 
     override fun getWidgetType(): String {
@@ -46,7 +46,7 @@ class ClockKulomiEditProvider(appWidgetPo: WallpaperEntity) : BaseWidgetView(app
         _config.textColor = bean
         textViews.forEach { view ->
             ColorUpdater.updateTextColor(view, bean) {
-                view.setTextColor(config2.textColor.color)
+                view.setTextColor(clockConfig.textColor.color)
             }
         }
     }
@@ -93,7 +93,7 @@ class ClockKulomiEditProvider(appWidgetPo: WallpaperEntity) : BaseWidgetView(app
         val context = view.context
         val imgBgView = view.findViewById<ImageView>(com.vellalia.kmbz.R.id.ivBg) ?: return
         BackgroundColorHelper.updateBackgroundColor(context, imgBgView, choose) {
-            imgBgView.setImageResource(config2.backgroundColor.resId)
+            imgBgView.setImageResource(clockConfig.backgroundColor.resId)
         }
     }
 }
