@@ -147,10 +147,8 @@ class AssortedWallpaperActivity : BaseActivity() {
                                 mActivity.findViewById(R.id.setup),
                                 mActivity.findViewById(R.id.swipeRightGroup),
                                 mActivity.videoPreviewAdapter.data.get(firstVisibleItem)
-                                        as AssortedWallpaperBean
                             )
-                        mActivity.reportWallpaperType(mActivity.videoPreviewAdapter.data.get(firstVisibleItem)
-                                as AssortedWallpaperBean)
+                        mActivity.reportWallpaperType(mActivity.videoPreviewAdapter.data.get(firstVisibleItem))
                         mActivity.indexAdapter
                             .selectedPosition = firstVisibleItem
                         mActivity.indexAdapter.notifyDataSetChanged()

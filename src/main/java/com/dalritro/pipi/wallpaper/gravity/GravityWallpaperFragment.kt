@@ -57,7 +57,7 @@ class GravityWallpaperFragment : BaseFragment(), GravityView {
     private fun onGravityItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val listData = this.adapter.data
         try {
-            val bean = listData[position] as GravityBean
+            val bean = listData[position]
             EventTracker3.track(
                 StringCrypto.decrypt(""),
                 EventTracker3.buildParams(

@@ -136,7 +136,7 @@ class TextLockMainActivity : BaseActivity(),
             )
             WallPaperModuleHelper.reportWallPaperClick(
                 4,
-                (data[index] as WallPaperBean).id
+                data[index].id
             )
         }
         findViewById<RecyclerView>(R.id.textLockRecycler).addOnScrollListener(

@@ -155,7 +155,7 @@ class DetailView : DetailMvpView {
                             )
                             postInitialCheck()
                             if (position >= 0 && position < adapter.data.size) {
-                                val detailBean = adapter.data[position] as WallPaperBean
+                                val detailBean = adapter.data[position]
                                 WallPaperModuleHelper.postVideoStat(
                                     4,
                                     detailBean.id
@@ -196,7 +196,7 @@ class DetailView : DetailMvpView {
                         as LinearLayoutManager
                 val position = layoutManager.findFirstCompletelyVisibleItemPosition()
                 curBean = if (position >= 0 && position < adapter.data.size) {
-                    adapter.data[position] as WallPaperBean
+                    adapter.data[position]
                 } else {
                     null
                 }
@@ -244,7 +244,7 @@ class DetailView : DetailMvpView {
             val position = layoutManager.findFirstCompletelyVisibleItemPosition()
 
             if (position >= 0 && position < adapter.data.size) {
-                val currentBean = adapter.data[position] as WallPaperBean
+                val currentBean = adapter.data[position]
 
                 when {
                     adapter.adapterMode == AdapterMode.COMMON -> {
@@ -629,7 +629,7 @@ class DetailView : DetailMvpView {
                 val layoutManager = adapter.recyclerView.layoutManager as LinearLayoutManager
                 val position = layoutManager.findFirstCompletelyVisibleItemPosition()
                 curBean = if (position >= 0 && position < adapter.data.size) {
-                    adapter.data[position] as WallPaperBean
+                    adapter.data[position]
                 } else {
                     null
                 }
@@ -670,7 +670,7 @@ class DetailView : DetailMvpView {
             val layoutManager = adapter.recyclerView.layoutManager as LinearLayoutManager
             val position = layoutManager.findFirstCompletelyVisibleItemPosition()
             if (position >= 0 && position < adapter.data.size) {
-                val curBean = adapter.data[position] as WallPaperBean
+                val curBean = adapter.data[position]
                 if (bean.id == curBean.id) {
                     Tag.log(StringCrypto.decrypt("") + bean.designer)
                     itemStore.scheduleCheck(type)

@@ -102,14 +102,14 @@ class AppWidgetSelectAct : BaseActivity() {
         var fragment: BaseFragment;
         if (title == StringCrypto.decrypt("")) {
             fragment = WidgetCategoryFragment()
-            (fragment as WidgetCategoryFragment).categoryCode = StringCrypto.decrypt("")
-            (fragment as WidgetCategoryFragment).superWidgetEnabled = true
-            (fragment as WidgetCategoryFragment).selectedPosition = selectedType
+            fragment.categoryCode = StringCrypto.decrypt("")
+            fragment.superWidgetEnabled = true
+            fragment.selectedPosition = selectedType
         } else {
             fragment = MyWidgetFragment()
-            (fragment as MyWidgetFragment).setWidgetKey(title)
-            (fragment as MyWidgetFragment).setSelectedCount(selectedType)
-            (fragment as MyWidgetFragment).loadData()
+            fragment.setWidgetKey(title)
+            fragment.setSelectedCount(selectedType)
+            fragment.loadData()
         }
         currentFragment = fragment
         ft.add(R.id.flContainer, fragment)

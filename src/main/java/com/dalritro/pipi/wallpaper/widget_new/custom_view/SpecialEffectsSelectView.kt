@@ -64,7 +64,7 @@ class SpecialEffectsSelectView @JvmOverloads constructor(
             (adapter as SpecialEffectsAdapter).let {
                 it.setSelectedPosition(position)
             }
-            (adapter.data[position] as EditConfig.SpecialEffects).let {
+            adapter.data[position].let {
                 this.selectedEffects?.run {
                     this.effectName = it.effectName
                 }

@@ -178,7 +178,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), AdapterCallback {
     }
 
     override fun updateItem(position: Int, customizeQuickBean: CustomizeQuickBean) {
-        val bean = adapter.data[position] as CustomizeQuickBean
+        val bean = adapter.data[position]
         if (!TextUtils.isEmpty(customizeQuickBean.appPackName)) {
             bean.appPackName = customizeQuickBean.appPackName
         }
@@ -210,7 +210,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), AdapterCallback {
     }
 
     override fun clearItem(position: Int) {
-        val bean = adapter.data[position] as CustomizeQuickBean
+        val bean = adapter.data[position]
         bean.appPackName = null
         bean.appIcon = null
         bean.appName = StringCrypto.decrypt("")

@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.widget_new.bean.MultiPhotoListBean
 import com.dalritro.pipi.wallpaper.widget_new.bean.PictureAlbumConfig
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
@@ -67,7 +66,7 @@ class PictureVerticalAlbumViewLogic {
     ) {
         if (choosePhotosIndex < 0 || choosePhotosIndex >= config.photos.photos.size) return
 
-        val photoBeans = (config.photos.photos[choosePhotosIndex] as MultiPhotoListBean).photos
+        val photoBeans = config.photos.photos[choosePhotosIndex].photos
         val photoCount = photoBeans.size  // 实际照片数量
 
         // 加载所有实际存在的图片
