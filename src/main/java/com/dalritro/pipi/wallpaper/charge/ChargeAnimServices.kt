@@ -32,7 +32,7 @@ class ChargeAnimServices : Service() {
         }
         private val wmParams: WindowManager.LayoutParams by lazy {
             val layoutParams = WindowManager.LayoutParams()
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
             } else {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE

@@ -547,7 +547,7 @@ object WallPaperModuleHelper {
             val desiredMinWidth: Int = ScreenUtils.getScreenWidth()
             val desiredMinHeight: Int = ScreenUtils.getScreenHeight()
             wallpaperManager.suggestDesiredDimensions(desiredMinWidth, desiredMinHeight)
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 wallpaperManager.setStream(
                     videoFile.inputStream(),
                     Rect(0, 0, desiredMinWidth, desiredMinHeight),
@@ -746,7 +746,7 @@ object WallPaperModuleHelper {
                 }
             }
             SetupStaticWallpaperDialog.StaticWallpaperType.DESKTOP -> {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     wallPaperManager.setStream(
                         fileInputStream,
                         Rect(0, 0, mScreenWidth, mScreenHeight),
@@ -972,7 +972,7 @@ object WallPaperModuleHelper {
         val desiredMinWidth: Int = ScreenUtils.getScreenWidth()
         val desiredMinHeight: Int = ScreenUtils.getScreenHeight()
         wallpaperManager.suggestDesiredDimensions(desiredMinWidth, desiredMinHeight)
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             wallpaperManager.setStream(
                 videoFile.inputStream(),
                 Rect(0, 0, desiredMinWidth, desiredMinHeight),

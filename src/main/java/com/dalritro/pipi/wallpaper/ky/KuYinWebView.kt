@@ -77,7 +77,7 @@ class KuYinWebView<E> @JvmOverloads constructor(
     }
 
     private fun registerKeyListener() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             ViewCompat.addOnUnhandledKeyEventListener(this, this)
         } else {
             setOnKeyListener(this)

@@ -144,7 +144,7 @@ class ThemeDetailAct : BaseActivity(), BaseListener {
                 localPathBean = LocalPathBean(path)
             }
             WallPaperModuleHelper.applyVideoWallpaper(video, this, REQUEST_SET_WALLPAPER)
-        } else if (Build.VERSION.SDK_INT >= 24 &&
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N &&
             WallPaperModuleHelper.setStaticWallpaper(this, path, SetupStaticWallpaperDialog.StaticWallpaperType.ALL)
         ) {
             setDialog?.updateSetWallpaperButton(true)

@@ -77,7 +77,7 @@ class WidgetListAdapter(
     }
 
     private fun addWidget(item: WidgetBean) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (RomUtils.isHuawei() || RomUtils.isOppo() || StringCrypto.decrypt("") == RomUtils.getRomInfo().name) {
                 addWidgetDirect(item)
             } else {

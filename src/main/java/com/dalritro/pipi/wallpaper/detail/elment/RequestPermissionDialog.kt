@@ -27,11 +27,11 @@ class RequestPermissionDialog(var myContext: Context) :
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
             val currentapiVersion = Build.VERSION.SDK_INT
-            if (currentapiVersion >= 9) {
+            if (currentapiVersion >= Build.VERSION_CODES.GINGERBREAD) {
                 intent.action = StringCrypto.decrypt("")
                 val uri = Uri.fromParts(StringCrypto.decrypt(""), myContext.packageName, null)
                 intent.data = uri
-            } else if (currentapiVersion <= 8) {
+            } else if (currentapiVersion <= Build.VERSION_CODES.FROYO) {
                 intent.action = StringCrypto.decrypt("")
                 intent.setClassName(
                     StringCrypto.decrypt(""),

@@ -131,7 +131,7 @@ object ShortcutsManager {
             if (((packageInfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) != 0) &&
                     (pm.getLaunchIntentForPackage(packageInfo.applicationInfo.packageName) == null)) continue
             val pkg = pm.getPackageInfo(packageInfo.applicationInfo.packageName, PackageManager.GET_PERMISSIONS)
-            val themePermission = if (Build.VERSION.SDK_INT >= 26) {
+            val themePermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 true
             } else {
                 pkg.requestedPermissions?.any { themeKey ==  it } ?: false
