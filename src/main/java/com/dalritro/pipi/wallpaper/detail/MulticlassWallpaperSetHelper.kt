@@ -68,7 +68,7 @@ object MulticlassWallpaperSetHelper {
                 AdLifecycleManager.markAdCheckPending()
                 activity.startActivityForResult(
                     checkLiveStatus,
-                    50005
+                    MulticlassWallpaperAct.REQUEST_SET
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
