@@ -4,6 +4,7 @@ import android.content.Context;
 import android.hardware.SensorManager;
 import android.opengl.GLSurfaceView;
 import android.view.SurfaceHolder;
+import android.view.View;
 
 import com.dalritro.pipi.wallpaper.gravity.core3.pixel4d.objects.ThemesListObject;
 import com.dalritro.pipi.wallpaper.gravity.core3.pixel4d.sensors.MySensorEventListener;
@@ -31,7 +32,7 @@ public class GLSurfaceView4D extends GLSurfaceView implements PixelRenderer.Call
         this.renderer = new PixelRenderer(context, options);
         this.renderer.attach(this);
         this.setRenderer(this.renderer);
-        this.setRenderMode(0);
+        this.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
         this.refreshSensorListener();
     }
 
@@ -121,7 +122,7 @@ public class GLSurfaceView4D extends GLSurfaceView implements PixelRenderer.Call
 
     @Override
     public void onWindowVisibilityChanged(int visibility) {
-        if (visibility == 4 || visibility == 8) {
+        if (visibility == View.INVISIBLE || visibility == View.GONE) {
             this.setRenderLoop(1);
         }
 
