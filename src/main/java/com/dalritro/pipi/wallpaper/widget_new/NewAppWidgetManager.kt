@@ -221,8 +221,7 @@ object NewAppWidgetManager {
                     WidgetType.Super_Gossip_46.code
                 )
                 val widgetUseRecords = AppWidgetDatabase.getInstance().settingsDao().findByIds(widgets)
-                val widgetRecords = AppWidgetDatabase.getInstance().cacheDao().findByIds(widgetUseRecords.map { it.id })
-                return widgetRecords
+                return AppWidgetDatabase.getInstance().cacheDao().findByIds(widgetUseRecords.map { it.id })
             }
 
             override fun onSuccess(widgets: List<DesktopAppWidgetPo>?) {

@@ -33,8 +33,7 @@ inline fun <reified T> String.parseJson(): T = gson.fromJson(this, object : Type
 
 inline fun <reified T : Any> JSONObject.optObject(): T? {
     val objStr = optString(StringCrypto.decode(""))
-    val result = GsonUtils.fromJson(objStr, T::class.java)
-    return result
+    return GsonUtils.fromJson(objStr, T::class.java)
 }
 
 inline fun <reified T> JSONObject.optList(): ArrayList<T> {

@@ -107,8 +107,7 @@ class AirConditionerWidgetManager private constructor() {
      * 切换电源状态
      */
     fun withPowerToggled(state: AirConditionerWidgetState): AirConditionerWidgetState {
-        val new = state.copy(state = !state.state)
-        return new
+        return state.copy(state = !state.state)
     }
 
     /**
@@ -117,8 +116,7 @@ class AirConditionerWidgetManager private constructor() {
     fun withTemperatureIncreased(state: AirConditionerWidgetState): AirConditionerWidgetState? {
         if (!state.state) return null
         if (state.temperature >= 30) return null
-        val new = state.copy(temperature = state.temperature + 1)
-        return new
+        return state.copy(temperature = state.temperature + 1)
 
     }
 
@@ -128,8 +126,7 @@ class AirConditionerWidgetManager private constructor() {
     fun withTemperatureDecreased(state: AirConditionerWidgetState): AirConditionerWidgetState? {
         if (!state.state) return null
         if (state.temperature <= 16) return null
-        val new = state.copy(temperature = state.temperature - 1)
-        return new
+        return state.copy(temperature = state.temperature - 1)
 
     }
 
@@ -138,8 +135,7 @@ class AirConditionerWidgetManager private constructor() {
      */
     fun withModeToggled(state: AirConditionerWidgetState): AirConditionerWidgetState? {
         if (!state.state) return null
-        val new = state.copy(mode = if (state.mode == MODE_COOL) MODE_HEAT else MODE_COOL)
-        return new
+        return state.copy(mode = if (state.mode == MODE_COOL) MODE_HEAT else MODE_COOL)
 
     }
 
@@ -149,8 +145,7 @@ class AirConditionerWidgetManager private constructor() {
     fun withWindSpeedCycled(state: AirConditionerWidgetState): AirConditionerWidgetState? {
         if (!state.state) return null
         val nextSpeed = if (state.windSpeed == WIND_SPEED_HIGH) WIND_SPEED_LOW else state.windSpeed + 1
-        val new = state.copy(windSpeed = nextSpeed)
-        return new
+        return state.copy(windSpeed = nextSpeed)
     }
 
     /**
@@ -158,8 +153,7 @@ class AirConditionerWidgetManager private constructor() {
      */
     fun withWindDirectionToggled(state: AirConditionerWidgetState): AirConditionerWidgetState? {
         if (!state.state) return null
-        val new = state.copy(windDirection = if (state.windDirection == 1) 0 else 1)
-        return new
+        return state.copy(windDirection = if (state.windDirection == 1) 0 else 1)
 
     }
 
