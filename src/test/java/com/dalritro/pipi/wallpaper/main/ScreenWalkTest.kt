@@ -37,13 +37,14 @@ import org.robolectric.annotation.GraphicsMode
  * Issue 34: walks the app by touch from its first screen on a 360 x 740 dp phone (720 x 1480 px), native graphics. The
  * main screen opens as the launcher's route opens it, with the new-user gift it offers (closed by its close button);
  * then each bottom tab in turn, and the screens the tabs open within three touches of the start: on Wallpapers the home
- * list's first wallpaper (its detail), search and the make pop-up; on Interact the 3D category and its first wallpaper
- * (the 3D preview); a theme (its hint pop-up, then the theme); a widget and my widgets; on Mine the sign-in pop-up,
- * whose sign-in (the agreement not ticked) ends at the agreement's confirmation, then settings, VIP, collections and
- * the set history. On each screen (or the pop-up on top of it) every shown view with an id must be more than 0 px and
- * on the screen, and a touch at the centre of each clickable one must reach it (the view the window hands the touch to
- * is it or inside it). Views scrolled out of a list, pager or scroll view are left out. Every touch is a real
- * down/up pair at the control's centre, dispatched to the window.
+ * list's first wallpaper (its detail), the make pop-up, search and the header's entries; on Interact the 3D category
+ * and its first wallpaper (the 3D preview); on Themes a theme (its hint pop-up, then the theme), custom icons and the
+ * tutorial; on Widgets a widget, my widgets and the guide; on Mine the sign-in pop-up, whose sign-in (the agreement not
+ * ticked) ends at the agreement's confirmation, and the rows (settings, VIP, collections, downloads, following, set
+ * history, creations, switches). On each screen (or the pop-up on top of it) every shown view with an id must be more
+ * than 0 px and on the screen, and a touch at the centre of each clickable one must reach it (the view the window
+ * hands the touch to is it or inside it). Views scrolled out of a list, pager or scroll view are left out. Every
+ * touch is a real down/up pair at the control's centre, dispatched to the window.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +57,16 @@ class ScreenWalkTest {
 
     private val screen = Rect(0, 0, 720, 1480)
     private val faults = ArrayList<String>()
+
+    /** Per bottom tab, the controls on it that open a screen. */
+    private val entries = listOf(
+        intArrayOf(R.id.flSearch, R.id.imgHomeDesktopIsland, R.id.imgHomeBell, R.id.imgHomeVideoCommunity, R.id.imgHomeDecorate,
+            R.id.imgHomePet, R.id.imgHomeSubject, R.id.imgHomeAvatar, R.id.imgHomeRecommend),
+        intArrayOf(),
+        intArrayOf(R.id.srlCustomize, R.id.themeUseTheTutorial),
+        intArrayOf(R.id.tvMyWidget, R.id.tvGuide),
+        intArrayOf(R.id.imgMineSet, R.id.imgVip, R.id.tvMineCollect, R.id.tvMineDownload, R.id.tvMineAttention,
+            R.id.clMineHistory, R.id.clMineMake, R.id.clSwitch))
 
     @Test
     fun everyControlWithinThreeTouchesIsSizedOnScreenAndReached() {
@@ -75,7 +86,6 @@ class ScreenWalkTest {
             when (i) {
                 0 -> {
                     opens("a home wallpaper", main, firstItem(main, R.id.listHomeTab))
-                    opens("search", main, shown(main, R.id.flSearch))
                     touch(main, shown(main, R.id.imgAdd))
                     check("the make pop-up", main, popupOn(main, "the make button"))
                     popupOn(main, "the make button").dismiss().also { settle() }
@@ -86,10 +96,7 @@ class ScreenWalkTest {
                     opens("a 3D wallpaper", main, firstItem(main, R.id.recyclerView4D))
                 }
                 2 -> opens("a theme", main, firstItem(main, R.id.rcvThemeList))
-                3 -> {
-                    opens("a widget", main, firstItem(main, R.id.rvWidget))
-                    opens("my widgets", main, shown(main, R.id.tvMyWidget))
-                }
+                3 -> opens("a widget", main, firstItem(main, R.id.rvWidget))
                 4 -> {
                     touch(main, shown(main, R.id.imgMineHead))
                     val login = popupOn(main, "the Mine tab's head")
@@ -97,10 +104,9 @@ class ScreenWalkTest {
                     touch(main, login.findViewById(R.id.vLogin))
                     check("the agreement's confirmation", main, popupOn(main, "sign-in"))
                     repeat(2) { popup(main)?.dismiss(); settle() }
-                    for (row in intArrayOf(R.id.imgMineSet, R.id.imgVip, R.id.tvMineCollect, R.id.clMineHistory))
-                        opens(main.resources.getResourceEntryName(row), main, shown(main, row))
                 }
             }
+            for (id in entries.getOrElse(i) { intArrayOf() }) opens(main.resources.getResourceEntryName(id), main, shown(main, id))
         }
         assertEquals("faults:\n" + faults.joinToString("\n"), 0, faults.size)
     }
