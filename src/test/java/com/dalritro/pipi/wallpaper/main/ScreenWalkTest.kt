@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Issue 34: walks the app by touch from its first screen on a 360 x 740 dp phone (720 x 1480 px), native graphics. The
+ * Walks the app by touch from its first screen on a 360 x 740 dp phone (720 x 1480 px), native graphics. The
  * main screen opens as the launcher's route opens it, with the new-user gift it offers (closed by its close button);
  * then each bottom tab in turn, and the screens the tabs open within three touches of the start: on Wallpapers the home
  * list's first wallpaper (its detail), the make pop-up, search and the header's entries; on Interact the 3D category
