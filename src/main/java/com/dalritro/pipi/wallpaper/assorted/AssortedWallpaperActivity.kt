@@ -45,7 +45,7 @@ class AssortedWallpaperActivity : BaseActivity() {
         private var currentWallpaper: WallPaperBean? = null
 
         fun open(context: Context, item: AdItem2?) {
-            currentWallpaper = item as WallPaperBean
+            currentWallpaper = item as? WallPaperBean
             currentWallpaper?.let {
                 val intent = Intent(context, AssortedWallpaperActivity::class.java)
                 context.startActivity(intent)

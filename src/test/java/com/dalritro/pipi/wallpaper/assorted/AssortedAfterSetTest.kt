@@ -15,6 +15,7 @@ import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,5 +49,13 @@ class AssortedAfterSetTest {
         assertEquals(3, page.findViewById<RecyclerView>(R.id.rcvIndex).adapter!!.itemCount)
         val first = page.findViewById<TextView>(R.id.setup).tag as AssortedWallpaperBean
         assertEquals(WallpaperEnumType.ThemeWallpaper, first.wallpaperType)
+    }
+
+    /** The promo page opens for a wallpaper only: given none, nothing opens. */
+    @Test
+    fun openingWithoutAWallpaperOpensNothing() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        AssortedWallpaperActivity.open(host, null)
+        assertNull(shadowOf(host).nextStartedActivity)
     }
 }
