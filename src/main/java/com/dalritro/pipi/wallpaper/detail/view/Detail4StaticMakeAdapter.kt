@@ -51,6 +51,7 @@ class Detail4StaticMakeAdapter(
                     resource: Bitmap,
                     transition: ResourceTransition<in Bitmap>?
                 ) {
+                    if (getItemOrNull(holder.layoutPosition) !== bean) return
                     holder.itemView.findViewById<ImageView>(R.id.ivDetail)
                         .setImageBitmap(resource)
                     loadBigImage(
