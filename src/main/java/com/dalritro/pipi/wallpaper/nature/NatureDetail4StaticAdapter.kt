@@ -56,6 +56,7 @@ class NatureDetail4StaticAdapter(activity: AppCompatActivity, title: String?, it
         ImageLoader3.with(context).asBitmap().load(bean.wallpaperImg)
             .into(object : ImageTarget<Bitmap>() {
                 override fun onImageLoaded(bitmap: Bitmap, transition: ResourceTransition<in Bitmap?>?) {
+                    if (getItemOrNull(holder.layoutPosition) !== bean) return
                     holder.itemView.findViewById<ImageView>(R.id.ivDetail)!!.setImageBitmap(bitmap)
                     onImageReady(this@NatureDetail4StaticAdapter, holder.itemView.findViewById<ImageView>(R.id.ivDetail),bean)
                 }
