@@ -117,13 +117,12 @@ object LockScreenManager {
     private fun doLogin(callback: ResultCallback2<Int>? = null) {
         SdkManager.registerCallback(2) { result ->
             if (result.code == 200) {
-                Tag.logMessage(StringCrypto.decrypt("") + result.success + StringCrypto.decrypt("") + result.token + StringCrypto.decrypt("") + result.userId)
+                Tag.logMessage(StringCrypto.decrypt("") + result.success + StringCrypto.decrypt("") + result.userId)
                 isLoggedIn = result.success
                 loginToken = result.token
                 AppConfig.setUserId(result.userId)
                 AppConfig.setToken(result.token)
                 Tag.logAndToast(StringCrypto.decrypt("") + isLoggedIn)
-                Tag.logAndToast(StringCrypto.decrypt("") + result.token)
                 AnalyticsInitializer.registerSuperProperties2(JSONObject().apply {
                     AppConfig.channel()
                     put(StringCrypto.decrypt(""), AppConfig.appId())
