@@ -107,7 +107,7 @@ class ImgWallpaperService : WallpaperService() {
             surfaceHolder ?: return
             val bitmap = loadBitmap()
             bitmap ?: return
-            val canvas = surfaceHolder.lockCanvas()
+            val canvas = surfaceHolder.lockCanvas() ?: return
             canvas.drawBitmap(bitmap, 0F, 0F, Paint())
             surfaceHolder.unlockCanvasAndPost(canvas)
             EventBus.getDefault().post(IntBoxAlt())
