@@ -7,11 +7,14 @@ import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.EventHelper
+import com.dalritro.pipi.wallpaper.base.PayManager
+import com.dalritro.pipi.wallpaper.base.pay.dialog.PayFailedDetainDialog
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.detail.elment.PayFailedDialog
 import com.dalritro.pipi.wallpaper.detail.elment.PaySuccessfulDialog
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
+import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
 import com.dalritro.pipi.wallpaper.waitFor
 import com.lxj.xpopup.core.BasePopupView
 import com.yao.guang.base.services.function.FunctionInnerBuy
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppConfig2
+import unnamed.PayArgs
 import unnamed.ResourceConfig
 import unnamed.ResultCallback3
 import unnamed.SdkManager
@@ -95,5 +99,16 @@ class VipPurchaseTest {
         WallPaperModuleHelper.checkVipAndPay(vip, EventHelper().apply { bean = WallPaperBean().apply { vipFeatures = 1 } },
             object : ResultCallback3<Int, Int> { override fun onSuccess(result: Int) { allowed = true } })
         assertTrue(allowed)
+    }
+
+    /** The offer PayManager keeps a user with after a failed payment hides its countdown when the countdown runs out. */
+    @Test
+    fun detainOfferHidesItsCountdownWhenItRunsOut() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        PayManager.detainUser(PayArgs(host, VipProductBean()))
+        val offer = waitFor("the detain offer") { popups(host).filterIsInstance<PayFailedDetainDialog>().firstOrNull() }
+        offer.count = 1 // its last second of three minutes
+
+        waitFor("the countdown hidden") { offer.findViewById<View>(R.id.tvCountInfo).takeIf { it.visibility == View.GONE } }
     }
 }

@@ -54,9 +54,9 @@ class PayFailedDetainDialog(
 
                     if (count <= 0) {
                         timer.cancel()
-                        findViewById<TextView>(R.id.tvCountInfo).visibility = View.GONE
+                        runOnMainThread { findViewById<TextView>(R.id.tvCountInfo).visibility = View.GONE }
                     } else {
-                        findViewById<TextView>(R.id.tvCountInfo).visibility = View.VISIBLE
+                        runOnMainThread { findViewById<TextView>(R.id.tvCountInfo).visibility = View.VISIBLE }
 
                         val countStr = { StringCrypto.decrypt("") }.invoke()
 
