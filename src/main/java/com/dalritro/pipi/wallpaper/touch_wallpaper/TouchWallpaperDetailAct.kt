@@ -176,8 +176,10 @@ class TouchWallpaperDetailAct : BaseActivity() {
                         findCachedView(R.id.lottieView)!!.visibility = View.GONE
                         guideVisible = false
                     }
+                    val x = event.x
+                    val y = event.y
                     glSurfaceView!!.queueEvent {
-                        renderer?.onTouchMove(event.x, event.y)
+                        renderer?.onTouchMove(x, y)
                     }
                     true
                 }

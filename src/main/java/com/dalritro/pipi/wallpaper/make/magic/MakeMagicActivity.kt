@@ -91,10 +91,12 @@ class MakeMagicActivity : MakeBaseActivity(), MagicFragmentView, ElementLoadCall
         glSurfaceView?.setOnTouchListener { v, event ->
             when (event.getAction()) {
                 MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
+                    val x = event.x
+                    val y = event.y
                     glSurfaceView!!.queueEvent {
                         renderer?.onTouchMove(
-                            event.x,
-                            event.y
+                            x,
+                            y
                         )
                     }
                     return@setOnTouchListener true

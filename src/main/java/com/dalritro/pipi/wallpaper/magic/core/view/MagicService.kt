@@ -37,7 +37,8 @@ class MagicService : WallpaperService() {
 
             if (event.action == MotionEvent.ACTION_DOWN || event.action == MotionEvent.ACTION_MOVE) {
 
-                surfaceView!!.queueEvent { handleTouchMove(this@MagicEngine, event) }
+                val copy = MotionEvent.obtain(event)
+                surfaceView!!.queueEvent { handleTouchMove(this@MagicEngine, copy); copy.recycle() }
 
             } else if (event.action == MotionEvent.ACTION_UP) {
 
