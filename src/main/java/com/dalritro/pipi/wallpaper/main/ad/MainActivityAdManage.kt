@@ -50,7 +50,7 @@ class MainActivityAdManage(var activity: MainActivity) : LifecycleObserver {
         val time =
             if (adConfig==null) null else if (AdManager.isSpecialChannel()) adConfig.specialUserActiveDuration else adConfig.userActiveDuration
         //默认激活时长30秒
-        if (System.currentTimeMillis() - lastTime < (time
+        if (lastTime < (time
                 ?: 30) * 1000) return
         //是否达到广告展示时间间隔
         val adLastStartTime = getLastTime(TimeType.adStartTime)
