@@ -107,8 +107,10 @@ class VipPurchaseTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         PayManager.detainUser(PayArgs(host, VipProductBean()))
         val offer = waitFor("the detain offer") { popups(host).filterIsInstance<PayFailedDetainDialog>().firstOrNull() }
+        val countdownTop = offer.findViewById<View>(R.id.tvCountInfo).top
         offer.count = 1 // its last second of three minutes
 
-        waitFor("the countdown hidden") { offer.findViewById<View>(R.id.tvCountInfo).takeIf { it.visibility == View.GONE } }
+        // the countdown gone, the open button below it takes its place
+        waitFor("the countdown hidden") { offer.findViewById<View>(R.id.tvOpen).takeIf { it.top == countdownTop } }
     }
 }
