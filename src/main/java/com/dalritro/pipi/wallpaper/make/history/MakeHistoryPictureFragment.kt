@@ -105,6 +105,7 @@ open class MakeHistoryPictureFragment : BaseFragment(), KeywordsView {
 
     override fun onLoadError(page: Int) {
         closeRefresh()
+        adapter.loadMoreModule.loadMoreFail()
     }
 
     override fun getLayoutId() = R.layout.fragment_wall_paper_list_mine
