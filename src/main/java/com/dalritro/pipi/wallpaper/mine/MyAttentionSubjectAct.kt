@@ -28,7 +28,11 @@ class MyAttentionSubjectAct : BaseActivity(), TagGroupListener {
 
     override fun onLoadError(errorCode: Int) {
         finishRefreshLayout()
-        hotSubjectAdapter.setList(null)
+        if (page == 1) {
+            hotSubjectAdapter.setList(null)
+        } else {
+            hotSubjectAdapter.loadMoreModule.loadMoreFail()
+        }
     }
 
 

@@ -9,7 +9,10 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.home.adapter.HotSubjectAdapter
+import com.dalritro.pipi.wallpaper.home.bean.TagGroupBean
 import com.dalritro.pipi.wallpaper.home.adapter.WallPaperListAdapter
 import com.dalritro.pipi.wallpaper.mine.elment.ConfirmAgreementDialog
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
@@ -113,6 +116,20 @@ class MineFragmentTest {
         // saved on the server: the profile opened again shows it
         val again = Robolectric.buildActivity(UserInfoActivity::class.java, next).setup().get()
         waitFor("the saved age") { ageOf(again).takeIf { it == "18-24" } }
+    }
+
+    @Test
+    fun followedSubjectsKeepTheirListWhenTheNextPageFails() {
+        val (host, mine) = showMine()
+        val page = Robolectric.buildActivity(MyAttentionSubjectAct::class.java,
+            clickAndNext(host, mine.requireView().findViewById(R.id.tvMineAttention))).setup().get()
+        val adapter = page.findViewById<RecyclerView>(R.id.rcvList).adapter as HotSubjectAdapter
+        // the stand-in answers no request of this list (its name is hidden): a full first page as a server would send it,
+        // then the next page's request fails
+        page.showTagGroups(arrayListOf(TagGroupBean(), TagGroupBean(), TagGroupBean(), TagGroupBean()))
+        adapter.loadMoreModule.loadMoreToLoading()
+        waitFor("the load-more footer's failure") { adapter.loadMoreModule.loadMoreStatus.takeIf { it == LoadMoreStatus.Fail } }
+        assertEquals(4, adapter.data.size)
     }
 
     @Test
