@@ -171,7 +171,7 @@ class LauncherPresenter constructor(mActivity: MyLauncherActivity) {
                 && !DayRecommendActivity.isFromPush(activity.getIntent())
                 && !PushNotificationCustomManager.isFromPush(activity.getIntent())
                 && !DeepLinkRouter.isDeepLink(activity.getIntent())
-                || PageIntentFactory.isPageIntent(activity.getIntent()))
+                && !PageIntentFactory.isPageIntent(activity.getIntent()))
     }
 
     private fun prepareMainTabWidgets() {
