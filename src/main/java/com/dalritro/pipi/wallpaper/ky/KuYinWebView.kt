@@ -85,7 +85,7 @@ class KuYinWebView<E> @JvmOverloads constructor(
     }
 
     private fun handleBackKey(event: KeyEvent?): Boolean {
-        return if (event?.keyCode == KeyEvent.KEYCODE_BACK && canGoBack()) {
+        return if (event?.keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN && canGoBack()) {
             goBack()
             true
         } else {
