@@ -18,7 +18,7 @@ class DownLoadIconListAdapter : BaseQuickAdapter<AppInfoBean, BaseViewHolder>(R.
         }
         holder.itemView.findViewById<TextView>(R.id.tvLabel).text = item.label
         updateSelectIcon(holder, item)
-        val rootView = holder.itemView.rootView
+        val rootView = holder.itemView
         rootView.setOnClickListener { toggleSelect(item, holder, it) }
     }
 

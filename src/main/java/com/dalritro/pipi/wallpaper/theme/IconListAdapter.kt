@@ -17,7 +17,7 @@ class IconListAdapter : BaseQuickAdapter<AppInfoBean, BaseViewHolder>(R.layout.i
             ImageLoader3.with(context).load(this).into((holder.itemView.findViewById<ImageView>(R.id.imgIcon)))
         }
         holder.itemView.findViewById<TextView>(R.id.tvLabel).text = item.label
-        val rootView = holder.itemView.rootView
+        val rootView = holder.itemView
         if (item.enable2Set) {// 可设置
             holder.itemView.findViewById<ImageView>(R.id.imgSelect).visibility = View.VISIBLE
             updateSelectIcon(holder, item)

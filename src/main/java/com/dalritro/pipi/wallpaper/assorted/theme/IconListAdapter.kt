@@ -22,7 +22,7 @@ class IconListAdapter :
                 .load(resource).into(holder.itemView.imgIcon)
         }
         holder.itemView.tvLabel.text = bean.label
-        val root = holder.itemView.rootView
+        val root = holder.itemView
 
         if (bean.enable2Set) {
             holder.itemView.imgSelect.visibility = View.VISIBLE
