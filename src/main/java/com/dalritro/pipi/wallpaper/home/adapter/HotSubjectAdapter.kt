@@ -98,7 +98,7 @@ class HotSubjectAdapter(var activity: Activity) : BaseMultiItemQuickAdapter<TagG
     }
 
     private fun bindTagGroup(holder: BaseViewHolder, bean: TagGroupBean) {
-        val rootView = holder.itemView.rootView
+        val rootView = holder.itemView
         val position = holder.layoutPosition
         setItemBackground(rootView, position)
 
