@@ -70,6 +70,7 @@ abstract class BaseTabActivity : BaseActivity() {
         this.categories.addAll(categories)
         view<CategoryPopLayout>(R.id.baseTabMoreOptionsLayout)?.setTabs(this.categories)
         tabMediator.detach()
+        fragments.clear()
         this.categories.forEachIndexed { index, categoryBean ->
             if (index == selectedPosition) fragments.add(createSelectedFragment(categoryBean))
             else fragments.add(createFragment(categoryBean))
