@@ -83,6 +83,7 @@ abstract class BaseTabFragment : BaseFragment() {
         (findViewCached(R.id.baseTabMoreOptionsLayout) as CategoryPopLayout?)?.setTabs(categories)
 
         mediator.detach()
+        fragments.clear()
         for (index in categories.indices) {
             if (index == defItem) {
                 fragments.add(createSelectedFragment(categories[index]))
