@@ -98,6 +98,7 @@ class InteractFragment : BaseFragment(), CategoryListener {
     override fun onCategoriesLoaded(categoryList: ArrayList<CategoryBean>) {
         view?.findViewById<ConstraintLayout>(R.id.clNoNetRoot)?.visibility = View.GONE
         categories.clear()
+        fragments.clear()
         categoryList.forEach {
             when (it.wallpaperType) {
                 2 -> {
