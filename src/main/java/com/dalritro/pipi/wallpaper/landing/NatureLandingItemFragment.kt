@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.landing
 
+import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +20,8 @@ import unnamed.LandingView2
 import unnamed.ActivityStack
 import unnamed.StringCrypto
 
+private const val CATEGORY_ARG = "category"
+
 class NatureLandingItemFragment : BaseFragment,
     LandingView2 {
 
@@ -31,6 +34,11 @@ class NatureLandingItemFragment : BaseFragment,
 
     constructor(categoryBean: CategoryBean) : super() {
         this.category = categoryBean
+        arguments = Bundle().apply { putSerializable(CATEGORY_ARG, categoryBean) }
+    }
+
+    override fun initData() {
+        category = arguments?.getSerializable(CATEGORY_ARG) as CategoryBean?
     }
 
     override fun getLayoutId(): Int {

@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dalritro.pipi.wallpaper.R
@@ -125,5 +126,22 @@ class LandingWallpaperTest {
         val preview = openPreview(0).recreate().get()
         val pager = preview.findViewById<ViewPager2>(R.id.vpLandingPreview)
         assertEquals(1, pager.adapter!!.itemCount)
+    }
+
+    /** A nature landing category page the system restores (e.g. on rotation) still lists its category's landings. */
+    @Test
+    fun restoredNatureLandingPageListsItsLandings() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, NatureLandingWallpaperFragment()).commitNow()
+        waitFor("the nature landing pages") {
+            host.get().supportFragmentManager.fragments.filterIsInstance<NatureLandingWallpaperFragment>().single()
+                .childFragmentManager.fragments.firstOrNull()
+        }
+        val restored = host.recreate().get().supportFragmentManager.fragments.filterIsInstance<NatureLandingWallpaperFragment>()
+            .single().childFragmentManager.fragments.filterIsInstance<NatureLandingItemFragment>().first()
+        waitFor("the restored page's landings") {
+            (restored.requireView().findViewById<RecyclerView>(R.id.recyclerViewLandingItem).adapter as LandingItemFragmenAdapter)
+                .data.takeIf { it.isNotEmpty() }
+        }
     }
 }
