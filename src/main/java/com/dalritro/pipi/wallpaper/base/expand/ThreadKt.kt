@@ -3,7 +3,7 @@ package com.dalritro.pipi.wallpaper.base.expand
 import android.os.Handler
 import android.os.Looper
 import java.util.concurrent.Executors
-import java.util.concurrent.SynchronousQueue
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
@@ -12,7 +12,7 @@ private val cachedExecutors by lazy {
 }
 
 private val downloadExecutors: ThreadPoolExecutor by lazy {
-    ThreadPoolExecutor(5, 20, 60, TimeUnit.SECONDS, SynchronousQueue(), Executors.defaultThreadFactory())
+    ThreadPoolExecutor(5, 20, 60, TimeUnit.SECONDS, LinkedBlockingQueue(), Executors.defaultThreadFactory())
 }
 
 private val mainExecutors: Handler by lazy {
