@@ -23,7 +23,7 @@ object DownloadHelper {
     // 排队等待缓存的预览视频
     private val queue = LinkedList<WallPaperBean>()
 
-    // 已排队或下载中的壁纸 id，下载失败时移出
+    // 已排队或下载中的壁纸 id，下载结束（成功或失败）时移出
     private val downloading = mutableListOf<Int>()
     private var busy = false
 

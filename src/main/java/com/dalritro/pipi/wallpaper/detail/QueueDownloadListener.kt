@@ -36,6 +36,8 @@ class QueueDownloadListener(private val wallPaperRef: Ref.ObjectRef<WallPaperBea
 
     override fun onComplete(task: DownloadTask?) {
         Tag.logWithTag(StringCrypto.decode("") + wallPaperRef.element.wallpaperName, StringCrypto.decode(""))
+        // 当前下载任务结束，从下载队列中删除
+        DownloadHelper.downloadingIds().remove(wallPaperRef.element.id)
         // 进行下一个下载任务
         DownloadHelper.processQueue()
     }
