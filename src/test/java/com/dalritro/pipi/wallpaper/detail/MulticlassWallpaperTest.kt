@@ -4,14 +4,17 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.popup
 import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.waitForLiveWallpaperPreview
 import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.wallpaper
+import com.dalritro.pipi.wallpaper.detail.activity.MultiWallpaperDetailAct
 import com.dalritro.pipi.wallpaper.detail.activity.MulticlassWallpaperAct
 import com.dalritro.pipi.wallpaper.detail.elment.MakeSure4UseMulticlassWallpaperDialog
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -20,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
@@ -63,5 +67,22 @@ class MulticlassWallpaperTest {
         assertNull(MulticlassWallpaperSetHelper.getMulticlassWallpaper())
         assertTrue(generateSequence { shadowOf(page).nextStartedActivityForResult }
             .none { it.intent.component == null })
+    }
+
+    /**
+     * A video's preview, opened as the set's list opens it (MulticlassWallpaperListAct), stops while in the background
+     * and plays again on return.
+     */
+    @Test
+    fun thePreviewPausesInTheBackgroundAndPlaysOnReturn() {
+        val bean = wallpaper(server.baseUrl, 4, 0).apply { videoUrl = wallpaperImg }
+        val intent = Intent(RuntimeEnvironment.getApplication(), MultiWallpaperDetailAct::class.java)
+            .putExtra(MultiWallpaperDetailAct.wallpaperExtraKey, GsonUtils.toJson(bean))
+        val preview = Robolectric.buildActivity(MultiWallpaperDetailAct::class.java, intent).setup()
+        assertTrue(preview.get().exoPlayer.playWhenReady)
+        preview.pause().stop()
+        assertFalse(preview.get().exoPlayer.playWhenReady)
+        preview.restart().resume()
+        assertTrue(preview.get().exoPlayer.playWhenReady)
     }
 }

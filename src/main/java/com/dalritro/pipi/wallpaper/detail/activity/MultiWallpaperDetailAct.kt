@@ -97,6 +97,7 @@ class MultiWallpaperDetailAct : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
+        exoPlayer.play()
         EventTracker3.track2(
             StringCrypto.decrypt(""),
             EventTracker3.buildParams(
@@ -107,6 +108,11 @@ class MultiWallpaperDetailAct : BaseActivity() {
                 wallPageShowFrom = MulticlassWallpaperListAct.getPostTypeName(postType)
             )
         )
+    }
+
+    override fun onStop() {
+        super.onStop()
+        exoPlayer.pause()
     }
 
     override fun initViews() {
