@@ -554,9 +554,9 @@ abstract class BaseDetailAdapter(
             override fun onSuccess(result: WallPaperBean) {
                 hideDownloadProgress()
                 val currentIndex = (recyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
-                val currentBean = data[currentIndex]
+                val currentBean = data.getOrNull(currentIndex)
                 // 仅当下载完成的壁纸仍是当前页面的壁纸时才设置
-                if (result.id == currentBean.id && !activity.isDestroyed) {
+                if (result.id == currentBean?.id && !activity.isDestroyed) {
                     val filePath = WallPaperModuleHelper.getWallpaperFilePath(activity, result)
                     if (File(filePath).exists()) {
                         when (setType) {
