@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
+import com.dalritro.pipi.wallpaper.base.expand.runOnDownloadThread
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.currentItem
 import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.popup
@@ -12,7 +13,10 @@ import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.waitForLiveWallpaper
 import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.wallpaper
 import com.dalritro.pipi.wallpaper.detail.elment.SettingSuccessfulDialog
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
+import com.dalritro.pipi.wallpaper.waitFor
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.atomic.AtomicInteger
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import com.dalritro.pipi.wallpaper.ContentServerRule
@@ -51,5 +55,32 @@ class SetLiveWallpaperTest {
         assertTrue(File(WallPaperModuleHelper.getWallpaperFilePath(activity, bean)).length() > 0)
         shadowOf(activity).receiveResult(preview, Activity.RESULT_OK, null)
         popup<SettingSuccessfulDialog>(activity)
+    }
+
+    /** A preview video the detail caches (DownloadHelper's queue, as ItemStore asks) is cached again after clear cache. */
+    @Test
+    fun aCachedPreviewIsCachedAgainAfterTheCacheIsCleared() {
+        val bean = wallpaper(server.baseUrl, 11, 0).apply { videoUrl = wallpaperImg }
+        val cached = File(WallPaperModuleHelper.getWallpaperCachePath(RuntimeEnvironment.getApplication(), bean))
+        DownloadHelper.download(bean)
+        waitFor("the preview's download to end") {
+            cached.takeIf { it.exists() && bean.id !in DownloadHelper.downloadingIds() }
+        }
+        DownloadHelper.clearCache()
+        DownloadHelper.download(bean)
+        waitFor("the preview cached again") { cached.takeIf { it.exists() } }
+    }
+
+    /** More downloads at once than the download pool's twenty threads: the later ones wait their turn. */
+    @Test
+    fun downloadsBeyondThePoolWaitTheirTurn() {
+        val release = CountDownLatch(1)
+        val done = AtomicInteger()
+        try {
+            repeat(21) { runOnDownloadThread { release.await(); done.incrementAndGet() } }
+        } finally {
+            release.countDown()
+        }
+        waitFor("all 21 downloads") { done.get().takeIf { it == 21 } }
     }
 }

@@ -1,14 +1,22 @@
 package com.dalritro.pipi.wallpaper.detail
 
+import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.WallpaperEnumType
+import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.currentItem
+import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.layout
 import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.openDetail
 import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.popup
 import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.popups
 import com.dalritro.pipi.wallpaper.detail.DetailTestSupport.wallpaper
+import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
+import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -16,8 +24,13 @@ import com.dalritro.pipi.wallpaper.ContentServerRule
 import com.dalritro.pipi.wallpaper.waitFor
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
+import unnamed.DetailLaunchArgs
+import java.time.Duration
 
 /**
  * J3: "Set" on a static wallpaper's detail. A free user meets the ad gate (the support-the-author offer) and nothing is
@@ -29,6 +42,10 @@ class SetStaticWallpaperTest {
         @ClassRule @JvmField val content = ContentServerRule()
         private val server get() = content.server
     }
+
+    /** SPUtils keeps its preferences across tests, and page turns and sets count under the free sets' blank key. */
+    @After
+    fun clearPreferences() = SPUtils.getInstance().clear()
 
     @Test
     fun freeUsersSetMeetsTheAdGate() {
@@ -65,5 +82,37 @@ class SetStaticWallpaperTest {
         charge.performClick()
         popup<SupportAuthorDialog>(activity)
         assertEquals(before + sets, WallPaperModuleHelper.getSetCount(WallpaperEnumType.ChargeWallpaper))
+    }
+
+    /** A charge set whose download ends while no page is wholly shown (mid-swipe) sets nothing, and the detail stays. */
+    @Test
+    fun aDownloadEndingMidSwipeSetsNothing() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val activity = openDetail(listOf(wallpaper(server.baseUrl, 6, 0), wallpaper(server.baseUrl, 7, 0)), 0)
+        val before = WallPaperModuleHelper.getSetCount(WallpaperEnumType.ChargeWallpaper)
+        currentItem(activity).findViewById<View>(R.id.ivCharge).performClick()
+        activity.findViewById<RecyclerView>(R.id.detailRecyclerView).scrollBy(0, 960)
+        val progress = activity.findViewById<View>(R.id.clDetailDownloadProgress)
+        waitFor("the download's end") { progress.takeIf { it.visibility == View.GONE } }
+        assertEquals(before, WallPaperModuleHelper.getSetCount(WallpaperEnumType.ChargeWallpaper))
+    }
+
+    /**
+     * The detail given a new list while shown (onNewIntent: reloadData) counts a page turn once (postInitialCheck's
+     * count, getSetCountTotal), as the detail opened once does, not once for each list it was given.
+     */
+    @Test
+    fun aReloadedDetailCountsAPageTurnOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        val beans = listOf(wallpaper(server.baseUrl, 8, 1), wallpaper(server.baseUrl, 9, 1))
+        DetailPresenter.launch(app, DetailLaunchArgs(beans, 0), pageTag = PageTag.MAIN, tabType = 1)
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        DetailPresenter.launch(app, DetailLaunchArgs(beans, 0), pageTag = PageTag.MAIN, tabType = 1)
+        detail.newIntent(shadowOf(app).nextStartedActivity)
+        layout(detail.get())
+        val before = WallPaperModuleHelper.getSetCountTotal()
+        detail.get().findViewById<RecyclerView>(R.id.detailRecyclerView).smoothScrollToPosition(1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(before + 1, WallPaperModuleHelper.getSetCountTotal())
     }
 }

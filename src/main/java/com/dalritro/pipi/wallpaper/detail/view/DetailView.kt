@@ -81,6 +81,9 @@ class DetailView : DetailMvpView {
     var itemStore = ItemStore()
     var wallpaperType = 0
 
+    // 翻页监听，重新加载数据时换掉旧的
+    private var scrollListener: RecyclerView.OnScrollListener? = null
+
     override fun attachActivity(activity: AppCompatActivity) {
         EventBus.getDefault().register(this)
         sessionId = StringCrypto.decrypt("") + System.currentTimeMillis()
@@ -128,6 +131,7 @@ class DetailView : DetailMvpView {
             activity.findViewById<RecyclerView>(R.id.detailRecyclerView).clearOnScrollListeners()
             return
         }
+        scrollListener?.let { activity.findViewById<RecyclerView>(R.id.detailRecyclerView).removeOnScrollListener(it) }
         activity.findViewById<RecyclerView>(R.id.detailRecyclerView)
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -185,7 +189,7 @@ class DetailView : DetailMvpView {
                         }
                     }
                 }
-            })
+            }.also { scrollListener = it })
     }
 
     private fun setupListeners() {
