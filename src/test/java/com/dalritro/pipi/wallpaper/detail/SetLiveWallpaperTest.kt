@@ -57,7 +57,7 @@ class SetLiveWallpaperTest {
         popup<SettingSuccessfulDialog>(activity)
     }
 
-    /** A preview video the detail caches (DownloadHelper's queue, as ItemStore asks) is cached again after clear cache. */
+    /** A preview video the detail caches (DownloadHelper's queue, as ItemStore asks) is cached again after a clear. */
     @Test
     fun aCachedPreviewIsCachedAgainAfterTheCacheIsCleared() {
         val bean = wallpaper(server.baseUrl, 11, 0).apply { videoUrl = wallpaperImg }

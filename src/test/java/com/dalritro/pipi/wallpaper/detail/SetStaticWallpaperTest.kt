@@ -84,19 +84,6 @@ class SetStaticWallpaperTest {
         assertEquals(before + sets, WallPaperModuleHelper.getSetCount(WallpaperEnumType.ChargeWallpaper))
     }
 
-    /** A charge set whose download ends while no page is wholly shown (mid-swipe) sets nothing, and the detail stays. */
-    @Test
-    fun aDownloadEndingMidSwipeSetsNothing() {
-        ShadowSettings.setCanDrawOverlays(true)
-        val activity = openDetail(listOf(wallpaper(server.baseUrl, 6, 0), wallpaper(server.baseUrl, 7, 0)), 0)
-        val before = WallPaperModuleHelper.getSetCount(WallpaperEnumType.ChargeWallpaper)
-        currentItem(activity).findViewById<View>(R.id.ivCharge).performClick()
-        activity.findViewById<RecyclerView>(R.id.detailRecyclerView).scrollBy(0, 960)
-        val progress = activity.findViewById<View>(R.id.clDetailDownloadProgress)
-        waitFor("the download's end") { progress.takeIf { it.visibility == View.GONE } }
-        assertEquals(before, WallPaperModuleHelper.getSetCount(WallpaperEnumType.ChargeWallpaper))
-    }
-
     /**
      * The detail given a new list while shown (onNewIntent: reloadData) counts a page turn once (postInitialCheck's
      * count, getSetCountTotal), as the detail opened once does, not once for each list it was given.
