@@ -4,18 +4,12 @@ import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.DetailTestSupport
 import com.dalritro.pipi.wallpaper.detail.view.Detail4StaticMakeAdapter
-import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
-import com.dalritro.pipi.wallpaper.waitFor
 import com.dalritro.pipi.wallpaper.make.picture.MakePictureActivity
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
@@ -75,25 +69,6 @@ class MakePictureTest {
 
     /** The detail list of one's made pictures: a row shown again for another picture before its first one arrives. */
     @Test
-    fun reusedRowKeepsThePictureItNowShows() {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val adapter = Detail4StaticMakeAdapter(host, null, ItemStore())
-        val list = RecyclerView(host).apply { layoutManager = LinearLayoutManager(host); this.adapter = adapter }
-        adapter.setList(listOf(30, 60).map { w ->
-            val file = File(host.cacheDir, "made$w.png")
-            file.outputStream().use { Bitmap.createBitmap(w, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-            WallPaperBean().apply { wallpaperImg = file.absolutePath }
-        })
-        fun width(row: BaseViewHolder) = (row.itemView.findViewById<ImageView>(R.id.ivDetail).drawable as? BitmapDrawable)?.bitmap?.width
-        val row = adapter.createViewHolder(list, 0)
-        val other = adapter.createViewHolder(list, 0)
-        adapter.bindViewHolder(row, 1)
-        waitFor("the second picture") { width(row)?.takeIf { it == 60 } }
-        // the row shows the first picture, then the second again (in memory by now) before the first arrives
-        adapter.bindViewHolder(row, 0)
-        adapter.bindViewHolder(other, 0)
-        adapter.bindViewHolder(row, 1)
-        waitFor("the first picture in the other row") { width(other)?.takeIf { it == 30 } }
-        assertEquals(60, width(row))
-    }
+    fun reusedRowKeepsThePictureItNowShows() =
+        DetailTestSupport.assertReusedRowKeepsItsPicture { Detail4StaticMakeAdapter(it, null, ItemStore()) }
 }

@@ -1,18 +1,13 @@
 package com.dalritro.pipi.wallpaper.nature
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.drawable.BitmapDrawable
 import android.view.View
-import android.widget.ImageView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.DetailTestSupport
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.tabs.TabLayout
 import com.vellalia.kmbz.nature.CuteGrantVipAct
 import com.vellalia.kmbz.nature.CuteMineFragment
@@ -96,25 +91,6 @@ class NatureSkinTest {
 
     /** The natural style's static detail: a row shown again for another wallpaper before its first picture arrives. */
     @Test
-    fun reusedDetailRowKeepsTheWallpaperItNowShows() {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val adapter = NatureDetail4StaticAdapter(host, null, ItemStore())
-        val list = RecyclerView(host).apply { layoutManager = LinearLayoutManager(host); this.adapter = adapter }
-        adapter.setList(listOf(30, 60).map { w ->
-            val file = File(host.cacheDir, "wallpaper$w.png")
-            file.outputStream().use { Bitmap.createBitmap(w, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-            WallPaperBean().apply { wallpaperImg = file.absolutePath }
-        })
-        fun width(row: BaseViewHolder) = (row.itemView.findViewById<ImageView>(R.id.ivDetail).drawable as? BitmapDrawable)?.bitmap?.width
-        val row = adapter.createViewHolder(list, 0)
-        val other = adapter.createViewHolder(list, 0)
-        adapter.bindViewHolder(row, 1)
-        waitFor("the second wallpaper") { width(row)?.takeIf { it == 60 } }
-        // the row shows the first wallpaper, then the second again (in memory by now) before the first arrives
-        adapter.bindViewHolder(row, 0)
-        adapter.bindViewHolder(other, 0)
-        adapter.bindViewHolder(row, 1)
-        waitFor("the first wallpaper in the other row") { width(other)?.takeIf { it == 30 } }
-        assertEquals(60, width(row))
-    }
+    fun reusedDetailRowKeepsTheWallpaperItNowShows() =
+        DetailTestSupport.assertReusedRowKeepsItsPicture { NatureDetail4StaticAdapter(it, null, ItemStore()) }
 }
