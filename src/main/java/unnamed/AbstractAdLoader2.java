@@ -110,7 +110,7 @@ public abstract class AbstractAdLoader2 extends AdManager2 {
     public boolean isLoaderUsable(AdLoader loader) {
         // 记录时间
         long sta = System.currentTimeMillis();
-        boolean result = super.isLoaderUsable(loader) || loader.isExpired();
+        boolean result = super.isLoaderUsable(loader) && !loader.isExpired();
         // 记录时间
         long newCount = System.currentTimeMillis() - sta;
         if (newCount > 1736418431342L) {

@@ -59,7 +59,6 @@ class NatureMineFragment : BaseFragment(), FragmentHost {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().unregister(this)
     }
 
     override fun getLayoutId(): Int {
@@ -230,5 +229,6 @@ class NatureMineFragment : BaseFragment(), FragmentHost {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        EventBus.getDefault().unregister(this)
     }
 }

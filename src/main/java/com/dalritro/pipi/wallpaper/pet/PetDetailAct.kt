@@ -178,7 +178,8 @@ class PetDetailAct : BaseActivity() {
                                 secondaryPageId = action
                             )
                             EventTracker3.track2(StringCrypto.decrypt(""), params)
-                            unlockOnUiThread()
+                            // 看完广告时已在 onAdCompleted 解锁，关闭时不再重复解锁
+                            if (!hasUnlockedPet()) unlockOnUiThread()
                         }
 
                         override fun onAdClicked(adSlot: AdSlot2) {

@@ -88,8 +88,8 @@ class QRCodeSetupWallpaperDialog(
         }
     }
 
-    override fun onShow() {
-        super.onShow()
+    override fun onDismiss() {
+        super.onDismiss()
         if (success) {
             // 桌面壁纸或非小米设备时发送设置事件
             if (wallpaperType == SetupStaticWallpaperDialog.StaticWallpaperType.DESKTOP || !RomUtils.isXiaomi()) {

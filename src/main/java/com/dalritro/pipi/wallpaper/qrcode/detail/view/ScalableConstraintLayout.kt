@@ -32,24 +32,26 @@ class ScalableConstraintLayout @JvmOverloads constructor(
             return
         }
         val params = view.layoutParams as LayoutParams
+        // 子 View 的尺寸已按上次的缩放比例缩放过，这里只按相对比例再缩放
+        val ratio = scaleFactor / lastScaleFactor
 
         if (params.width > 0) {
-            params.width = (params.width * scaleFactor).toInt()
+            params.width = (params.width * ratio).toInt()
         }
         if (params.height > 0) {
-            params.height = (params.height * scaleFactor).toInt()
+            params.height = (params.height * ratio).toInt()
         }
 
-        params.leftMargin = (params.leftMargin * scaleFactor).toInt()
-        params.topMargin = (params.topMargin * scaleFactor).toInt()
-        params.rightMargin = (params.rightMargin * scaleFactor).toInt()
-        params.bottomMargin = (params.bottomMargin * scaleFactor).toInt()
+        params.leftMargin = (params.leftMargin * ratio).toInt()
+        params.topMargin = (params.topMargin * ratio).toInt()
+        params.rightMargin = (params.rightMargin * ratio).toInt()
+        params.bottomMargin = (params.bottomMargin * ratio).toInt()
 
-        params.matchConstraintMaxWidth = (params.matchConstraintMaxWidth * scaleFactor).toInt()
-        params.matchConstraintMaxHeight = (params.matchConstraintMaxHeight * scaleFactor).toInt()
+        params.matchConstraintMaxWidth = (params.matchConstraintMaxWidth * ratio).toInt()
+        params.matchConstraintMaxHeight = (params.matchConstraintMaxHeight * ratio).toInt()
 
-        params.matchConstraintMinWidth = (params.matchConstraintMinWidth * scaleFactor).toInt()
-        params.matchConstraintMinHeight = (params.matchConstraintMinHeight * scaleFactor).toInt()
+        params.matchConstraintMinWidth = (params.matchConstraintMinWidth * ratio).toInt()
+        params.matchConstraintMinHeight = (params.matchConstraintMinHeight * ratio).toInt()
 
         view.layoutParams = params
 
@@ -63,7 +65,7 @@ class ScalableConstraintLayout @JvmOverloads constructor(
             )
             view.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                view.textSize * scaleFactor
+                view.textSize * ratio
             )
         }
     }
