@@ -123,8 +123,11 @@ class VideoCommunityListAct : BaseActivity() {
         }
     }
 
-    // 数据为空时不做处理
-    private fun onReady() {}
+    // 请求失败时结束下拉刷新或加载更多，以便再次加载
+    private fun onReady() {
+        if (page == 1) findViewById<SmartRefreshLayout>(R.id.srlVideoCommunity)?.finishRefresh()
+        else adapter.loadMoreModule.loadMoreFail()
+    }
 
     fun trackBeanClick(beanId: String) {
         EventTracker3.track2(

@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.dalritro.pipi.wallpaper.layOut
 import com.dalritro.pipi.wallpaper.waitFor
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
 
 /**
  * J34: the community list shows the server's videos; tapping one opens the vertical feed at that video, whose clip card
@@ -57,5 +59,23 @@ class VideoCommunityTest {
         assertEquals(DetailActivity::class.java.name, detail.component?.className)
         val args = DetailPresenter(Robolectric.buildActivity(DetailActivity::class.java, detail).get()).launchArgs!!
         assertEquals(listOf("Green Hills"), args.beans.map { it.wallpaperName })
+    }
+
+    @Test
+    fun aFailedPullToRefreshStopsTheSpinner() {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        VideoCommunityListAct.launch(home)
+        val list = Robolectric.buildActivity(VideoCommunityListAct::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val adapter = list.findViewById<RecyclerView>(R.id.rcvList).adapter as VideoCommunityListAdapter
+        waitFor("the community videos") { adapter.data.takeIf { it.isNotEmpty() } }
+
+        server.failRoute("videoCommunityList", 500)
+        try {
+            val refresh = list.findViewById<SmartRefreshLayout>(R.id.srlVideoCommunity)
+            refresh.autoRefresh() // as the user's pull down does
+            waitFor("the refresh to end") { refresh.state.takeIf { it == RefreshState.None } }
+        } finally {
+            server.failRoute("videoCommunityList", 0)
+        }
     }
 }

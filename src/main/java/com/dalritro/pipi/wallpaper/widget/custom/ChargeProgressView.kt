@@ -42,7 +42,6 @@ class ChargeProgressView : FrameLayout {
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        progress = 3
         val spacing = width / 13f
         val lineWidth = spacing / 3
         paint!!.color = backgroundColor
@@ -70,6 +69,7 @@ class ChargeProgressView : FrameLayout {
 
     fun initAttributes(attrs: AttributeSet?) {
         paint = Paint()
+        setWillNotDraw(false)
         val a = context.obtainStyledAttributes(attrs, R.styleable.ChargeProgressView)
         backgroundColor = a.getColor(0, Color.parseColor(StringCrypto.decrypt("")))
         progressColor = a.getColor(1, Color.parseColor(StringCrypto.decrypt("")))

@@ -112,6 +112,7 @@ class CircleProgressView : FrameLayout {
 
     fun initAttributes(attrs: AttributeSet?) {
         paint = Paint()
+        setWillNotDraw(false)
         val a = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar)
         backgroundColor = a.getColor(
             2,

@@ -181,7 +181,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
     }
 
     override fun getWidgetHeight(): Int {
-        return BaseRemoteViews.daySeconds / 2
+        return 2
     }
 
     override fun getRefreshInterval(): Int {

@@ -23,6 +23,11 @@ class MagicService : WallpaperService() {
         private var renderer: MagicRenderer? = null
         private var surfaceView: MagicSurfaceView? = null
 
+        override fun onCreate(surfaceHolder: SurfaceHolder) {
+            super.onCreate(surfaceHolder)
+            setTouchEventsEnabled(true)
+        }
+
         override fun onSurfaceCreated(holder: SurfaceHolder) {
             super.onSurfaceCreated(holder)
 
