@@ -189,7 +189,7 @@ object NewAppWidgetManager {
     fun removeWidgets(context: Context, appWidgetIds: IntArray) {
         appWidgetIds.forEach {
             val appWidgetDao = AppWidgetDatabase.getInstance().cacheDao()
-            val widgetPo = appWidgetDao.findById(it) ?: return
+            val widgetPo = appWidgetDao.findById(it) ?: return@forEach
             AppWidgetDatabase.getInstance().cacheDao().delete(widgetPo)
             val appWidgetObserver = observers[it]
             appWidgetObserver?.removeObserver()

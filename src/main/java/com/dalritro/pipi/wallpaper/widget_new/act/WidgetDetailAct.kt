@@ -368,13 +368,13 @@ class WidgetDetailAct : BaseActivity(),
             }
             1 -> {
                 if (mode == MODE_EDIT) {
-                    val config = item.saveAndGetConfig()
                     if (item is QuickStartBarEditProvider) {
                         item.saveIconsOnSave()
                     }
                     if (item is QuickStartGridProvider) {
                         item.requireConfig()
                     }
+                    val config = item.saveAndGetConfig()
                     presenter.updateWidget(config, 1)
                     findViewById<AddWidgetButton>(R.id.abAddToDesktop).showLoading()
                     findViewById<WidgetDetailConfigLayout>(R.id.configContainer).commitChanges()

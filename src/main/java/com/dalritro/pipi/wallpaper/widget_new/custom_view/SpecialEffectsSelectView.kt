@@ -98,9 +98,9 @@ class SpecialEffectsSelectView @JvmOverloads constructor(
 
         fun setSelectedPosition(position: Int) {
             val lastSelected = this.selectedPosition
-            this.selectedPosition = if (position > 0) position else -1
+            this.selectedPosition = if (position >= 0) position else -1
             notifyItemChanged(lastSelected)
-            if (position > 0) notifyItemChanged(position)
+            if (position >= 0) notifyItemChanged(position)
         }
 
 
