@@ -173,6 +173,8 @@ class QuickStartBarEditProvider(widgetConfig: WidgetConfig) : BaseWidgetView(wid
 
     override fun onInit(context: Context) {
         updateBackgroundColor(requireConfig().backgroundColor)
+        setAlpha2(requireConfig().alpha)
+        updateTextColor(requireConfig().textColor)
 
         val bar1 = rootView.findViewById<QuickStartAppBar>(R.id.appBar1)
         val bar2 = rootView.findViewById<QuickStartAppBar>(R.id.appBar2)

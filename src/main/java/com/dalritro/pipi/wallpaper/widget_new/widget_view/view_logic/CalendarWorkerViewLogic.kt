@@ -87,9 +87,9 @@ class CalendarWorkerViewLogic {
     private fun buildWeekDates(): List<String> {
         // 构造完整的格式化日期列表
         val calendar = Calendar.getInstance()
-        // 设置周起始为周日
+        // 设置周起始为周日，从本周一开始
         calendar.firstDayOfWeek = Calendar.SUNDAY
-        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
         val weekDates = mutableListOf<String>()
         for (i in 7 downTo 1) {
             val month = calendar.get(Calendar.MONTH) + 1

@@ -36,12 +36,15 @@ class MemorialDayViewLogic {
                         val date = get(Calendar.DAY_OF_MONTH)
                         val currentDay = today.get(Calendar.DAY_OF_MONTH)
                         set(Calendar.YEAR, today.get(Calendar.YEAR))
-                        if (currentDay >= date && today.getActualMaximum(Calendar.DAY_OF_MONTH) <= date) {
+                        if (currentDay >= date || today.getActualMaximum(Calendar.DAY_OF_MONTH) < date) {
                             var i = 1
-                            while (getActualMaximum(Calendar.DAY_OF_MONTH) > date) {
-                                set(Calendar.MONTH, today.get(Calendar.MONTH) + i)
+                            set(Calendar.DAY_OF_MONTH, 1)
+                            set(Calendar.MONTH, today.get(Calendar.MONTH) + i)
+                            while (getActualMaximum(Calendar.DAY_OF_MONTH) < date) {
                                 i++
+                                set(Calendar.MONTH, today.get(Calendar.MONTH) + i)
                             }
+                            set(Calendar.DAY_OF_MONTH, date)
                         } else {
                             set(Calendar.MONTH, today.get(Calendar.MONTH))
                         }

@@ -109,7 +109,7 @@ class XPanelClassicWhiteLogic(
         } else {
             ivBluetooth.setImageResource(com.dalritro.pipi.wallpaper.R.mipmap.ic_blueteeth_gray)
         }
-        tvBluetooth?.text = StringCrypto.decrypt(if (state.isVisibleFlag) "" else "")
+        tvBluetooth?.text = StringCrypto.decrypt(if (state.isLockedFlag) "" else "")
     }
 
     // ================= Brightness =================

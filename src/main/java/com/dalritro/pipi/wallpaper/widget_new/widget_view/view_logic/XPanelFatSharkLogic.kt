@@ -101,9 +101,9 @@ class XPanelFatSharkLogic {
 
     fun updateBrightness(view: View, config: WallpaperEntity, info: StorageState) {
         if (info.count > 0) {
-            view.findViewById<ImageView>(R.id.ivBrightness).setImageResource(R.mipmap.img_widget_xpanel_fat_shark_light)
-        } else {
             view.findViewById<ImageView>(R.id.ivBrightness).setImageResource(R.mipmap.img_widget_xpanel_fat_shark_light_open)
+        } else {
+            view.findViewById<ImageView>(R.id.ivBrightness).setImageResource(R.mipmap.img_widget_xpanel_fat_shark_light)
         }
         if (config.code == WidgetType.XPanel_Fat_Shark_42.code) {
             view.findViewById<TextView>(R.id.tvBrightness).text = info.count.toString() + "%"

@@ -175,7 +175,7 @@ class XPanelIOSStyleLogic {
     fun updateWifi(view: View, widgetPrevBean: WallpaperEntity, storage: StorageState){
         if(widgetPrevBean.code == WidgetType.XPanel_Apple_Color_42.code){
             val tvWifi: TextView = view.findViewById(R.id.tvWifi)
-            tvWifi.text = StringCrypto.decrypt(if (storage.isVisibleFlag) "" else "")
+            tvWifi.text = StringCrypto.decrypt(if (storage.isEnabledFlag) "" else "")
         }
     }
 
