@@ -15,6 +15,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
 import java.io.OutputStream
+import java.util.concurrent.atomic.AtomicInteger
 import unnamed.AppConfig
 import unnamed.DownloadListener
 import unnamed.DownloadManager
@@ -145,16 +146,16 @@ class ThemeDownloadHelper(
     }
 
     private fun executeInsertImg() {
-        var insertCount = 0
+        val insertCount = AtomicInteger(0)
         val interCallBack = object : ResultCallback<Int> {
             override fun call(result: Int) {
                 onResult(result)
             }
 
             fun onResult(result: Int) {
-                insertCount += 1
-                Tag.log(StringCrypto.decrypt("") + insertCount + StringCrypto.decrypt("") + downloadTasks.size)
-                if (insertCount >= downloadTasks.size) {
+                val inserted = insertCount.incrementAndGet()
+                Tag.log(StringCrypto.decrypt("") + inserted + StringCrypto.decrypt("") + downloadTasks.size)
+                if (inserted >= downloadTasks.size) {
                     runOnMainThread {
                         AppConfig.loginInfo()
                         callback.call(200)

@@ -110,7 +110,7 @@ class ThemeFragment : BaseFragment(), ThemeContract {
             fragments.add(ThemeItemFragment().apply { themeTab = it })
         }
         getPagerAdapter().replaceFragments(fragments).notifyDataSetChanged()
-        getTabMediator().attach()
+        if (!getTabMediator().isAttached) getTabMediator().attach()
     }
 
     override fun loadData() {

@@ -20,6 +20,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.lock.dialog.PwdForgetDialog
 import com.dalritro.pipi.wallpaper.lock.parameter.TextLockParameterActivity
+import com.dalritro.pipi.wallpaper.textlock.utils.PatternHelper
 import com.dalritro.pipi.wallpaper.textlock.widget.TextLockerView
 import com.lxj.xpopup.core.BasePopupView
 import org.junit.Assert.assertEquals
@@ -75,6 +76,15 @@ class TextLockPatternTest {
         drag(lockScreen(), 0, 3, 6)
 
         assertFalse(lockHiddenAfterScreenOff())
+    }
+
+    @Test
+    fun twoWrongPatternsLeaveTheUnlockOpen() {
+        // the lock screen's checker (TextLockerView.handleActionUp); five wrong tries are allowed (MAX_ATTEMPTS)
+        val checker = PatternHelper()
+        repeat(2) { checker.validateForChecking(listOf(0, 3, 6)) }
+
+        assertFalse(checker.unlockFinished)
     }
 
     @Test

@@ -69,7 +69,7 @@ class PatternHelper {
         unlockSuccess = false
         if (pattern == null || pattern.size < MIN_POINTS) {
             errorCount++
-            unlockFinished = errorCount >= 2
+            unlockFinished = errorCount >= MAX_ATTEMPTS
             hintText = formatRemainingHint()
             return
         }
@@ -78,7 +78,7 @@ class PatternHelper {
 
         if (TextUtils.isEmpty(storedPattern) || storedPattern != patternToString(pattern)) {
             errorCount++
-            unlockFinished = errorCount >= 2
+            unlockFinished = errorCount >= MAX_ATTEMPTS
             hintText = formatRemainingHint()
             click(LockViewState.ERROR_UNLOCK)
         } else {

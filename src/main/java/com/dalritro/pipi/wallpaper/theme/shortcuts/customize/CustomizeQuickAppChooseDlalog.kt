@@ -252,10 +252,10 @@ class CustomizeQuickAppChooseDlalog(
             } else {
                 customizeQuickBean.pingYin = singlePingYinUpper
             }
-            dialog.allApps.add(customizeQuickBean)
+            synchronized(dialog.allApps) { dialog.allApps.add(customizeQuickBean) }
         }
         //排序
-        Collections.sort(dialog.allApps, PinyinComparator())
+        synchronized(dialog.allApps) { Collections.sort(dialog.allApps, PinyinComparator()) }
         //分配首个拼音字母
         if (dialog.allApps.size > 1) {
             for (i in 0 until dialog.allApps.size - 1) {
@@ -316,9 +316,11 @@ class CustomizeQuickAppChooseDlalog(
                 dialog.refreshAppsOnUiThread()
             } else {
                 dialog.searchResults.clear()
-                for (bean in dialog.allApps) {
-                    if (bean.appName!!.contains(searchQuery)) {
-                        dialog.searchResults.add(bean)
+                synchronized(dialog.allApps) {
+                    for (bean in dialog.allApps) {
+                        if (bean.appName!!.contains(searchQuery)) {
+                            dialog.searchResults.add(bean)
+                        }
                     }
                 }
                 if (dialog.searchResults.size > 0) {
