@@ -88,7 +88,6 @@ object DetailTestSupport {
         }
     }
 
-
     /**
      * A row of [makeAdapter]'s static detail shown for the second picture, then the first, then the second again (in
      * memory by now) before the first arrives, as a row reused while scrolling is: it keeps the second picture.

@@ -2,9 +2,7 @@ package com.dalritro.pipi.wallpaper.widget_new
 
 import android.hardware.Sensor
 import android.hardware.SensorManager
-import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.step.StepService
 import org.junit.Assert.assertEquals
@@ -17,7 +15,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import unnamed.WallpaperEntity
-import unnamed.WidgetRendererProvider
 
 /** The steps a widget preview shows: the step service's count survives a reboot partway through the day. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,10 +35,7 @@ class StepWidgetTest {
         Robolectric.buildService(StepService::class.java).create()
         sensorReads(30)
 
-        val editor = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val preview = WidgetRendererProvider.createWidget(WallpaperEntity(code = WidgetType.XPanel_Dinosaur_22.code))!!
-        preview.inflateView(editor, FrameLayout(editor))
-        preview.onInit(editor)
-        assertEquals("530", preview.getView().findViewById<TextView>(R.id.tvStep).text.toString())
+        val widget = preview(WallpaperEntity(code = WidgetType.XPanel_Dinosaur_22.code))
+        assertEquals("530", widget.getView().findViewById<TextView>(R.id.tvStep).text.toString())
     }
 }

@@ -20,17 +20,18 @@ import unnamed.WallpaperEntity
 import unnamed.WidgetRendererProvider
 import java.util.Calendar
 
-/** What a widget's editor preview shows, built as the editor builds it. */
+/** A widget's editor preview, built as the editor builds it. */
+internal fun preview(entity: WallpaperEntity): BaseWidgetView {
+    val editor = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    return WidgetRendererProvider.createWidget(entity)!!.also {
+        it.inflateView(editor, FrameLayout(editor))
+        it.onInit(editor)
+    }
+}
+
+/** What a widget's editor preview shows. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetPreviewTest {
-
-    private fun preview(entity: WallpaperEntity): BaseWidgetView {
-        val editor = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        return WidgetRendererProvider.createWidget(entity)!!.also {
-            it.inflateView(editor, FrameLayout(editor))
-            it.onInit(editor)
-        }
-    }
 
     @Test
     fun reopenedBarWidgetKeepsItsSavedAlphaAndTextColour() {
