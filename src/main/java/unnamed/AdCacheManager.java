@@ -190,7 +190,7 @@ public class AdCacheManager {
                     LogUtils.log(StringCrypto.decrypt(""), StringCrypto.decrypt("") + positionId + StringCrypto.decrypt("") + sourceName + StringCrypto.decrypt("") + age / MILLIS_PER_SECOND + StringCrypto.decrypt(""));
                 } else {
                     boolean expire = age >= (expireTime * 60L * MILLIS_PER_SECOND);
-                    matched = expire;
+                    matched = !expire;
                     LogUtils.log(StringCrypto.decrypt(""), StringCrypto.decrypt("") + positionId + StringCrypto.decrypt("") + sourceName + StringCrypto.decrypt("") + age / MILLIS_PER_SECOND + StringCrypto.decrypt("") + expireTime + StringCrypto.decrypt("") + (expire ? StringCrypto.decrypt("") : StringCrypto.decrypt("")));
                 }
             }

@@ -294,14 +294,14 @@ public class AdLoadController implements AdLoadControllerApi {
             double lEcpm = l1.config.getEcpmPrice();
             double rEcpm = l2.config.getEcpmPrice();
 
-            // 按 eCPM 从高到低排列；价格相同的两个不同条目不会被视为相等
-            if (l1 == l2) {
+            // 按 eCPM 从高到低排列；价格相同的条目视为相等
+            if (Double.compare(lEcpm, rEcpm) == 0) {
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1736418431375L) {
                     System.out.println(elapsed + "");
                 }
                 return 0;
-            } else if (lEcpm > rEcpm) {
+            } else if (Double.compare(lEcpm, rEcpm) > 0) {
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1736418431375L) {
                     System.out.println(elapsed + "");

@@ -302,8 +302,8 @@ public class AdLoadHelper {
                     }
 
                     if (matchResult == MATCH_SAME_SLOT) {
-                        filled = AdLoadHelper.tryFillLoaders(match, biddingLoader, filled, logKey);
-                        if (filled) {
+                        if (AdLoadHelper.tryFillLoaders(match, biddingLoader, filled, logKey)) {
+                            filled = true;
                             AdLoadHelper.reportEvent(RESULT_SUCCESS, StringCrypto.decrypt(""), logKey, callback, true, adInfoJson, response, startTime, matchStart, prepareDuration, SystemClock.uptimeMillis() - callbackStart, timing);
 
                             biddingLoader.applyResult(loadData);

@@ -363,10 +363,12 @@ public class AdLoadManager implements AdLoaderHolder{
             }
 
             TaskRunner.execute(() -> executeLoad(callerId, minPriority));
-        } else if (Logger2.isEnabled() && !TextUtils.isEmpty(callerId)) {
-            String backstage = minPriority > 0 ? StringDecoder.decode("") + minPriority + StringDecoder.decode("") : StringDecoder.decode("");
-            Logger2.d(tag, logPrefix + StringDecoder.decode("") + callerId +
-                    StringDecoder.decode("") + backstage);
+        } else {
+            if (Logger2.isEnabled() && !TextUtils.isEmpty(callerId)) {
+                String backstage = minPriority > 0 ? StringDecoder.decode("") + minPriority + StringDecoder.decode("") : StringDecoder.decode("");
+                Logger2.d(tag, logPrefix + StringDecoder.decode("") + callerId +
+                        StringDecoder.decode("") + backstage);
+            }
             // 当前有任务正在执行，标记需要在结束后重启
             needsRestart.set(true);
         }

@@ -121,15 +121,15 @@ public final class ExecutorTimeLimiter implements TimeLimiter {
   @CanIgnoreReturnValue
   @Override
   public <T> T callWithTimeout(Callable<T> callable, long timeoutDuration, TimeUnit timeoutUnit)
-      throws TimeoutException, ExecutionException {
+      throws TimeoutException, InterruptedException, ExecutionException {
     Checks.checkNotNull(callable);
     Checks.checkNotNull(timeoutUnit);
     checkTimeout(timeoutDuration);
 
     Future<T> future = executor.submit(callable);
     try {
-      return FutureWaiter.getUninterruptibly(future, timeoutDuration, timeoutUnit);
-    } catch (TimeoutException e) {
+      return future.get(timeoutDuration, timeoutUnit);
+    } catch (InterruptedException | TimeoutException e) {
       future.cancel(true);
       throw e;
     } catch (ExecutionException e) {
@@ -210,15 +210,15 @@ public final class ExecutorTimeLimiter implements TimeLimiter {
   @Override
   public <T> T callUninterruptiblyWithTimeout(
       Callable<T> callable, long timeoutDuration, TimeUnit timeoutUnit)
-      throws TimeoutException, InterruptedException, ExecutionException {
+      throws TimeoutException, ExecutionException {
     Checks.checkNotNull(callable);
     Checks.checkNotNull(timeoutUnit);
     checkTimeout(timeoutDuration);
 
     Future<T> future = executor.submit(callable);
     try {
-      return future.get(timeoutDuration, timeoutUnit);
-    } catch (InterruptedException | TimeoutException e) {
+      return FutureWaiter.getUninterruptibly(future, timeoutDuration, timeoutUnit);
+    } catch (TimeoutException e) {
       future.cancel(true);
       throw e;
     } catch (ExecutionException e) {
