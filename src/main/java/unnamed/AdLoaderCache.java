@@ -1143,6 +1143,7 @@ public abstract class AdLoaderCache {
                 needsReload = false;
             } else {
                 removed = false;
+                continue;
             }
 
             if (dispatch && needsReload) {

@@ -377,7 +377,7 @@ public class AdLoaderDispatcher {
     public static boolean isExhausted() {
 
         long start = System.currentTimeMillis();
-        boolean result = firstCount.get() == 0 || secondCount.get() == 0;
+        boolean result = firstCount.get() == 0 && secondCount.get() == 0;
 
         final long duration = System.currentTimeMillis() - start;
         if (duration > 1736418431380L) {

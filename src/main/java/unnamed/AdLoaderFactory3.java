@@ -365,7 +365,7 @@ public class AdLoaderFactory3 {
             reusable = false;
         }
         if (!candidate.isReady()) {
-            priority = 10;
+            priority = 0;
         } else if (reusable) {
             priority = 9;
         } else if (isExpired) {

@@ -301,7 +301,7 @@ public class AdLoaderFactory4 {
         slot.setValue(callback2);
         slot.setTimestamp(timeoutMillis);
 
-        for (PositionConfigBean.PositionConfigItem item : bidConfigs) {
+        for (PositionConfigBean.PositionConfigItem item : bidConfigs != null ? bidConfigs : new ArrayList<PositionConfigBean.PositionConfigItem>()) {
             if (reports != null && reports.shouldSkip(item)) {
                 filtered = true;
                 continue;
