@@ -91,7 +91,7 @@ public class AdPositionConfig extends BaseRecord {
     private String cacheKey;
     private String groupName;
     private String layerName;
-    private Boolean bidding;
+    private boolean bidding;
     private boolean preload;
     private String errorMessage;
     private int errorCode;

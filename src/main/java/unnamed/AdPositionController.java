@@ -258,8 +258,10 @@ public class AdPositionController {
                 record.setPriceLimit(adLoader.getLoaderInfo().getLimit());
             }
             record.setLoadingFlag(false);
-            record.setErrorCode(error.getErrorCode());
-            record.setErrorMessage(error.getMessage());
+            if (error != null) {
+                record.setErrorCode(error.getErrorCode());
+                record.setErrorMessage(error.getMessage());
+            }
             AdLogger.debug(TAG, StringCrypto.decrypt(""));
             updateLoadState(v);
         }

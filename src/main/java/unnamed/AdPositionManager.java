@@ -763,7 +763,7 @@ public class AdPositionManager {
             return;
         }
 
-        BackgroundExecutor.runInBackground(() -> finishLoad());
+        BackgroundExecutor.runInBackground(() -> loadConfigBean());
     }
 
     private void loadAndShow(Activity activity, int position, PositionConfigBean config) {

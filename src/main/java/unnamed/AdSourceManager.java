@@ -380,7 +380,7 @@ public class AdSourceManager {
         for (String key : configs.keySet()) {
             AdSourceIDConfig adSourceIDConfig = configs.get(key);
 
-            if(loadedKeys.contains(key) || adSourceIDConfig == null){
+            if(loadedKeys.contains(key.toUpperCase()) || adSourceIDConfig == null){
                 AdLogger.logDebug(StringCrypto.decrypt(""), StringCrypto.decrypt("")+key+StringCrypto.decrypt(""));
                 continue;
             }

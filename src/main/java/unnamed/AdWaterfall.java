@@ -437,7 +437,7 @@ public abstract class AdWaterfall {
     public boolean isDestroyed() {
 
         long t = System.currentTimeMillis();
-        boolean ret = this.isPaused;
+        boolean ret = this.destroyed;
         long cost = System.currentTimeMillis() - t;
         if (cost > 1736418431339L) {
             System.out.println(cost + "");
