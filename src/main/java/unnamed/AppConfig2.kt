@@ -177,7 +177,7 @@ object AppConfig2 {
                         HomeInsertTagBean::class.java
                     )
                 }
-                setHomeInsertTag(bean!!)
+                setHomeInsertTag(bean)
                 if (null != callback) {
                     callback.onResult(1)
                 }

@@ -49,6 +49,9 @@ public class EventTracker4 {
             case 1:
                 eventName = StringCrypto.decrypt("");
                 break;
+            case 2:
+                eventName = StringCrypto.decrypt("");
+                break;
             case 3:
                 eventName = StringCrypto.decrypt("");
                 break;

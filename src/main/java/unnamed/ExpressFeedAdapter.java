@@ -180,7 +180,7 @@ public class ExpressFeedAdapter extends CsjBidAdLoader {
             int containerWidth = group.getWidth() - group.getPaddingLeft() - group.getPaddingRight();
             if (containerWidth > 0) {
                 expressWidth = DensityUtils.pxToDp(containerWidth);
-                expressWidth = Math.min(expressWidth, 100);
+                expressWidth = Math.max(expressWidth, 100);
             }
         }
 

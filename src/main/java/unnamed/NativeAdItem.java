@@ -82,7 +82,8 @@ public class NativeAdItem extends BaseAdController<NativeResponse> {
 
     @Override
     public String getAdCallToAction() {
-        return source.getIconUrl();
+        int resId = isValid() ? R.string.baidu_ad_btn_ad_download : R.string.baidu_ad_btn_ad_detail;
+        return SdkManager.getApplication().getResources().getString(resId);
     }
 
     @Override
@@ -92,8 +93,7 @@ public class NativeAdItem extends BaseAdController<NativeResponse> {
 
     @Override
     public String getIconUrl() {
-        int resId = isValid() ? R.string.baidu_ad_btn_ad_download : R.string.baidu_ad_btn_ad_detail;
-        return SdkManager.getApplication().getResources().getString(resId);
+        return source.getIconUrl();
     }
 
     @Override
