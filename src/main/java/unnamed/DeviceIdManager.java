@@ -272,7 +272,7 @@ public class DeviceIdManager {
      * @param response     返回的设备标识
      */
     private void onDeviceLabelResult(long requestStart, String response) {
-        this.deviceLabel = response;
+        this.deviceLabel = response != null ? response : "";
 
         // 统计耗时
         long duration = SystemClock.elapsedRealtime() - requestStart;

@@ -268,7 +268,7 @@ public class DeviceInfo2 {
             return deviceId;
         }
         // 已退出时不获取
-        if (clientConfiguration.isOptedOut()) {
+        if (clientConfiguration != null && clientConfiguration.isOptedOut()) {
             {
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1736418430252L) {
@@ -842,7 +842,7 @@ public class DeviceInfo2 {
         }
         ClientConfiguration clientConfiguration = ComponentRegistry.get(ClientConfiguration.class);
         // 已退出时不获取
-        if (clientConfiguration.isOptedOut()) {
+        if (clientConfiguration != null && clientConfiguration.isOptedOut()) {
             {
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1736418430252L) {

@@ -17,10 +17,10 @@ class FileSizeFormat {
             val size1 = size / 1024
             val result: String
             if (size1 < 1024) {
-                result = (size1 * 100 / 100).toString() + "." + size2 * 100 / 1024 % 100 + StringDecoder.decode("")
+                result = (size1 * 100 / 100).toString() + "." + (size2 * 100 / 1024 % 100).toString().padStart(2, '0') + StringDecoder.decode("")
             } else {
                 val scaled = size1 * 100 / 1024
-                result = (scaled / 100).toString() + "." + scaled % 100 + StringDecoder.decode("")
+                result = (scaled / 100).toString() + "." + (scaled % 100).toString().padStart(2, '0') + StringDecoder.decode("")
             }
             return result
         }
