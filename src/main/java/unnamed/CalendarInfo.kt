@@ -38,6 +38,4 @@ object CalendarInfo {
 
     /** 1 Sunday .. 7 Saturday. */
     fun dayOfWeek() = calendar.get(Calendar.DAY_OF_WEEK)
-
-    fun getFirstDayOfWeek() = dayOfWeek()
 }

@@ -48,7 +48,7 @@ class CalendarRemoteViews2(context: Context, widgetBean: WidgetBean) :
             R.drawable.bg_transparent
         )
         // Highlight the current day of the week (1 = Sunday ... 7 = Saturday)
-        when (CalendarInfo.getFirstDayOfWeek()) {
+        when (CalendarInfo.dayOfWeek()) {
             1 -> remoteViews.setInt(
                 R.id.sunday,
                 StringCrypto.decrypt(""),
