@@ -763,7 +763,7 @@ public class AdPositionManager {
             return;
         }
 
-        BackgroundExecutor.runInBackground(() -> loadConfigBean());
+        BackgroundExecutor.runInBackground(() -> finishLoad());
     }
 
     private void loadAndShow(Activity activity, int position, PositionConfigBean config) {
