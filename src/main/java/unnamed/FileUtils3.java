@@ -718,6 +718,7 @@ public class FileUtils3 {
 		String txtPath = Environment.getExternalStorageDirectory().getPath()
 				+ appDirName + StringCrypto.decrypt("") + appDirName + txtFilePath; 
 		FileWriter fw = null;
+		boolean result = false;
 		try {
 			File txt = new File(txtPath);
 			File superDir = txt.getParentFile();
@@ -731,6 +732,7 @@ public class FileUtils3 {
 				newText = newText + appander;
 			}
 			fw.write(newText);
+			result = true;
 			Logger2.log(StringCrypto.decrypt(""), StringCrypto.decrypt("") + txtPath + 
 					StringCrypto.decrypt("") + newText);  
 		} catch (IOException e) {
@@ -741,13 +743,14 @@ public class FileUtils3 {
 					fw.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				result = false;
 			}
 		}
 		long et = System.currentTimeMillis();
 		if((et-st)>1736418430246L){
 			System.out.println(et-st+""); /**单个方法最坏最长时间 */
 		}
-		return false;
+		return result;
 	}
 
 	public static boolean saveBitmap(Bitmap b, String strFileName

@@ -14,12 +14,13 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class InstallTaskManager {
     private static final String tag = StringCrypto.decrypt("");
     private static final String sharedKey = StringCrypto.decrypt("");
     private static final String storeKey = StringCrypto.decrypt("");
-    private final Map<String, AppRecord> apps = new HashMap<>();
+    private final Map<String, AppRecord> apps = new ConcurrentHashMap<>();
     private DelayedTaskThread saveThread;
     private final MMKV storage = MmkvProvider.getMmkv(StringCrypto.decrypt(""));
 

@@ -189,6 +189,7 @@ public class PageCacheManager {
         try {
             for (int index = 0; index < entryList.size(); index++) {
                 Catalog.Chapter entry = entryList.get(index);
+                saveEntry(mmkv, entry);
                 currentKeys.append(entry.getLabel());
                 if (index != entryList.size() - 1) {
                     currentKeys.append(StringCipher.decrypt(""));

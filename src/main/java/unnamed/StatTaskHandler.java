@@ -111,14 +111,16 @@ public final class StatTaskHandler implements Handler.Callback, Callable {
     }
 
     // Re-sends a message that hit a locked database: first after 3s, afterwards
-    // after ending the open transaction and waiting 5s.
+    // after ending the open transaction (if one is open) and waiting 5s.
     private void retryMessage(Message msg, SQLiteDatabaseLockedException e) {
         long start = System.currentTimeMillis();
         Object payload = msg.obj;
         if (payload instanceof MessageEnvelope) {
             int type = ((MessageEnvelope) payload).type;
             if (type == 1) {
-                StatDbManager.getDatabase().endTransaction();
+                if (StatDbManager.getDatabase().inTransaction()) {
+                    StatDbManager.getDatabase().endTransaction();
+                }
                 AdLogger.log(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
                 handler.sendMessageDelayed(msg, 5000L);
             } else {
