@@ -93,7 +93,7 @@ public final class GradientBuilder {
     }
 
     public static GradientDrawable.Orientation toOrientation(int degrees) {
-        switch (degrees) {
+        switch ((Math.round(degrees / 45f) * 45 % 360 + 360) % 360) {
             case 0:
                 return GradientDrawable.Orientation.LEFT_RIGHT;
             case 45:

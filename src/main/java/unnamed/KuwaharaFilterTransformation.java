@@ -25,7 +25,8 @@ public class KuwaharaFilterTransformation extends BitmapTransformation2 {
 
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof KuwaharaFilterTransformation;
+        return obj instanceof KuwaharaFilterTransformation
+                && ((KuwaharaFilterTransformation) obj).radius == this.radius;
     }
 
     @Override

@@ -25,7 +25,7 @@ class SceneRenderer(val context: Context) :
     private val projectionMatrix = FloatArray(16)
     private val viewMatrix = FloatArray(16)
     private var materialIds = HashMap<String, Int>()
-    private val elements = ArrayList<SceneElement>()
+    private val elements = java.util.concurrent.CopyOnWriteArrayList<SceneElement>()
     private val translationMatrix = FloatArray(16)
     private val modelViewMatrix = FloatArray(16)
 

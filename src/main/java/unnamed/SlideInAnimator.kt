@@ -21,6 +21,9 @@ class SlideInAnimator : AbstractViewAnimator() {
     override fun slideIn() {
         mView.animate()
             .translationX(0f)
+            .scaleX(1f)
+            .scaleY(1f)
+            .alpha(1f)
             .setInterpolator(FastOutSlowInInterpolator())
             .setDuration(600)
             .start()

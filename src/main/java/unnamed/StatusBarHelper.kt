@@ -34,7 +34,7 @@ object StatusBarHelper {
                 window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-                window.statusBarColor = Color.BLACK
+                window.statusBarColor = Color.TRANSPARENT
             }
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT -> {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
