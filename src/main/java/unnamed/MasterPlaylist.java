@@ -19,9 +19,9 @@ public class MasterPlaylist extends BasePlaylist {
 
   public static final int TYPE_UNKNOWN = 0;
 
-  public static final int TYPE_VIDEO = 1;
+  public static final int TYPE_AUDIO = 1;
 
-  public static final int TYPE_AUDIO = 2;
+  public static final int TYPE_SUBTITLE = 2;
 
   public static final MasterPlaylist EMPTY = new MasterPlaylist(
           "",
@@ -151,9 +151,9 @@ public class MasterPlaylist extends BasePlaylist {
             baseUrl,
             tags,
             filterByStreamKeys(variants, TYPE_UNKNOWN, streamKeys),
+            filterByStreamKeys(audioRenditions, TYPE_AUDIO, streamKeys),
             Collections.emptyList(),
-            filterByStreamKeys(videoRenditions, TYPE_VIDEO, streamKeys),
-            filterByStreamKeys(subtitleRenditions, TYPE_AUDIO, streamKeys),
+            filterByStreamKeys(subtitleRenditions, TYPE_SUBTITLE, streamKeys),
             Collections.emptyList(),
             muxedAudioFormat,
             muxedCaptionFormats,

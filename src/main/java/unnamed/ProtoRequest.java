@@ -44,9 +44,9 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
     public ProtoRequest(Builder<T> builder) {
         super(builder);
         this.requestMessage = Builder.getMessage(builder);
-        this.syncMode = Builder.isTokenless(builder);
+        this.syncMode = Builder.isSync(builder);
         this.prototype = (T) Builder.getPrototype(builder);
-        this.tokenless = Builder.isSync(builder);
+        this.tokenless = Builder.isTokenless(builder);
     }
 
     /**

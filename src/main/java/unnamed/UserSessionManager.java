@@ -143,6 +143,7 @@ public class UserSessionManager {
                 for (final UserInfoListener listener : this.pendingCallbacks) {
                     listener.onFail(error.getMessage());
                 }
+                this.pendingCallbacks.clear();
             }
         }
         this.successListeners.clear();
@@ -236,6 +237,7 @@ public class UserSessionManager {
             for (final UserInfoListener callback : this.pendingCallbacks) {
                 callback.onUserInfo(this.userInfo);
             }
+            this.pendingCallbacks.clear();
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1736418431565L) {
@@ -509,7 +511,7 @@ public class UserSessionManager {
             }
         }, err -> {
             long callStart = System.currentTimeMillis();
-            if (success != null) {
+            if (error != null) {
                 AdLogger.logWarn(StringCrypto.decrypt(""),
                         StringCrypto.decrypt("") + err.getMessage());
                 error.onError(err);
