@@ -141,17 +141,20 @@ public class AdLoadUtils {
 
             AdLogger.logInfo(TAG, StringCrypto.decrypt("") + adSourceId + StringCrypto.decrypt("") + channel);
             if (loadingFlag.compareAndSet(false, true)) {
-                ArrayMap<String, AdLoader> dataMap = new ArrayMap<>();
-                AdLogger.logInfo(TAG, StringCrypto.decrypt(""));
-                collectMatchingLoaders(AdLoaderCache.getRequestFactory().getAllSets(), placementId, channel, adSourceId, dataMap, StringCrypto.decrypt(""));
-                AdLogger.logInfo(TAG, StringCrypto.decrypt(""));
-                collectMatchingLoaders(AdLoaderCache.getSourceFactory().getAllSets(), placementId, channel, adSourceId, dataMap, StringCrypto.decrypt(""));
-                AdLogger.logInfo(TAG, StringCrypto.decrypt(""));
-                collectMatchingLoaders(AdLoaderCache.getStatFactory().getAllSets(), placementId, channel, adSourceId, dataMap, StringCrypto.decrypt(""));
-                AdLogger.logInfo(TAG, StringCrypto.decrypt(""));
-                collectMatchingLoaders(AdLoaderCache.getDefaultSink().getAllSets(), placementId, channel, adSourceId, dataMap, StringCrypto.decrypt(""));
-                showLoaders(context, dataMap);
-                loadingFlag.set(false);
+                try {
+                    ArrayMap<String, AdLoader> dataMap = new ArrayMap<>();
+                    AdLogger.logInfo(TAG, StringCrypto.decrypt(""));
+                    collectMatchingLoaders(AdLoaderCache.getRequestFactory().getAllSets(), placementId, channel, adSourceId, dataMap, StringCrypto.decrypt(""));
+                    AdLogger.logInfo(TAG, StringCrypto.decrypt(""));
+                    collectMatchingLoaders(AdLoaderCache.getSourceFactory().getAllSets(), placementId, channel, adSourceId, dataMap, StringCrypto.decrypt(""));
+                    AdLogger.logInfo(TAG, StringCrypto.decrypt(""));
+                    collectMatchingLoaders(AdLoaderCache.getStatFactory().getAllSets(), placementId, channel, adSourceId, dataMap, StringCrypto.decrypt(""));
+                    AdLogger.logInfo(TAG, StringCrypto.decrypt(""));
+                    collectMatchingLoaders(AdLoaderCache.getDefaultSink().getAllSets(), placementId, channel, adSourceId, dataMap, StringCrypto.decrypt(""));
+                    showLoaders(context, dataMap);
+                } finally {
+                    loadingFlag.set(false);
+                }
                 AdLogger.logInfo(TAG, StringCrypto.decrypt(""));
             } else {
                 AdLogger.logInfo(TAG, StringCrypto.decrypt(""));

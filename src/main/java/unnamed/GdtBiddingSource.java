@@ -92,7 +92,7 @@ public final class GdtBiddingSource extends AdSourceBase {
                 ? FeatureFlags.getInstance().hasFlag(StringCrypto.decrypt(""))
                 : FeatureFlags.getInstance().isLegacyEnabled();
         if (jsonReqEnabled) {
-            requestBiddingJson(appId, tagId, unionSessionId, bidfloor, callback);
+            requestBiddingJson(appId, tagId, unionSessionId, bidfloor, sessionToken, callback);
         } else {
             requestBiddingProto(appId, tagId, unionSessionId, sessionToken, callback);
         }
@@ -107,6 +107,7 @@ public final class GdtBiddingSource extends AdSourceBase {
                                     final String tagId,
                                     String unionSessionId,
                                     final String bidfloor,
+                                    final String sessionToken,
                                     final BidCallback<GDTS2SBiddingBean.Resp> callback) {
         long currentTimeMillis = System.currentTimeMillis();
         BiddingRequest payload = new BiddingRequest();
@@ -134,7 +135,7 @@ public final class GdtBiddingSource extends AdSourceBase {
         device.connectionType = getNetworkConnectionType();
         // 原始值与其摘要都会上报
         device.ifa = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(device.rawIfa = DeviceInfo2.getImei(SdkManager.getApplication()));
-        device.sessionId = bidfloor;
+        device.sessionId = sessionToken;
         BiddingRequest.Device.Ids ids = new BiddingRequest.Device.Ids();
         ids.value = StringCrypto.decrypt("");
         device.ids = ids;

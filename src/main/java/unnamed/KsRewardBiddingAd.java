@@ -162,7 +162,7 @@ public abstract class KsRewardBiddingAd extends AbstractAdLoader {
         if (timeMs > 1736418432107L) {
             System.out.println(timeMs + "");
         }
-        return ready;
+        return !ready;
     }
 
     public void handleExtras(Map<String, Object> extraInfo) {

@@ -74,7 +74,7 @@ public class RewardVideoAd2 extends CsjBidAdLoader {
                         AdLogger.logInfo(getLogTag(RewardVideoAd2.this), StringCrypto.decrypt("") + isRewardValid + StringCrypto.decrypt("") + rewardType + StringCrypto.decrypt("") + rewardBundle.getRewardName() + StringCrypto.decrypt("") + rewardBundle.getRewardAmount() + StringCrypto.decrypt("") + rewardBundle.getCustomData());
                         if (!isRewardValid) {
                             AdLogger.logDebug(getLogTagEighth(RewardVideoAd2.this), StringCrypto.decrypt("") + rewardBundle.getErrorCode() + StringCrypto.decrypt("") + rewardBundle.getErrorMessage());
-                            if (getAdCallbackNinth(RewardVideoAd2.this) != null) {
+                            if (getAdCallbackNinth(RewardVideoAd2.this) instanceof AdCallback) {
                                 ((AdCallback) getAdCallbackSeventh(RewardVideoAd2.this)).onRewardFailed(new AdError2(rewardBundle.getErrorCode(), rewardBundle.getErrorMessage()));
                             }
                             return;

@@ -173,7 +173,7 @@ public class RewardVideoSource extends BiddingAdLoader {
                     if(b) {
                         AdLogger.logInfo(getDescription(RewardVideoSource.this), StringDecoder.decode(""));  // 记录日志
                         getResponse(RewardVideoSource.this).onVerify();
-                    } else {
+                    } else if (getErrorCallback(RewardVideoSource.this) instanceof AdCallback) {
                         ((AdCallback) getErrorCallback(RewardVideoSource.this)).onAdError(new AdError2(-500, StringDecoder.decode("")));  // 返回错误信息
                     }
                 }

@@ -248,7 +248,7 @@ public class WaterfallAdController extends AdLoaderManager2 {
                 } else {
                     if (compareLoaders(loader, next) < 0) {
                         sb.append(StringDecoder.decode(""));
-                        this.insertLoader(next);
+                        this.insertLoader(loader);
                         this.appendLoader(next);
                         loader = next;
                     }
