@@ -64,7 +64,7 @@ object WallpaperSourceLoader {
                 currentMaterial = data?.run {
                     GsonUtils.fromJson(optString(StringDecoder.decode("")), UserSourceMaterialBean::class.java)
                 }
-                if (currentMaterial != null && currentMaterial?.wps?.size!! > 0) {
+                if (currentMaterial != null && (currentMaterial?.wps?.size ?: 0) > 0) {
                     EventTracker3.track2(
                         StringDecoder.decode(""),
                         EventTracker3.buildParams(

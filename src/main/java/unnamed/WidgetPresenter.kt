@@ -142,7 +142,7 @@ class WidgetPresenter {
                 airpodsCallback?.onAirpodsLoaded(result)
             }
             override fun onFailure(json: JSONObject?) {
-                petCallback?.notifyError()
+                airpodsCallback?.hideLoading(0)
             }
         })
     }

@@ -41,11 +41,16 @@ class TransparentWallpaperService2 : WallpaperService() {
                 return surfaceHolder
             }
 
+            public override fun onDetachedFromWindow() {
+                super.onDetachedFromWindow()
+            }
         }
 
 
         override fun onSurfaceCreated(holder: SurfaceHolder?) {
             super.onSurfaceCreated(holder)
+            renderer?.releaseCamera()
+            glView?.onDetachedFromWindow()
             glView = CameraeEngineView(applicationContext)
             glView!!.setEGLContextClientVersion(2)
             renderer = CameraRenderer(applicationContext, glView)
@@ -64,6 +69,12 @@ class TransparentWallpaperService2 : WallpaperService() {
                     glView?.onPause()
                 }
             }
+        }
+
+        override fun onDestroy() {
+            renderer?.releaseCamera()
+            glView?.onDetachedFromWindow()
+            super.onDestroy()
         }
 
     }//end 内部类

@@ -29,10 +29,15 @@ class LandingService : WallpaperService() {
             override fun getHolder(): SurfaceHolder {
                 return surfaceHolder
             }
+
+            public override fun onDetachedFromWindow() {
+                super.onDetachedFromWindow()
+            }
         }
 
         override fun onSurfaceCreated(holder: SurfaceHolder) {
             super.onSurfaceCreated(holder)
+            surfaceView?.onDetachedFromWindow()
 
             renderer = SceneRenderer(applicationContext)
 
@@ -49,6 +54,11 @@ class LandingService : WallpaperService() {
             } else {
                 surfaceView?.onPause()
             }
+        }
+
+        override fun onDestroy() {
+            surfaceView?.onDetachedFromWindow()
+            super.onDestroy()
         }
     }
 }

@@ -146,6 +146,9 @@ public class GLSurfaceView4D extends GLSurfaceView implements PixelRenderer.Call
     public void surfaceCreated(SurfaceHolder holder) {
         super.surfaceCreated(holder);
         this.surfaceHolder = holder;
+        if (this.renderer.getSensorListener() == null) {
+            this.refreshSensorListener();
+        }
     }
 
     @Override
