@@ -149,11 +149,11 @@ class LandingWallpaperTest {
             host.get().supportFragmentManager.fragments.filterIsInstance<NatureLandingWallpaperFragment>().single()
                 .childFragmentManager.fragments.firstOrNull()
         }
-        val restored = host.recreate().get().supportFragmentManager.fragments.filterIsInstance<NatureLandingWallpaperFragment>()
-            .single().childFragmentManager.fragments.filterIsInstance<NatureLandingItemFragment>().first()
+        val restored = host.recreate().get().supportFragmentManager.fragments.filterIsInstance<NatureLandingWallpaperFragment>().single()
         waitFor("the restored page's landings") {
-            (restored.requireView().findViewById<RecyclerView>(R.id.recyclerViewLandingItem).adapter as LandingItemFragmenAdapter)
-                .data.takeIf { it.isNotEmpty() }
+            restored.childFragmentManager.fragments.filterIsInstance<NatureLandingItemFragment>().firstOrNull()?.view
+                ?.let { (it.findViewById<RecyclerView>(R.id.recyclerViewLandingItem).adapter as LandingItemFragmenAdapter).data }
+                ?.takeIf { it.isNotEmpty() }
         }
     }
 }
