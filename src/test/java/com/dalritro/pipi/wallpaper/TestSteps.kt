@@ -13,6 +13,9 @@ import unnamed.EventBuilderHost
 import unnamed.StringCrypto
 import stubs.server.ContentServer
 import java.io.File
+import java.nio.file.Files
+import android.service.wallpaper.WallpaperService
+import org.robolectric.Robolectric
 
 /** Runs the main looper until [probe] answers (network answers come from other threads), for up to 20 s. */
 fun <T> waitFor(what: String, probe: () -> T?): T {
@@ -44,6 +47,26 @@ fun fetchMainTabAsTheLauncherDoes(): MainTabBean {
         override fun onFailure(response: JSONObject?) = Unit
     })
     return waitFor("the main-tab answer") { AppConfig2.getMainTab() }
+}
+
+/** A copy of the stand-in's data whose answers (config.json) [edit] has changed. */
+fun serverDataWith(edit: (JSONObject) -> Unit): File {
+    val data = Files.createTempDirectory("server-data").toFile()
+    ContentServer.findDataDir().copyRecursively(data)
+    val config = File(data, "config.json")
+    config.writeText(JSONObject(config.readText()).also(edit).toString())
+    return data
+}
+
+/** Makes [service]'s wallpaper surface twice, then destroys its engine: the GL render threads it leaves alive. */
+fun renderThreadsLeftBy(service: Class<out WallpaperService>): Set<Thread> {
+    fun renderThreads() = Thread.getAllStackTraces().keys.filter { it.name.startsWith("GLThread") && it.isAlive }.toSet()
+    val before = renderThreads()
+    val engine = Robolectric.buildService(service).create().get().onCreateEngine()
+    repeat(2) { engine.onSurfaceCreated(engine.surfaceHolder) }
+    engine.onDestroy()
+    (renderThreads() - before).forEach { it.join(2000) }
+    return renderThreads() - before
 }
 
 /** The content-server stand-in for a test class (@ClassRule) or a test (@Rule): started, given to the app, closed. */

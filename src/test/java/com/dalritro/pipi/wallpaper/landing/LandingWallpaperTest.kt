@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.landing
 
+import com.dalritro.pipi.wallpaper.renderThreadsLeftBy
 import android.app.Activity
 import android.app.WallpaperManager
 import android.content.ComponentName
@@ -131,13 +132,7 @@ class LandingWallpaperTest {
     /** The landing wallpaper's surface made twice, then the engine destroyed: none of its render threads is left running. */
     @Test
     fun destroyedEngineLeavesNoRenderThread() {
-        fun renderThreads() = Thread.getAllStackTraces().keys.filter { it.name.startsWith("GLThread") && it.isAlive }.toSet()
-        val before = renderThreads()
-        val engine = Robolectric.buildService(LandingService::class.java).create().get().onCreateEngine()
-        repeat(2) { engine.onSurfaceCreated(engine.surfaceHolder) }
-        engine.onDestroy()
-        (renderThreads() - before).forEach { it.join(2000) }
-        assertEquals(emptySet<Thread>(), renderThreads() - before)
+        assertEquals(emptySet<Thread>(), renderThreadsLeftBy(LandingService::class.java))
     }
 
     /** A nature landing category page the system restores (e.g. on rotation) still lists its category's landings. */

@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.launcher
 
+import com.dalritro.pipi.wallpaper.serverDataWith
 import com.dalritro.pipi.wallpaper.ContentServerRule
 import com.dalritro.pipi.wallpaper.waitFor
 import org.json.JSONObject
@@ -8,11 +9,8 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.ContentServer
 import unnamed.StartupTasks
 import unnamed.WallpaperSourceLoader
-import java.io.File
-import java.nio.file.Files
 import java.util.concurrent.atomic.AtomicBoolean
 
 /** The launcher's first-launch step (LauncherPresenter.fetchUserInfo): the user's source material is asked for, then the launch goes on. */
@@ -21,11 +19,7 @@ class SourceMaterialTest {
     companion object {
         /** The stand-in's data with a source material that has no wallpaper list. */
         @ClassRule @JvmField val content = ContentServerRule {
-            val data = Files.createTempDirectory("source-data").toFile()
-            ContentServer.findDataDir().copyRecursively(data)
-            val config = File(data, "config.json")
-            config.writeText(JSONObject(config.readText()).put("sourceMaterial", JSONObject().put("mediaID", 7)).toString())
-            data
+            serverDataWith { it.put("sourceMaterial", JSONObject().put("mediaID", 7)) }
         }
     }
 

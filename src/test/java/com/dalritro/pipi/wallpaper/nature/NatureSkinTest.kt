@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.nature
 
+import com.dalritro.pipi.wallpaper.serverDataWith
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -23,10 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.ContentServer
 import unnamed.ItemStore
-import java.io.File
-import java.nio.file.Files
 import com.dalritro.pipi.wallpaper.fetchMainTabAsTheLauncherDoes
 import com.dalritro.pipi.wallpaper.waitFor
 
@@ -41,12 +39,7 @@ class NatureSkinTest {
     companion object {
         /** The stand-in's data with its main-tab answer set to the natural style. */
         @ClassRule @JvmField val content = ContentServerRule {
-            val data = Files.createTempDirectory("nature-data").toFile()
-            ContentServer.findDataDir().copyRecursively(data)
-            val config = File(data, "config.json")
-            config.writeText(JSONObject(config.readText()).put("mainTab",
-                JSONObject().put("naturalStatus", true).put("controlAppStyle", true)).toString())
-            data
+            serverDataWith { it.put("mainTab", JSONObject().put("naturalStatus", true).put("controlAppStyle", true)) }
         }
         private val server get() = content.server
     }

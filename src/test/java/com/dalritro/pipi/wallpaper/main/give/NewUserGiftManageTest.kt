@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.main.give
 
+import com.dalritro.pipi.wallpaper.serverDataWith
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -29,12 +30,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.ContentServer
 import unnamed.AnalyticsReporter
 import unnamed.EventBuilderHost
 import unnamed.StringCrypto
-import java.io.File
-import java.nio.file.Files
 
 /** J41: a new user (ads on, not VIP) is offered the gift once; closing it marks it shown and it is not offered again. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,13 +41,7 @@ class NewUserGiftManageTest {
     companion object {
         /** The stand-in's data with its app config (the launcher's REQUEST_APP_CONFIG answer) turning the gift on. */
         @ClassRule @JvmField val content = ContentServerRule {
-            val data = Files.createTempDirectory("gift-data").toFile()
-            ContentServer.findDataDir().copyRecursively(data)
-            val config = File(data, "config.json")
-            val answers = JSONObject(config.readText())
-            answers.getJSONObject("appConfig").put("showNewUserGift", 1)
-            config.writeText(answers.toString())
-            data
+            serverDataWith { it.getJSONObject("appConfig").put("showNewUserGift", 1) }
         }
     }
 
